@@ -1,0 +1,308 @@
+package com.dorsaza.greenzhangjiakou.aqi.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.dorsaza.greenzhangjiakou.R;
+import com.dorsaza.greenzhangjiakou.entity.request.dq.RequestGetAirStationAQI;
+import com.dorsaza.greenzhangjiakou.entity.response.dq.ResponseGetAirStationAQI;
+import com.dorsaza.greenzhangjiakou.entity.response.dq.ResponseGetCityAQIDate;
+import com.dorsaza.greenzhangjiakou.parsesaop.ParseSoapDataTable;
+import com.dorsaza.greenzhangjiakou.tools.DateTool;
+import com.dorsaza.greenzhangjiakou.webservice.WebserviceMethod;
+import com.dorsaza.greenzhangjiakou.widget.ProgressDialogView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * 实况
+ */
+public class AQIShiKuangFragment extends Fragment {
+	/**
+	 * Kept across onCreateView calls so the inflated layout is reused.
+	 */
+	private View view;
+	private ProgressDialogView progressDialogView;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		// The cached view can still be attached to an old parent. It must be detached before it is
+		// returned, or adding it again throws IllegalStateException.
+		if (view == null) {
+			view = inflater.inflate(R.layout.fragment_aqi_shikuang, null);
+		}
+		ViewGroup parent = (ViewGroup) view.getParent();
+		if (parent != null) {
+			parent.removeView(view);
+		}
+		// Runs on every onCreateView, so each recreation shows a new progress dialog and sends a
+		// new request.
+		getData(view);
+		return view;
+	}
+
+	private void getData(View view) {
+		PieChart chart = (PieChart) view.findViewById(R.id.chart1);
+		PieChart chart2 = (PieChart) view.findViewById(R.id.chart2);
+
+		progressDialogView = new ProgressDialogView(getActivity(), "数据查询中，请稍候...");
+		progressDialogView.show();
+		RequestGetAirStationAQI request = new RequestGetAirStationAQI();
+		request.time = DateTool.getYear() + "-" + DateTool.getMonth() + "-" + DateTool.getDay();
+		// The Handler is created on the main thread running onCreateView, so handleMessage also
+		// runs there and can touch the charts.
+		WebserviceMethod.DQ.GetAirStationAQI(new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    // Matches the what code 2 passed after the handler below. Any other code
+                    // leaves the progress dialog on screen.
+                    case 2: {
+                        progressDialogView.dismiss();
+                        List<ResponseGetAirStationAQI> parse = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseGetAirStationAQI.class);
+                        // A null or empty result leaves the chart unchanged.
+                        if (parse != null && parse.size() > 0) {
+                            showChart2(chart2, parse, "");
+                            // Notify, then invalidate after setData so the chart recomputes and
+                            // redraws.
+                            chart2.notifyDataSetChanged();
+                            chart2.invalidate();
+                        }
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+
+        }, 2, request);
+	}
+
+	/**
+	 * Builds seven slices from per-level day counts. A null count becomes 0, and non-numeric text
+	 * throws NumberFormatException.
+	 */
+	private PieData getPieData(ResponseGetCityAQIDate respnsMothData) {
+		ArrayList<String> xValues = new ArrayList<String>();
+		// Labels, entries and colors are paired by index, so all three lists must keep the same
+		// seven-item order.
+		xValues.add("优 0-50");
+		xValues.add("良 51-100");
+		xValues.add("轻度污染 101-150");
+		xValues.add("中度污染 151-200");
+		xValues.add("重度污染 201-300");
+		xValues.add("严重污染 >300");
+		xValues.add("暂无数据");
+
+		ArrayList<Entry> yValues = new ArrayList<Entry>();
+		float OptimalCount;
+		float GoodCount;
+		float MildCount;
+		float ModerateCount;
+		float SevereCounr = 0f, OtherCounr = 0f;
+		if (respnsMothData.OptimalCount == null) {
+			OptimalCount = 0;
+		} else {
+			OptimalCount = Float.valueOf(respnsMothData.OptimalCount);
+		}
+
+		if (respnsMothData.GoodCount == null) {
+			GoodCount = 0;
+		} else {
+			GoodCount = Float.valueOf(respnsMothData.GoodCount);
+		}
+
+		if (respnsMothData.MildCount == null) {
+			MildCount = 0;
+		} else {
+			MildCount = Float.valueOf(respnsMothData.MildCount);
+		}
+
+		if (respnsMothData.ModerateCount == null) {
+			ModerateCount = 0;
+		} else {
+			ModerateCount = Float.valueOf(respnsMothData.ModerateCount);
+		}
+
+		if (respnsMothData.SevereCounr == null) {
+			SevereCounr = 0;
+		} else {
+			SevereCounr = Float.valueOf(respnsMothData.SevereCounr);
+		}
+
+		if (respnsMothData.OtherCounr == null) {
+			OtherCounr = 0;
+		} else {
+			OtherCounr = Float.valueOf(respnsMothData.OtherCounr);
+		}
+
+		// The second Entry argument is the x index that selects the label in xValues.
+		yValues.add(new Entry(OptimalCount, 0));
+		yValues.add(new Entry(GoodCount, 1));
+		yValues.add(new Entry(MildCount, 2));
+		yValues.add(new Entry(ModerateCount, 3));
+		yValues.add(new Entry(SevereCounr, 4));
+		yValues.add(new Entry(0f, 5));
+		yValues.add(new Entry(OtherCounr, 6));
+
+
+		PieDataSet pieDataSet = new PieDataSet(yValues, "");
+		pieDataSet.setSliceSpace(0f);
+		ArrayList<Integer> colors = new ArrayList<Integer>();
+		colors.add(Color.parseColor("#119A11"));
+		colors.add(Color.parseColor("#D4B211"));
+		colors.add(Color.parseColor("#DA7815"));
+		colors.add(Color.parseColor("#B51716"));
+		colors.add(Color.parseColor("#8A0244"));
+		colors.add(Color.parseColor("#64021D"));
+		colors.add(Color.parseColor("#D9DAD9"));
+
+		pieDataSet.setColors(colors);
+		PieData pieData = new PieData(xValues, pieDataSet);
+		return pieData;
+	}
+
+	/**
+	 * Sets up a fixed, non-interactive pie with no hole, no slice text and the legend to the
+	 * right, then loads the station data.
+	 */
+	private void showChart2(PieChart pieChart, List<ResponseGetAirStationAQI> data, String name) {//饼状图
+		pieChart.setHoleColorTransparent(false);
+		pieChart.setTransparentCircleRadius(64f);
+		pieChart.setHoleRadius(0f);
+		pieChart.setHighlightEnabled(false);
+		pieChart.setTouchEnabled(false);//设置是否可以触摸
+		pieChart.setDescription(name);//设置描述
+		pieChart.setDrawSliceText(false);
+
+		pieChart.setDrawCenterText(false);// centertext
+		pieChart.setDrawHoleEnabled(false);
+		pieChart.setRotationAngle(90f);//旋转角度
+		pieChart.setRotationEnabled(false);
+		pieChart.setUsePercentValues(false);//使用百分比
+		pieChart.setCenterText(null);//设置圆盘中心文字
+		// getPieData(data) also writes the summary sentence into text2.
+		pieChart.setData(getPieData(data));
+
+		Legend mLegend = pieChart.getLegend();
+		mLegend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_CENTER);    //设置显示位置
+		mLegend.setXOffset(20f);    //距离左边20个单位
+		mLegend.setXEntrySpace(7f);
+		mLegend.setYEntrySpace(5f);
+
+	}
+
+	private void showChart(PieChart pieChart, PieData pieData, String name) {
+		pieChart.setHoleColorTransparent(false);
+		pieChart.setTransparentCircleRadius(64f);
+		pieChart.setHoleRadius(0f);
+		pieChart.setHighlightEnabled(false);
+		pieChart.setTouchEnabled(false);//设置是否可以触摸
+		pieChart.setDescription(name);//设置描述
+		pieChart.setDrawSliceText(false);
+
+		pieChart.setDrawCenterText(false);// centertext
+		pieChart.setDrawHoleEnabled(false);
+		pieChart.setRotationAngle(90f);//旋转角度
+		pieChart.setRotationEnabled(false);
+		pieChart.setUsePercentValues(false);//使用百分比
+		pieChart.setCenterText(null);//设置圆盘中心文字
+		pieChart.setData(pieData);
+
+		Legend mLegend = pieChart.getLegend();
+		mLegend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_CENTER);    //设置显示位置
+		mLegend.setXOffset(20f);    //距离左边20个单位
+		mLegend.setXEntrySpace(7f);
+		mLegend.setYEntrySpace(5f);
+	}
+
+	/**
+	 * Counts stations per AQI band: 0-50, 51-100, 101-150, 151-200, 201-300 and 301 and above. A
+	 * null or empty APICondition counts as no data. For example, the values 30, 75 and an empty
+	 * string give one=1, two=1 and seven=1.
+	 */
+	private PieData getPieData(List<ResponseGetAirStationAQI> data) {
+		ArrayList<String> xValues = new ArrayList<String>();
+		xValues.add("优 0-50");
+		xValues.add("良 51-100");
+		xValues.add("轻度污染 101-150");
+		xValues.add("中度污染 151-200");
+		xValues.add("重度污染 201-300");
+		xValues.add("严重污染 >300");
+		xValues.add("暂无数据");
+
+		ArrayList<Entry> yValues = new ArrayList<Entry>();
+		int one = 0, two = 0, three = 0, four = 0, five = 0, six = 0, seven = 0;
+		for (ResponseGetAirStationAQI currentdata : data) {
+			if (currentdata.APICondition == null || TextUtils.isEmpty(currentdata.APICondition)) {
+				seven++;
+			} else {
+				// Text such as "45.5" throws NumberFormatException. A negative value falls into no
+				// band.
+				int value = Integer.valueOf(currentdata.APICondition);
+				if (value >= 0 && value <= 50) {
+					one++;
+				} else if (value >= 51 && value <= 100) {
+					two++;
+				} else if (value >= 101 && value <= 150) {
+					three++;
+				} else if (value >= 151 && value <= 200) {
+					four++;
+				} else if (value >= 201 && value <= 300) {
+					five++;
+				} else if (value >= 301) {
+					six++;
+				}
+			}
+
+		}
+		yValues.add(new Entry(one, 0));
+		yValues.add(new Entry(two, 1));
+		yValues.add(new Entry(three, 2));
+		yValues.add(new Entry(four, 3));
+		yValues.add(new Entry(five, 4));
+		yValues.add(new Entry(six, 5));
+		yValues.add(new Entry(seven, 6));
+
+		// Reads text2 from the cached view field. The hour comes from DateTool at the time of
+		// drawing, while the request sent only the date.
+		TextView tView2 = (TextView) view.findViewById(R.id.text2);
+		tView2.setText("        张家口市共有" + data.size() + "个空气自动站，在" + DateTool.getYear() + "年" + DateTool.getMonth() + "月" + DateTool.getDay() + "日" + DateTool.getHour() + "时，有"
+                + one + "个为优，" + two + "个为良，" + three + "个为轻度污染，" + four + "个中度污染，" + five + "个重度污染，" + six + "个严重污染，" + seven + "个暂无数据。");
+
+		PieDataSet pieDataSet = new PieDataSet(yValues, "");
+		pieDataSet.setSliceSpace(0f);
+		ArrayList<Integer> colors = new ArrayList<Integer>();
+		colors.add(Color.parseColor("#119A11"));
+		colors.add(Color.parseColor("#D4B211"));
+		colors.add(Color.parseColor("#DA7815"));
+		colors.add(Color.parseColor("#B51716"));
+		colors.add(Color.parseColor("#8A0244"));
+		colors.add(Color.parseColor("#64021D"));
+		colors.add(Color.parseColor("#D9DAD9"));
+
+		pieDataSet.setColors(colors);
+		PieData pieData = new PieData(xValues, pieDataSet);
+		// Slice values are not drawn; the counts appear in the text2 summary instead.
+		pieData.setDrawValues(false);
+		return pieData;
+	}
+
+}

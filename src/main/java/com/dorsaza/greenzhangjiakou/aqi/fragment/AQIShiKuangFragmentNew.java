@@ -1,0 +1,293 @@
+package com.dorsaza.greenzhangjiakou.aqi.fragment;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dorsaza.greenzhangjiakou.R;
+import com.dorsaza.greenzhangjiakou.aqi.web.ParseSoapDataTable;
+import com.dorsaza.greenzhangjiakou.entity.request.dq.RequestGetAirStationAQI;
+import com.dorsaza.greenzhangjiakou.entity.response.dq.ResponseGetAirStationAQI;
+import com.dorsaza.greenzhangjiakou.tools.DateTool;
+import com.dorsaza.greenzhangjiakou.webservice.WebserviceMethod;
+import com.dorsaza.greenzhangjiakou.widget.PieView;
+import com.dorsaza.greenzhangjiakou.widget.ProgressDialogView;
+import com.dorsaza.greenzhangjiakou.widget.SampleChart;
+
+import java.util.List;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class AQIShiKuangFragmentNew extends Fragment{
+
+	private final static int HAND_A1 = 0x001;
+	private View root;
+	private ProgressDialogView progressDialogView;
+	private TextView tView1;
+	private FrameLayout zxzjimg;
+    private FrameLayout zxzsimp;
+	@Override
+	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState){
+		// The view is inflated and the data fetched only once. Later calls reuse the cached root.
+		if(root==null){
+			root = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_aqi_shikuang_new, null);
+			initView(root);
+			
+			tView1 = (TextView)root.findViewById(R.id.text1);
+			getDate(null,null);
+		}
+		ViewGroup parent = (ViewGroup)root.getParent();
+		// A view that still has a parent cannot be added to a new container, so it is detached
+		// first.
+		if(parent!=null){
+			parent.removeView(root);
+		}
+		return root;
+	}
+	
+	
+	
+	@SuppressLint("HandlerLeak")
+	private void getDate(String year,String month){
+		//获得数据
+		if(progressDialogView==null){
+			progressDialogView = new ProgressDialogView(getActivity(), "正在加载，请稍候.........");
+		}
+		
+		if(progressDialogView!=null&&(!progressDialogView.isShowing())){
+			progressDialogView.show();
+		}
+		//获得网络数据
+		RequestGetAirStationAQI request2 = new RequestGetAirStationAQI();
+		request2.time = DateTool.getYear()+"-"+DateTool.getMonth()+"-"+DateTool.getDay();
+		WebserviceMethod.DQ.GetAirStationAQI(new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				// Code 2 matches the value passed with the request below. Any other code is
+				// ignored.
+				case 2:
+					progressDialogView.dismiss();
+					List<ResponseGetAirStationAQI> list2 = ParseSoapDataTable.parse((SoapObject)msg.obj, 
+							ResponseGetAirStationAQI.class);
+					// An empty or null result leaves the previous chart and text unchanged.
+					if(list2!=null&&list2.size()>0){
+						setDate(list2);
+					}
+					break;
+				}
+			}
+		},2,request2);
+	}
+	
+	
+	private void setDate(List<ResponseGetAirStationAQI> list){
+		
+		//优
+		int quarterly1 = 0;
+		//良
+		int quarterly2 = 0;
+		//轻度
+		int quarterly3 = 0;
+		//中度
+		int quarterly4 = 0;
+		//重度
+		int quarterly5 = 0;
+		//严重
+		int quarterly6 = 0;
+		//暂无数据
+		int quarterly7 = 0;
+
+		for (ResponseGetAirStationAQI station : list) {
+			//暂无数据
+			if(station.APICondition==null||TextUtils.isEmpty(station.APICondition)){
+				quarterly7++;
+				continue;
+			}
+			// Non-numeric text throws NumberFormatException here, outside the try below. A
+			// negative value matches no branch and is not counted.
+			Integer aqi = Integer.valueOf(station.APICondition);
+			if(aqi>=0&&aqi<=50){
+				quarterly1++;
+				
+			}else if(aqi>=51&&aqi<=100){
+				quarterly2++;
+			}else if(aqi>=101&&aqi<=150){
+				quarterly3++;
+			}else if(aqi>=151&&aqi<=200){
+				quarterly4++;
+			}else if(aqi>=201&&aqi<=300){
+				quarterly5++;
+			}else if(aqi>=301){
+				quarterly6++;
+			}
+		
+		}
+		
+		// This order must match the labels below and the first seven entries of the color arrays
+		// in DrawPie.
+		int rows[] = { quarterly1,quarterly2,quarterly3,quarterly4,quarterly5,quarterly6,quarterly7,};
+		String stringsz[] = new String[7];
+		stringsz[0] = "优 0-50";
+		stringsz[1] = "良 51-100";
+		stringsz[2] = "轻度污染 101-150";
+		stringsz[3] = "中度污染 151-200";
+		stringsz[4] = "重度污染 201-300";
+		stringsz[5] = "严重污染 >300";
+		stringsz[6] = "暂无数据";
+		int sumvalue = 0;
+		int[] datar = new int[rows.length];
+		for (int i = 0; i < rows.length; i++) {
+			sumvalue += rows[i];
+		}
+		for (int i = 0; i < rows.length; i++) {
+			int n = rows[i];
+			// Converts each count to degrees using integer division. For example, 3 of 8 stations
+			// give 360*3/8 = 135. sumvalue is above zero whenever some station landed in a bucket.
+			int k = 360 * n / sumvalue;
+			datar[i] = k;
+		}
+		try {
+			DrawPie(datar, 1, rows, stringsz);
+			tView1.setText("        张家口市共有"+list.size()+"个空气自动站，在"+DateTool.getYear()+"年"+DateTool.getMonth()+"月"+DateTool.getDay()+"日"+DateTool.getHour()+"时，有"+quarterly1+"个为优，"+quarterly2+"个为良，"+
+			quarterly3+"个为轻度污染，"+quarterly4+"个中度污染，"+quarterly5+"个重度污染，"+quarterly6+"个严重污染，"+quarterly7+"个暂无数据。");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	private void initView(View view){
+		zxzjimg = (FrameLayout) view
+				.findViewById(R.id.fragment_month_pie);
+		zxzsimp = (FrameLayout) view
+				.findViewById(R.id.fragment_month_sample);
+	}
+	
+	private void DrawPie(int datar[], int flag, int[] data, String[] strs)
+			throws Exception {
+		// The seven colors repeat three times. Index i colors category i.
+		int color[] = { Color.parseColor("#8FFA83"),
+				Color.parseColor("#F7F567"), Color.parseColor("#F8BE68"),
+				Color.parseColor("#FB6A59"), Color.parseColor("#E883E3"),
+				Color.parseColor("#EDA685"), Color.parseColor("#E1E0E0"),
+
+				Color.parseColor("#8FFA83"), Color.parseColor("#F7F567"),
+				Color.parseColor("#F8BE68"), Color.parseColor("#FB6A59"),
+				Color.parseColor("#E883E3"), Color.parseColor("#EDA685"),
+				Color.parseColor("#E1E0E0"),
+
+				Color.parseColor("#8FFA83"), Color.parseColor("#F7F567"),
+				Color.parseColor("#F8BE68"), Color.parseColor("#FB6A59"),
+				Color.parseColor("#E883E3"), Color.parseColor("#EDA685"),
+				Color.parseColor("#E1E0E0"), };
+
+		int shade_color[] = { Color.parseColor("#5CBA42"),
+			Color.parseColor("#C5B620"), Color.parseColor("#C57620"),
+			Color.parseColor("#CE1A14"), Color.parseColor("#843C8F"),
+			Color.parseColor("#914D43"), Color.parseColor("#BCB9B9"),
+
+			Color.parseColor("#5CBA42"), Color.parseColor("#C5B620"),
+			Color.parseColor("#C57620"), Color.parseColor("#CE1A14"),
+			Color.parseColor("#843C8F"), Color.parseColor("#914D43"),
+			Color.parseColor("#BCB9B9"),
+
+			Color.parseColor("#5CBA42"), Color.parseColor("#C5B620"),
+			Color.parseColor("#C57620"), Color.parseColor("#CE1A14"),
+			Color.parseColor("#843C8F"), Color.parseColor("#914D43"),
+			Color.parseColor("#BCB9B9"), };
+
+		SampleChart s = new SampleChart(getActivity());
+		s.setdata(color, strs);
+		DisplayMetrics dm = new DisplayMetrics();
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		int mScreenWidth = dm.widthPixels;
+		s.setW(mScreenWidth);
+
+		// datar is already in degrees; getPieData normalises it again so the slices total 360.
+		PieView mPieView = new PieView(getActivity(), color, shade_color,
+				getPieData(datar), null, "", 1);
+		mPieView.setList(data, null, null);
+		// Only flag 1 attaches the views. Any other value builds the charts but shows nothing.
+		switch (flag) {
+		case 1:
+			zxzsimp.removeAllViews();
+			zxzsimp.addView(s);
+			zxzjimg.removeAllViews();
+			zxzjimg.addView(mPieView, new ViewGroup.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			break;
+
+		default:
+			break;
+		}
+
+	}
+	
+	
+	/**
+	 * 将各项数值换算为总和为360的角度，全部为0时返回null.
+	 */
+	public static int[] getPieData(int[] sourceCount) {
+		int count = 0;
+		int denominator = 0;// 拥有数据的项数
+		for (int i = 0; i < sourceCount.length; i++) {
+			int value = sourceCount[i];
+			if (value != 0) {
+				denominator++;
+			}
+			Log.e("value", Integer.toString(value));
+			count += value;
+		}
+		// For non-negative counts both conditions hold together. An all-zero input returns null
+		// before the division by count.
+		if (count == 0 && denominator == 0) {
+			return null;
+		}
+		// Example: counts {1,2,4} give count 7 and tempI 51, so the angles are {51,102,204},
+		// summing 357.
+		int tempI = 360 / count;
+		int[] dataNew = new int[sourceCount.length];
+		for (int i = 0; i < sourceCount.length; i++) {
+			dataNew[i] = sourceCount[i] * tempI;
+		}
+		// The remainder is 3 for that example. Only non-zero items share it, so empty categories
+		// never get a slice.
+		count = 360 % count;// 余数
+		int tempF = count / denominator;// 余数分配到不为0的每项
+		int total = 0;
+		for (int i = 0; i < dataNew.length; i++) {
+			if (dataNew[i] != 0) {
+				dataNew[i] = dataNew[i] + tempF;
+				total += dataNew[i];
+			}
+		}
+		// When the remainder does not split evenly, the leftover (count % denominator) adds one
+		// degree to each of the first non-zero items until it is used up. An even split already
+		// totals 360.
+		if (total < 360) {
+			tempF = count % denominator;
+			for (int i = 0; i < dataNew.length; i++) {
+				if (dataNew[i] != 0) {
+					dataNew[i]++;
+					tempF--;
+					if (tempF == 0) {
+						return dataNew;
+					}
+				}
+			}
+		}
+		return dataNew;
+
+	}
+}

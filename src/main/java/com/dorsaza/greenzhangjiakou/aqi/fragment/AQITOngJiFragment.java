@@ -1,0 +1,342 @@
+package com.dorsaza.greenzhangjiakou.aqi.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.dorsaza.greenzhangjiakou.R;
+import com.dorsaza.greenzhangjiakou.entity.request.dq.RequestGetCityAQIDate;
+import com.dorsaza.greenzhangjiakou.entity.response.dq.ResponseGetAirStationAQI;
+import com.dorsaza.greenzhangjiakou.entity.response.dq.ResponseGetCityAQIDate;
+import com.dorsaza.greenzhangjiakou.parsesaop.ParseSoapDataTable;
+import com.dorsaza.greenzhangjiakou.tools.DateTool;
+import com.dorsaza.greenzhangjiakou.webservice.WebserviceMethod;
+import com.dorsaza.greenzhangjiakou.widget.ProgressDialogView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * Shows this year's AQI day counts as two pie charts and a summary line. The layout is inflated
+ * once and reused when the fragment's view is recreated.
+ */
+public class AQITOngJiFragment extends Fragment {
+    private View view;
+    private ProgressDialogView progressDialogView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The view is cached, so later calls skip inflation and reuse the same widgets.
+        if (view == null) {
+
+            view = inflater.inflate(R.layout.fragment_aqi_tongji, null);
+        }
+        // A reused view may still be attached to the previous container. A View can have only one
+        // parent, so it must be detached before it is returned.
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
+        }
+        // Runs on every onCreateView, so each recreation sends a new request and shows a new
+        // progress dialog.
+        getData();
+        return view;
+    }
+
+    /**
+     * Requests this year's city AQI day counts and fills both charts and text1 when the reply
+     * arrives.
+     */
+    private void getData() {
+        final PieChart chart1 = (PieChart) view.findViewById(R.id.chart1);
+        final PieChart chart2 = (PieChart) view.findViewById(R.id.chart2);
+        progressDialogView = new ProgressDialogView(AQITOngJiFragment.this.getActivity(), "数据查询中，请稍候...");
+        progressDialogView.show();
+        RequestGetCityAQIDate request = new RequestGetCityAQIDate();
+        request.year = DateTool.getYear() + "";
+        // The Handler is created on the calling thread, so handleMessage runs there and may touch
+        // the views directly.
+        WebserviceMethod.DQ.GetCityAQIDate(new Handler() {
+                                               @Override
+                                               public void handleMessage(Message msg) {
+                                                   // Only a message with what == 1 is parsed. Any other
+                                                   // message leaves the dialog showing.
+                                                   if (msg.what == 1) {
+                                                       List<ResponseGetCityAQIDate> parse = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseGetCityAQIDate.class);
+                                                       // Only the first row of the reply is used.
+                                                       if (parse != null && parse.size() > 0) {
+                                                           try {
+
+                                                               // Both charts receive separate PieData objects built
+                                                               // from the same row.
+                                                               showChart(chart1, getPieData(parse.get(0)), "");
+                                                               showChart(chart2, getPieData(parse.get(0)), "");
+
+                                                               TextView tView1 = (TextView) view.findViewById(R.id.text1);
+                                                               // Integer.parseInt throws on a null or non-numeric
+                                                               // count, unlike getPieData, which maps null to 0. A
+                                                               // throw here jumps to the catch, so the text, the
+                                                               // dismiss and the redraws are all skipped.
+                                                               int sum = Integer.parseInt(parse.get(0).OptimalCount) + Integer.parseInt(parse.get(0).GoodCount) + Integer.parseInt(parse.get(0).MildCount) + Integer.parseInt(parse.get(0).ModerateCount) + Integer.parseInt(parse.get(0).SevereCounr) + Integer.parseInt(parse.get(0).OtherCounr);
+                                                               tView1.setText("        本年,张家口市有AQI数据的天数共" + sum + "天，" +
+                                                                       "其中" + parse.get(0).OptimalCount + "天为优，" + parse.get(0).GoodCount + "天为良，"
+                                                                       + parse.get(0).MildCount + "天为轻度污染，" + parse.get(0).ModerateCount + "天为中度污染，"
+                                                                       + parse.get(0).SevereCounr + "天为重度污染。");
+                                                               progressDialogView.dismiss();
+                                                               // The charts are redrawn after setData so the new
+                                                               // slices appear.
+                                                               chart1.notifyDataSetChanged();
+                                                               chart1.invalidate();
+                                                               chart2.notifyDataSetChanged();
+                                                               chart2.invalidate();
+                                                           } catch (Exception e) {
+
+                                                           }
+                                                       }
+                                                   }
+                                               }
+                                           }, 1,
+                request);
+    }
+
+    /**
+     * Builds seven slices from one day-count row. The labels, entries and colors lists are matched
+     * by index 0 to 6, so all three must keep the same order and length.
+     */
+    private PieData getPieData(ResponseGetCityAQIDate listResponseGetAirStationAQI) {
+        ArrayList<String> xValues = new ArrayList<String>();
+        xValues.add("优 0-50");
+        xValues.add("良 51-100");
+        xValues.add("轻度污染 101-150");
+        xValues.add("中度污染 151-200");
+        xValues.add("重度污染 201-300");
+        xValues.add("严重污染 >300");
+        xValues.add("暂无数据");
+
+        ArrayList<Entry> yValues = new ArrayList<>();
+        float quarterly1;
+        // A null count becomes a zero slice. A non-numeric string still throws
+        // NumberFormatException.
+        if (listResponseGetAirStationAQI.OptimalCount == null) {
+            quarterly1 = 0;
+        } else {
+            quarterly1 = Float.valueOf(listResponseGetAirStationAQI.OptimalCount);
+        }
+        float quarterly2;
+        if (listResponseGetAirStationAQI.GoodCount == null) {
+            quarterly2 = 0;
+        } else {
+            quarterly2 = Float.valueOf(listResponseGetAirStationAQI.GoodCount);
+        }
+        float quarterly3;
+        if (listResponseGetAirStationAQI.MildCount == null) {
+            quarterly3 = 0;
+        } else {
+            quarterly3 = Float.valueOf(listResponseGetAirStationAQI.MildCount);
+        }
+        float quarterly4;
+        if (listResponseGetAirStationAQI.ModerateCount == null) {
+            quarterly4 = 0;
+        } else {
+            quarterly4 = Float.valueOf(listResponseGetAirStationAQI.ModerateCount);
+        }
+        float quarterly5;
+        if (listResponseGetAirStationAQI.SevereCounr == null) {
+            quarterly5 = 0;
+        } else {
+            quarterly5 = Float.valueOf(listResponseGetAirStationAQI.SevereCounr);
+        }
+        // The ">300" slot is always 0, because no count is read for it.
+        float quarterly6 = 0;
+        float quarterly7;
+        if (listResponseGetAirStationAQI.OtherCounr == null) {
+            quarterly7 = 0;
+        } else {
+            quarterly7 = Float.valueOf(listResponseGetAirStationAQI.OtherCounr);
+        }
+        yValues.add(new Entry(quarterly1, 0));
+        yValues.add(new Entry(quarterly2, 1));
+        yValues.add(new Entry(quarterly3, 2));
+        yValues.add(new Entry(quarterly4, 3));
+        yValues.add(new Entry(quarterly5, 4));
+        yValues.add(new Entry(quarterly6, 5));
+        yValues.add(new Entry(quarterly7, 6));
+
+        PieDataSet pieDataSet = new PieDataSet(yValues, "图例");
+        pieDataSet.setSliceSpace(0f);
+        ArrayList<Integer> colors = new ArrayList<>();
+        colors.add(Color.parseColor("#119A11"));//优
+        colors.add(Color.parseColor("#D4B211"));//良
+        colors.add(Color.parseColor("#DA7815"));//轻度污染
+        colors.add(Color.parseColor("#B51716"));//中度污染
+        colors.add(Color.parseColor("#8A0244"));//重度污染
+        colors.add(Color.parseColor("#64021D"));//严重污染
+        colors.add(Color.parseColor("#D9DAD9"));//暂无数据
+
+        pieDataSet.setColors(colors);
+        // Each entry's second argument is its index into xValues, which selects its label.
+        PieData pieData = new PieData(xValues, pieDataSet);
+        pieData.setDrawValues(false);
+        return pieData;
+
+    }
+
+
+    /**
+     * Same chart setup as showChart, but the data comes from the station list. Building that data
+     * also rewrites text2.
+     */
+    private void showChart2(PieChart chart2, List<ResponseGetAirStationAQI> parse, String description) {
+        chart2.setHoleColorTransparent(false);
+        chart2.setTransparentCircleRadius(64f);
+        chart2.setHoleRadius(0f);
+        chart2.setHighlightEnabled(false);
+        chart2.setTouchEnabled(false);
+        chart2.setDescription(description);
+        chart2.setDrawSliceText(false);//去掉所有文字标注
+        chart2.setDrawCenterText(false);
+        chart2.setDrawHoleEnabled(false);
+        chart2.setRotationAngle(90);
+        chart2.setRotationEnabled(false);
+        chart2.setUsePercentValues(false);
+        chart2.setCenterText(null);
+        chart2.setData(getPieData(parse));
+        Legend mLegend = chart2.getLegend();
+        mLegend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_CENTER);
+        mLegend.setXOffset(20f);
+        mLegend.setXEntrySpace(7f);
+        mLegend.setYEntrySpace(5f);
+
+    }
+
+    /**
+     * Applies the shared pie styling and the given data. No hole, no touch and no rotation give a
+     * fixed, full pie with the legend to the right.
+     */
+    private void showChart(PieChart pieChart, PieData pieData, String description) {
+
+
+        pieChart.setHoleColorTransparent(false);
+        pieChart.setTransparentCircleRadius(64f);
+        pieChart.setHoleRadius(0f);
+        pieChart.setHighlightEnabled(false);
+        pieChart.setTouchEnabled(false);
+        pieChart.setDescription(description);
+        pieChart.setDrawSliceText(false);//去掉所有文字标注
+        pieChart.setDrawCenterText(false);
+        pieChart.setDrawHoleEnabled(false);
+        pieChart.setRotationAngle(90);
+        pieChart.setRotationEnabled(false);
+        // Slices show raw day counts, not percentages.
+        pieChart.setUsePercentValues(false);
+        pieChart.setCenterText(null);
+        pieChart.setData(pieData);
+        Legend mLegend = pieChart.getLegend();
+        mLegend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_CENTER);
+        mLegend.setXOffset(20f);
+        mLegend.setXEntrySpace(7f);
+        mLegend.setYEntrySpace(5f);
+
+    }
+
+    /**
+     * Counts stations per AQI band using inclusive ranges. For example, "75" counts as good, and a
+     * null or empty value counts as no data. A negative value matches no band and is not counted,
+     * so the slices can total less than the list size.
+     */
+    private PieData getPieData(List<ResponseGetAirStationAQI> listResponseGetAirStationAQI) {
+        ArrayList<String> xValues = new ArrayList<String>();
+        xValues.add("优 0-50");
+        xValues.add("良 51-100");
+        xValues.add("轻度污染 101-150");
+        xValues.add("中度污染 151-200");
+        xValues.add("重度污染 201-300");
+        xValues.add("严重污染 >300");
+        xValues.add("暂无数据");
+
+        ArrayList<Entry> yValues = new ArrayList<>();
+        float quarterly1 = 0, quarterly2 = 0, quarterly3 = 0, quarterly4 = 0, quarterly5 = 0, quarterly6 = 0, quarterly7 = 0;
+        for (ResponseGetAirStationAQI tmp : listResponseGetAirStationAQI
+
+                ) {
+            if (tmp.APICondition == null || TextUtils.isEmpty(tmp.APICondition)) {
+                quarterly7 += 1;
+                continue;
+            }
+            // Integer.valueOf throws NumberFormatException on a non-numeric value.
+            Integer api = Integer.valueOf(tmp.APICondition);
+            if (api >= 0 && api <= 50) {
+
+                quarterly1 += 1;
+            } else if (api >= 51 && api <= 100) {
+
+                quarterly2 += 1;
+            } else if (api >= 101 && api <= 150) {
+
+                quarterly3 += 1;
+            } else if (api >= 151 && api <= 200) {
+
+                quarterly4 += 1;
+            } else if (api >= 201 && api <= 300) {
+
+                quarterly5 += 1;
+            } else if (api >= 301) {
+
+                quarterly6 += 1;
+            }
+
+        }
+        yValues.add(new Entry(quarterly1, 0));
+        yValues.add(new Entry(quarterly2, 1));
+        yValues.add(new Entry(quarterly3, 2));
+        yValues.add(new Entry(quarterly4, 3));
+        yValues.add(new Entry(quarterly5, 4));
+        yValues.add(new Entry(quarterly6, 5));
+        yValues.add(new Entry(quarterly7, 6));
+
+        // The time shown is the device's current time, not a time taken from the response.
+        Calendar instance = Calendar.getInstance(Locale.CHINA);
+        TextView tView2 = (TextView) view.findViewById(R.id.text2);
+        // The counts are floats, so they print as, for example, "3.0".
+        tView2.setText("张家口市共有" + listResponseGetAirStationAQI.size() + "个空气自动站，在"
+                + instance.get(Calendar.YEAR) + "年" + (instance.get(Calendar.MONTH) + 1) +
+                "月" + instance.get(Calendar.DATE) + "日" + instance.get(Calendar.HOUR_OF_DAY)
+                + "时，有" + quarterly1 + "个为优，" + quarterly2 + "个为良，" + quarterly3 + "个为轻度污染，" +
+                quarterly4 + "个中度污染，" + quarterly5 + "个重度污染，" + quarterly6 + "个严重污染，" +
+                "" + quarterly7 + "个暂无数据。");
+
+        PieDataSet pieDataSet = new PieDataSet(yValues, "");
+        pieDataSet.setSliceSpace(0f);
+        ArrayList<Integer> colors = new ArrayList<>();
+        colors.add(Color.parseColor("#119A11"));//优
+        colors.add(Color.parseColor("#D4B211"));//良
+        colors.add(Color.parseColor("#DA7815"));//轻度污染
+        colors.add(Color.parseColor("#B51716"));//中度污染
+        colors.add(Color.parseColor("#8A0244"));//重度污染
+        colors.add(Color.parseColor("#64021D"));//严重污染
+        colors.add(Color.parseColor("#D9DAD9"));//暂无数据
+
+        pieDataSet.setColors(colors);
+        PieData pieData = new PieData(xValues, pieDataSet);
+
+        return pieData;
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.dorsaza.greenzhangjiakou.entity.response.wryjk;
+
+/**
+ * Has the same field list as ResponseGetGas10MinInfo. A field added or renamed there is not
+ * mirrored here, so change both together.
+ */
+public class ResponseGetGas24HourInfo {
+
+	public String PK_ID;
+	public String PK_NAME;
+	public String StandarName;
+	public String SO2StandardLine;
+	public String So2Uni;
+	public String NOXStandardLine;
+	public String NoxUnit;
+	public String YanchenStandardLine;
+	public String TspUnit;
+	public String LIULIANGStandardLine;
+	public String LiuliangUnit;
+	public String WUDUStandardLine;
+	public String WenduUnit;
+	public String O2Unit;
+	public String YALIStandardLine;
+	public String YaliUnit;
+	public String TSPStandardLine;
+	public String AvgSo2;
+	public String AvgNox;
+	public String AvgTSP;
+	public String LiuLiang;
+	public String Wendu;
+	public String YaLi;
+	public String YanChen;
+	public String O3StandardLine;
+	public String O3;
+	public String PHStandardLine;
+	public String PH;
+	public String COD;
+	public String NHN;
+	public String MinValue;
+	public String MaxValue;
+	public String StandardLine;
+	public String DatePoint;
+
+}

@@ -1,0 +1,4 @@
+package com.dorsaza.greenzhangjiakou.parsesaop;
+
+public class DataTableEntity {
+}

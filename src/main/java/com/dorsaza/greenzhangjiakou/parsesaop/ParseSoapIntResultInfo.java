@@ -1,0 +1,28 @@
+package com.dorsaza.greenzhangjiakou.parsesaop;
+
+import android.text.TextUtils;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class ParseSoapIntResultInfo {
+
+    public static IntResultInfo parse(SoapObject soapObject){
+
+        IntResultInfo resultInfo=new IntResultInfo();
+
+        String okFlag=ParseStringUnits.getStringFormSoap(soapObject, "OkFlag");
+        if(TextUtils.equals("1",okFlag)){
+            resultInfo.OkFlag=true;
+        }else{
+            resultInfo.OkFlag=false;
+        }
+
+        resultInfo.ErrMsg=ParseStringUnits.getStringFormSoap(soapObject,"ErrMsg");
+
+        String temp=ParseStringUnits.getStringFormSoap(soapObject, "Data");
+        int data= Integer.valueOf(temp);
+        resultInfo.Data=data;
+
+        return resultInfo;
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorsaza.greenzhangjiakou.parsesaop;
+
+import android.text.TextUtils;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class ParseSoapIntResultInfo_C {
+
+    public static <T extends IntResultInfo> T parse(SoapObject soapObject,Class<T> clz){
+
+        T resultInfo=null;
+        try {
+            resultInfo=clz.newInstance();
+        } catch (InstantiationException e) {
+        } catch (IllegalAccessException e) {
+        }
+
+        String okFlag=ParseStringUnits.getStringFormSoap(soapObject, "OkFlag");
+        if(TextUtils.equals("1",okFlag)){
+            resultInfo.OkFlag=true;
+        }else{
+            resultInfo.OkFlag=false;
+        }
+
+        resultInfo.ErrMsg=ParseStringUnits.getStringFormSoap(soapObject,"ErrMsg");
+
+        String temp=ParseStringUnits.getStringFormSoap(soapObject, "Data");
+        int data= Integer.valueOf(temp);
+        resultInfo.Data=data;
+
+        return resultInfo;
+    }
+}

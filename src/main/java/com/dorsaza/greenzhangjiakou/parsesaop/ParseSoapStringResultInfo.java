@@ -1,0 +1,28 @@
+package com.dorsaza.greenzhangjiakou.parsesaop;
+
+import android.text.TextUtils;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class ParseSoapStringResultInfo {
+
+    public static StringResultInfo parse(SoapObject soapObject) {
+
+        StringResultInfo resultInfo = new StringResultInfo();
+
+        String okFlag = ParseStringUnits.getStringFormSoap(soapObject, "OkFlag");
+        if (TextUtils.equals("1", okFlag)) {
+            resultInfo.OkFlag = true;
+        } else {
+            resultInfo.OkFlag = false;
+        }
+
+        resultInfo.ErrMsg = ParseStringUnits.getStringFormSoap(soapObject, "ErrMsg");
+
+        String temp = ParseStringUnits.getStringFormSoap(soapObject, "Data");
+        String data = temp;
+        resultInfo.Data = data;
+
+        return resultInfo;
+    }
+}
