@@ -11,8 +11,8 @@ public class Config {
 	private static final boolean isTest = false;// true为测试版 false为正式版
 	private final static String WEB_ROOT_TEST = "";
 	private final static String WEB_ROOT_RELEASE = "http://203.0.113.10";
-	private final static String WEB_URL = (isTest ? WEB_ROOT_TEST
-			: WEB_ROOT_RELEASE) + (isTest ? "" : ":8001/") + "HuanJingXinXi/WS/";
+	private final static String WEB_URL = WebServiceConfig.server((isTest ? WEB_ROOT_TEST
+			: WEB_ROOT_RELEASE) + (isTest ? "" : ":8001/") + "HuanJingXinXi/WS/");
 	/**
 	 * These four are built the same way as the public URLs in WebServiceConfig, so both files must
 	 * share one root, port and path.

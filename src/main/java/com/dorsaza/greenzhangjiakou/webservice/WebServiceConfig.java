@@ -27,8 +27,20 @@ public class WebServiceConfig {
 	
 	public final static int FAILT_TIME_OUT = 0xFFFF02;
 	
-	private final static String WEB_ROOT_WS = (isTest ? WEB_ROOT_TEST
-			: WEB_ROOT_RELEASE) + (isTest ? "" : WEB_ROOT_PORT1) + "HuanJingXinXi/WS/";
+	private final static String WEB_ROOT_WS = server((isTest ? WEB_ROOT_TEST
+			: WEB_ROOT_RELEASE) + (isTest ? "" : WEB_ROOT_PORT1) + "HuanJingXinXi/WS/");
+
+	/**
+	 * The system property zjk.server (for example "http://127.0.0.1:18087/") replaces the scheme,
+	 * host and port of url; the path stays. Unset, url stays as it is.
+	 */
+	public static String server(String url) {
+		String server = System.getProperty("zjk.server");
+		if (server == null || server.length() == 0) {
+			return url;
+		}
+		return url.replaceFirst("^[a-zA-Z]+://[^/]*/?", server.endsWith("/") ? server : server + "/");
+	}
 	
 	//***********************************************WebService URL***************************************************//
 	

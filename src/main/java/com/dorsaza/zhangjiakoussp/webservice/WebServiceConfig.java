@@ -13,11 +13,14 @@ public class WebServiceConfig {
 	
 	private static final String WEB_ROOT_PORT1=":8001/";
 	
-    private static final String WEB_ROOT_WS = WEB_ROOT_RELEASE + WEB_ROOT_PORT1 + "HuanJingXinXi/WS/";
+    // 服务根地址，系统属性zjk.server可替换其协议、主机与端口
+    private static final String WEB_ROOT = com.dorsaza.greenzhangjiakou.webservice.WebServiceConfig.server(WEB_ROOT_RELEASE + WEB_ROOT_PORT1);
+
+    private static final String WEB_ROOT_WS = WEB_ROOT + "HuanJingXinXi/WS/";
     
-    private static final String WEB_ROOT_SuiSHouPai_WS = WEB_ROOT_RELEASE + WEB_ROOT_PORT1 + "ZJKSuiShouPai/";
+    private static final String WEB_ROOT_SuiSHouPai_WS = WEB_ROOT + "ZJKSuiShouPai/";
     
-    private static final String WEB_ROOT_SuiSHouPai_TEST = WEB_ROOT_RELEASE + WEB_ROOT_PORT1 + "ZJKSuiShouPai-Test/";
+    private static final String WEB_ROOT_SuiSHouPai_TEST = WEB_ROOT + "ZJKSuiShouPai-Test/";
     
     private static final boolean _SuiSHouPaiisTest = false;
 	
@@ -46,11 +49,11 @@ public class WebServiceConfig {
     public static final String URL_SuiShouPai = (isTest||_SuiSHouPaiisTest) ? WEB_ROOT_SuiSHouPai_TEST+"Share.asmx":
 		WEB_ROOT_SuiSHouPai_WS+"Share.asmx";
     
-    public static final String IMAGE_URL="http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/";	
+    public static final String IMAGE_URL=WEB_ROOT_SuiSHouPai_WS + "Attachment/";	
  
-    public static final String UPLOAD_URL= "http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/FileUp.ashx";
+    public static final String UPLOAD_URL= IMAGE_URL + "FileUp.ashx";
     
-    private static final String WEB_SuiSHouPai_URL="http://203.0.113.10:8001/ZJKSuiShouPai/";
+    private static final String WEB_SuiSHouPai_URL=WEB_ROOT_SuiSHouPai_WS;
     
     /**
      * 手机端随手拍接口方法名

@@ -1,0 +1,4 @@
+package com.dorsaza.zhangjiakoussp.parsesaop;
+
+public class StringResultInfo extends com.dorsaza.greenzhangjiakou.parsesaop.StringResultInfo {
+}

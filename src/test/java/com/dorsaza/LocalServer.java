@@ -1,0 +1,47 @@
+package com.dorsaza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import stubserver.Server;
+
+/** The tests' side of the local server: starts it on the port that zjk.server names, and waits for replies. */
+public final class LocalServer {
+
+	public static final int PORT = Integer.getInteger("stubserver.port", 18087);
+
+	private LocalServer() {
+	}
+
+	public static Server start() throws IOException {
+		return Server.start(PORT);
+	}
+
+	/** Runs the call with a main-looper handler and returns the first message it receives. */
+	public static Message reply(Consumer<Handler> call) throws InterruptedException {
+		final List<Message> got = new ArrayList<Message>();
+		call.accept(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				got.add(Message.obtain(msg));
+			}
+		});
+		long end = System.currentTimeMillis() + 30000;
+		while (got.isEmpty() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		if (got.isEmpty()) {
+			throw new AssertionError("no reply");
+		}
+		return got.get(0);
+	}
+}
