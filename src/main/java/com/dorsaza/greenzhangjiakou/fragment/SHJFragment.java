@@ -49,7 +49,7 @@ import com.dorsaza.greenzhangjiakou.utils.DrivingOverlay;
 import com.dorsaza.greenzhangjiakou.utils.ZhangJiaKouBianJIeHelp;
 import com.dorsaza.greenzhangjiakou.webservice.WebserviceMethod;
 import com.dorsaza.greenzhangjiakou.widget.ProgressDialogView;
-import com.tianditu.android.maps.CustomItemOverlay;
+import com.dorsaza.greenzhangjiakou.tianditu.CustomItemOverlay;
 import com.tianditu.android.maps.GeoPoint;
 import com.tianditu.android.maps.MapController;
 import com.tianditu.android.maps.MapView;

@@ -39,7 +39,7 @@ import com.dorsaza.greenzhangjiakou.wry.activity.WRYQiYeXiangQingActivity;
 import com.dorsaza.greenzhangjiakou.wry.adapter.QYCXadpter2;
 import com.dorsaza.greenzhangjiakou.wry.adapter.WRYPopViewAdapter;
 import com.dorsaza.greenzhangjiakou.wsc.jiekou.WSCOnTap;
-import com.tianditu.android.maps.CustomItemOverlay;
+import com.dorsaza.greenzhangjiakou.tianditu.CustomItemOverlay;
 import com.tianditu.android.maps.GeoPoint;
 import com.tianditu.android.maps.MapController;
 import com.tianditu.android.maps.MapView;

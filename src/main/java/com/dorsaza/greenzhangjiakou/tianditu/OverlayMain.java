@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base is the map library's CustomItemOverlay, not the one in this package.
+ * Base is this package's CustomItemOverlay.
  */
-public class OverlayMain extends com.tianditu.android.maps.CustomItemOverlay{
+public class OverlayMain extends com.dorsaza.greenzhangjiakou.tianditu.CustomItemOverlay{
 	protected static final String TAG = "OverlayMain";
 	public List<OverlayItem> mGeoList = new ArrayList<OverlayItem>();
 	// 定义数据区
@@ -26,7 +26,7 @@ public class OverlayMain extends com.tianditu.android.maps.CustomItemOverlay{
 	
 	
 	public OverlayMain(Drawable defaultMarker, Context mContext, MapView mapView, List<ResponseGetAllStation> list,OnTap tap,View view) {
-		super(defaultMarker, com.tianditu.android.maps.CustomItemOverlay.duiqi.BOUND_TYPE_BOTTOM_CENTER);
+		super(defaultMarker, com.dorsaza.greenzhangjiakou.tianditu.CustomItemOverlay.duiqi.BOUND_TYPE_BOTTOM_CENTER);
 		this.mList = list;
 		this.view=view;
 	}

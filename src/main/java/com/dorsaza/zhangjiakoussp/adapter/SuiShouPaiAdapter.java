@@ -31,6 +31,7 @@ import com.dorsaza.zhangjiakoussp.widget.ProgressDialogView;
 import com.dorsaza.zjkssp.R;
 import com.dorsaza.zjkssp.activity.SuiSHouPaiJuBaoXiangQingActivity;
 import com.dorsaza.zjkssp.activity.SuiShouPaiMap;
+import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -139,14 +140,14 @@ public class SuiShouPaiAdapter extends BaseAdapter {
         viewHolder.jiangli.setText(StringUtil.changeNumberType(list.get(position).AuditBouns, 0) + "元");
         viewHolder.public_flat_adpter_miaoshu.setText("污染地区："+DataUtils.getCityName(list.get(position).PollutionSiteID)+"   污染类别："+list.get(position).PollutionType);
         ImageLoader.getInstance().displayImage(
-                "http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/" + list.get(position).HeadPortrait,
+                WebServiceConfig.IMAGE_URL + list.get(position).HeadPortrait,
                 viewHolder.public_flat_adpter_user_image);
         viewHolder.public_flat_adpter_nicheng
                 .setText(this.list.get(position).CreateName);
         // Attachment names become full URLs under the attachment base path.
         List<String> urlList = StringUtil.getUrlList(
                 this.list.get(position).AttachList,
-                "http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/");
+                WebServiceConfig.IMAGE_URL);
         // With no images the gallery is only hidden. The holder's old URLs stay in its list until
         // the next non-empty bind.
         if (urlList.size() != 0) {

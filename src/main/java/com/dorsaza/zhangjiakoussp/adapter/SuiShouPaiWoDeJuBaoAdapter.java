@@ -31,6 +31,7 @@ import com.dorsaza.zhangjiakoussp.widget.ProgressDialogView;
 import com.dorsaza.zjkssp.R;
 import com.dorsaza.zjkssp.activity.SuiSHouPaiJuBaoXiangQingActivity;
 import com.dorsaza.zjkssp.activity.SuiShouPaiMap;
+import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -160,11 +161,11 @@ public class SuiShouPaiWoDeJuBaoAdapter extends BaseAdapter {
             }
             holder.jiangli.setText(StringUtil.changeNumberType(list.get(index).AuditBouns,0)+"元");
             holder.public_flat_adpter_miaoshu.setText("污染地区："+ DataUtils.getCityName(list.get(index).PollutionSiteID)+"   污染类别："+list.get(index).PollutionType);
-            String iconImg="http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/"+list.get(index).HeadPortrait;
+            String iconImg=WebServiceConfig.IMAGE_URL+list.get(index).HeadPortrait;
             ImageLoader.getInstance().displayImage(iconImg,holder.public_flat_adpter_user_image);
             holder.public_flat_adpter_nicheng.setText(list.get(index).CreateName);
             //附件
-            List<String> attachList=StringUtil.getUrlList(list.get(index).AttachList,"http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/");
+            List<String> attachList=StringUtil.getUrlList(list.get(index).AttachList,WebServiceConfig.IMAGE_URL);
             // With no attachments the grid is hidden. Its holder.list may still hold a previous
             // row's URLs, but they are not shown.
             if(attachList.size()!=0){

@@ -13,6 +13,7 @@ import com.dorsaza.zhangjiakoussp.suishoupai.entity.ShareReviewListResponse;
 import com.dorsaza.zhangjiakoussp.tools.DateHelp;
 import com.dorsaza.zhangjiakoussp.widget.FormerCircleImageView;
 import com.dorsaza.zjkssp.R;
+import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -72,9 +73,9 @@ public class SuiShouPaiXingQingPingLunAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Avatar URL is the attachment base path followed by the entry's HeadPortrait value.
-        String iconImg="http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/"+list.get(position).HeadPortrait;
+        String iconImg=WebServiceConfig.IMAGE_URL+list.get(position).HeadPortrait;
         ImageLoader.getInstance().displayImage(iconImg,holder.item_user_image);
-        holder.item_user_fllow.setText(position+"楼");
+        holder.item_user_fllow.setText((position + 1) + "楼");
         holder.item_user_name.setText(list.get(position).CreateName);
         holder.item_user_time.setText(DateHelp.getLongAgo(list.get(position).CreateTime));
         holder.item_comment.setText(Html.fromHtml(list.get(position).ReviewContent));

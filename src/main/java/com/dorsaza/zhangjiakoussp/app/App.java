@@ -1,6 +1,7 @@
 package com.dorsaza.zhangjiakoussp.app;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -63,6 +64,10 @@ public class App extends Application {
         // commit() writes synchronously, so canRun is true on disk before onCreate returns, on
         // every launch.
         sharedPreferences.edit().putBoolean("canRun", canRun).commit();
+
+        // The location services that the maps and the report form read.
+        startService(new Intent(this, com.dorsaza.greenzhangjiakou.serivce.LocalService.class));
+        startService(new Intent(this, com.dorsaza.zhangjiakoussp.serivce.LocalService.class));
     }
 
     public static App getInstance() {

@@ -15,9 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorsaza.zhangjiakoussp.app.ActivityManageUtils;
+import com.dorsaza.zhangjiakoussp.event.DisPlayCeLan;
 import com.dorsaza.zhangjiakoussp.event.UpdateUserEvent;
 import com.dorsaza.zhangjiakoussp.suishoupai.fragment.SuiShouPaiFragment;
 import com.dorsaza.zhangjiakoussp.tools.LoadingUtil;
+import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
 import com.dorsaza.zhangjiakoussp.widget.FormerCircleImageView;
 import com.dorsaza.zjkssp.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -60,6 +62,10 @@ public class MainActivityKuNew extends BaseFragmentActivity implements
 
 	public void onEvent(UpdateUserEvent userEvent) {
 		setUserImage();
+	}
+
+	public void onEvent(DisPlayCeLan event) {
+		showDrawer();
 	}
 
 	private void initView() {
@@ -128,6 +134,7 @@ public class MainActivityKuNew extends BaseFragmentActivity implements
 						}
 					}).setCancelable(false).create();
 			dialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -183,7 +190,7 @@ public class MainActivityKuNew extends BaseFragmentActivity implements
 		if (public_flat_adpter_user_image != null && !this.isFinishing()) {
 			if (public_flat_adpter_nicheng != null){
 			// The avatar URL is a fixed server prefix plus the stored image name.
-			ImageLoader.getInstance().displayImage("http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/"+ LoadingUtil.getUserImage(context), public_flat_adpter_user_image);
+			ImageLoader.getInstance().displayImage(WebServiceConfig.IMAGE_URL + LoadingUtil.getUserImage(context), public_flat_adpter_user_image);
 			public_flat_adpter_nicheng.setText(LoadingUtil.getUsername(context));}
 		}
 	}

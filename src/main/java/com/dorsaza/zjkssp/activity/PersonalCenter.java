@@ -37,6 +37,7 @@ import com.dorsaza.zhangjiakoussp.webservice.WebserviceMethod;
 import com.dorsaza.zhangjiakoussp.widget.FormerCircleImageView;
 import com.dorsaza.zhangjiakoussp.widget.ProgressDialogView;
 import com.dorsaza.zjkssp.R;
+import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
@@ -215,9 +216,9 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
         registPhoe = (TextView) findViewById(R.id.et_regist_phone);
         registPw = (TextView) findViewById(R.id.et_regist_password);
         registPwc = (TextView) findViewById(R.id.et_regist_passwordconfirm);
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/" + LoadingUtil.getUserImage(this),
+        ImageLoader.getInstance().displayImage(WebServiceConfig.IMAGE_URL + LoadingUtil.getUserImage(this),
                 userImage);
-        System.out.println("img:http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/" + LoadingUtil.getUserImage(this));
+        System.out.println("img:" + WebServiceConfig.IMAGE_URL + LoadingUtil.getUserImage(this));
         btn_regist_regist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -321,7 +322,7 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
      */
     private void uploadAtt(String path) {
 
-        UploadAsyncTask asyncTask = new UploadAsyncTask(this, "http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/FileUp.ashx",
+        UploadAsyncTask asyncTask = new UploadAsyncTask(this, WebServiceConfig.UPLOAD_URL,
                 new File(path), this);
         asyncTask.execute();
 

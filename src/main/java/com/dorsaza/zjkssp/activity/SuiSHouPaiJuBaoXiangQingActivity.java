@@ -38,6 +38,7 @@ import com.dorsaza.zhangjiakoussp.webservice.WebserviceMethod;
 import com.dorsaza.zhangjiakoussp.widget.FormerCircleImageView;
 import com.dorsaza.zhangjiakoussp.widget.ProgressDialogView;
 import com.dorsaza.zjkssp.R;
+import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
@@ -155,7 +156,7 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 				shiTiLei.AuditBouns, 0)) + "元");
 
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/"
+				WebServiceConfig.IMAGE_URL
 						+ shiTiLei.HeadPortrait, public_flat_adpter_user_image);
 		public_flat_adpter_nicheng.setText(shiTiLei.CreateName);
 		public_flat_adpter_time.setText(DateHelp
@@ -191,7 +192,7 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 		// 显示图片的控件
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		List<String> imgList = StringUtil.getUrlList(shiTiLei.AttachList,
-				"http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/");
+				WebServiceConfig.IMAGE_URL);
 		// The gallery is shown only when at least one attachment URL comes back.
 		if (imgList.size() != 0) {
 			recyclerView.setVisibility(View.VISIBLE);

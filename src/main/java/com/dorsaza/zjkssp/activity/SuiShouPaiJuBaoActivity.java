@@ -48,6 +48,7 @@ import com.dorsaza.zhangjiakoussp.webservice.WebserviceMethod;
 import com.dorsaza.zhangjiakoussp.widget.MyGridView;
 import com.dorsaza.zhangjiakoussp.widget.ProgressDialogView;
 import com.dorsaza.zjkssp.R;
+import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
 import com.tianditu.android.maps.MapView;
 import com.tianditu.android.maps.TGeoAddress;
 import com.tianditu.android.maps.TGeoDecode;
@@ -428,7 +429,7 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
     private void uploadAttPhoto(String path) {
         android.util.Log.e("uploadAttPhoto视频或拍照地址:", path != null ? path : "null");
         UploadAsyncTask asyncTask = new UploadAsyncTask(this,
-                "http://203.0.113.1:8001/ZJKSuiShouPai/Attachment/FileUp.ashx",
+                WebServiceConfig.UPLOAD_URL,
                 new File(path), this, true);
         asyncTask.execute();
     }
@@ -437,7 +438,7 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
     private void uploadAttPhoto2(String path, int page) {
         android.util.Log.e("uploadAttPhoto视频或拍照地址:", path != null ? path : "null");
         UploadAsyncTask2 asyncTask = new UploadAsyncTask2(this,
-                "http://203.0.113.1:8001/ZJKSuiShouPai/Attachment/FileUp.ashx",
+                WebServiceConfig.UPLOAD_URL,
                 new File(path), this, true, page);
         asyncTask.execute();
     }
@@ -561,7 +562,7 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
     // 上传音频视频相片接口
     private void uploadAtt(String path) {
         UploadAsyncTask asyncTask = new UploadAsyncTask(this,
-                "http://203.0.113.1:8001/ZJKSuiShouPai/Attachment/FileUp.ashx",
+                WebServiceConfig.UPLOAD_URL,
                 new File(path), this);
         asyncTask.execute();
     }

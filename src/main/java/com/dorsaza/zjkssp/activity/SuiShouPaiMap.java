@@ -34,10 +34,11 @@ import com.dorsaza.zhangjiakoussp.tools.DateHelp;
 import com.dorsaza.zhangjiakoussp.webservice.WebserviceMethod;
 import com.dorsaza.zhangjiakoussp.widget.ProgressDialogView;
 import com.dorsaza.zjkssp.R;
+import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.tianditu.android.maps.CustomItemOverlay;
+import com.dorsaza.greenzhangjiakou.tianditu.CustomItemOverlay;
 import com.tianditu.android.maps.GeoPoint;
 import com.tianditu.android.maps.MapController;
 import com.tianditu.android.maps.MapView;
@@ -153,7 +154,7 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 		});
 	}
 
-	private static final String URL="http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/";
+	private static final String URL=WebServiceConfig.IMAGE_URL;
 	private String date="";
 	private void initMap() {
 		mMapView.setBuiltInZoomControls(true);

@@ -25,6 +25,7 @@ import com.dorsaza.zhangjiakoussp.webservice.WebserviceMethod;
 import com.dorsaza.zhangjiakoussp.widget.DropDownListView;
 import com.dorsaza.zhangjiakoussp.widget.FormerCircleImageView;
 import com.dorsaza.zjkssp.R;
+import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
@@ -89,7 +90,7 @@ public class SuiShouPaiWoDeJuBaoActivity extends BaseActivity {
 			if (mSuiShouPaiWoDeJuBaoAdapter != null && listview != null) {
 				referst();
 				public_flat_adpter_nicheng.setText(LoadingUtil.getUsername(this));
-				ImageLoader.getInstance().displayImage("http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/" + LoadingUtil.getUserImage(this), public_flat_adpter_user_image);
+				ImageLoader.getInstance().displayImage(WebServiceConfig.IMAGE_URL + LoadingUtil.getUserImage(this), public_flat_adpter_user_image);
 			}
 		}
 	}
@@ -113,7 +114,7 @@ public class SuiShouPaiWoDeJuBaoActivity extends BaseActivity {
 		public_flat_adpter_nicheng = (TextView) inflate.findViewById(R.id.public_flat_adpter_nicheng);
 		
 		public_flat_adpter_nicheng.setText(LoadingUtil.getUsername(this));
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/" + LoadingUtil.getUserImage(this), public_flat_adpter_user_image);
+		ImageLoader.getInstance().displayImage(WebServiceConfig.IMAGE_URL + LoadingUtil.getUserImage(this), public_flat_adpter_user_image);
 		
 		button_intomain = (ImageView) findViewById(R.id.button_intomain);
 		head_title_image = (ImageView) findViewById(R.id.head_title_image);

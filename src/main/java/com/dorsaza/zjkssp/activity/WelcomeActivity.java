@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elsavik.Config;
-import com.dorsaza.zhangjiakoussp.adapter.MyPagerAdapter;
+import com.dorsaza.zhangjiakoussp.adapter.ImageViewAdapter;
 import com.dorsaza.zjkssp.R;
 
 import java.util.ArrayList;
@@ -45,6 +45,10 @@ public class WelcomeActivity extends BaseFragmentActivity implements ViewPager.O
 		Resconfig.setToDefaults();
 		res.updateConfiguration(Resconfig, res.getDisplayMetrics());
 		dothing();
+		isShow = getIntent().getBooleanExtra("isShow", false);
+		if (!isShow) {
+			judge();
+		}
 	}
 	
 	//判断是否首次启动,首次启动则留在引导页,否则直接进入主界面
@@ -85,14 +89,17 @@ public class WelcomeActivity extends BaseFragmentActivity implements ViewPager.O
 			mGroup = (ViewGroup) findViewById(R.id.view_group);
 			initPoint(); // 小圆点
 			viewPager.setOnPageChangeListener(this);
-			MyPagerAdapter imageViewAdapter = new MyPagerAdapter(this, mImages);
+			ImageViewAdapter imageViewAdapter = new ImageViewAdapter(getSupportFragmentManager(), notes);
 			viewPager.setAdapter(imageViewAdapter);
 			mYinDao = (TextView) findViewById(R.id.lijitiyan);
 			mYinDao.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					// This only closes the screen. It starts no other activity.
+					// Opened from a menu (isShow) it only closes; as the entry it goes on to the main screen.
+					if (!isShow) {
+						startActivity(new Intent(WelcomeActivity.this, MainActivityKuNew.class));
+					}
 					finish();
 				}
 			});

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -159,15 +158,9 @@ public class UploadAsyncTask2 extends AsyncTask<String, Integer, String> {
 					}
 					result = sb1.toString();
 					System.out.println(result);
-				} else {
-					Toast.makeText(context, "连接服务器失败", Toast.LENGTH_LONG).show();
 				}
 			}
 		} catch (Exception e) {
-			// A Toast shown from this worker thread needs a Looper prepared first.
-			Looper.prepare();
-			Toast.makeText(context, "上传失败,请重新上传", Toast.LENGTH_LONG).show();
-			Looper.loop();
 			e.printStackTrace();
 
 		}
@@ -184,6 +177,11 @@ public class UploadAsyncTask2 extends AsyncTask<String, Integer, String> {
 	protected void onPostExecute(String result) {
 		if (proDialog != null) {
 			proDialog.dismiss();
+			proDialog = null;
+		}
+		if (result == null) {
+			Toast.makeText(context, "上传失败,请重新上传", Toast.LENGTH_LONG).show();
+			return;
 		}
 		// 开始处理响应结果
 		Gson gson = new Gson();

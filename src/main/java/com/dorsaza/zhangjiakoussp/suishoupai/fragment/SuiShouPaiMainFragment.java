@@ -30,6 +30,7 @@ import com.dorsaza.zhangjiakoussp.widget.ProgressDialogView;
 import com.dorsaza.zjkssp.R;
 import com.dorsaza.zjkssp.activity.SuiShouPaiInfoActivity;
 import com.dorsaza.zjkssp.activity.SuiShouPaiJuBaoActivity;
+import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
@@ -140,7 +141,7 @@ public class SuiShouPaiMainFragment extends Fragment{
 	}
 	public void onEvent(UpdateUserEvent event){
 	    if(public_flat_adpter_user_image!=null){
-	        ImageLoader.getInstance().displayImage("http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/"+LoadingUtil.getUserImage(getActivity()), public_flat_adpter_user_image);
+	        ImageLoader.getInstance().displayImage(WebServiceConfig.IMAGE_URL+LoadingUtil.getUserImage(getActivity()), public_flat_adpter_user_image);
 	    }
 	}
 	public void onEvent(UpdateEvent event){
@@ -158,7 +159,7 @@ public class SuiShouPaiMainFragment extends Fragment{
 	private void initView() {
 		gerenzhongxin=(RelativeLayout) root.findViewById(R.id.gerenzhongxin);
 		public_flat_adpter_user_image=(FormerCircleImageView) root.findViewById(R.id.public_flat_adpter_user_image);
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:8001/ZJKSuiShouPai/Attachment/"+LoadingUtil.getUserImage(getActivity()), public_flat_adpter_user_image);
+		ImageLoader.getInstance().displayImage(WebServiceConfig.IMAGE_URL+LoadingUtil.getUserImage(getActivity()), public_flat_adpter_user_image);
 		title=(TextView) root.findViewById(R.id.head_title_text);
 		title.setText("环保随手拍");
 		button_intomain=(ImageView) root.findViewById(R.id.button_intomain);

@@ -1,0 +1,7 @@
+package com.dorsaza.zhangjiakoussp.event;
+
+/**
+ * 事件：打开侧栏
+ */
+public class DisPlayCeLan {
+}
