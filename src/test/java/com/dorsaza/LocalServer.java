@@ -44,4 +44,17 @@ public final class LocalServer {
 		}
 		return got.get(0);
 	}
+
+	/** Runs the main looper until it has been quiet for a while (replies, uploads and images are in). */
+	public static void settle() throws InterruptedException {
+		long quietSince = System.currentTimeMillis();
+		long end = quietSince + 20000;
+		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000) {
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).idle();
+				quietSince = System.currentTimeMillis();
+			}
+			Thread.sleep(10);
+		}
+	}
 }

@@ -20,7 +20,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,24 +74,12 @@ public class Start {
 
 	/** Runs the looper until quiet; when the activity has finished and started another, goes on there. */
 	private static Activity follow(Activity activity) throws Exception {
-		settle();
+		LocalServer.settle();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		if (activity.isFinishing() && next != null && next.getComponent() != null) {
 			return launch(next);
 		}
 		return activity;
-	}
-
-	private static void settle() throws InterruptedException {
-		long quietSince = System.currentTimeMillis();
-		long end = quietSince + 20000;
-		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
-			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-				shadowOf(Looper.getMainLooper()).idle();
-				quietSince = System.currentTimeMillis();
-			}
-			Thread.sleep(20);
-		}
 	}
 
 	private static void print(View view) {
