@@ -1,7 +1,8 @@
 // Local stand-in for the app's remote services (see README): the air model shared by the air-quality
 // methods. Stations come from data.txt; readings are a smooth function of the station's base values
 // and the clock hour, so every hour and day up to now (and the current hour) has values, and the same
-// hour always gives the same values. AQI per HJ 633-2012.
+// hour always gives the same values. AQI per HJ 633-2012. The city's own reading (city()) is the mean
+// of its city-proper stations; other cities (City) are read like stations.
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -17,6 +18,8 @@ import java.util.TimeZone;
 public final class Air {
 
 	public static final String CITY = "张家口市";
+	/** The area of the city-proper stations (data.txt). */
+	public static final String CITY_AREA = "张家口市区";
 	/** The city's district id, as the app sends it in districtID. */
 	public static final String DISTRICT = "1307";
 	/** Indicators, the indexes into a Reading's arrays; AQI is -1. */
@@ -162,13 +165,17 @@ public final class Air {
 		return r;
 	}
 
-	/** The day of t. */
+	/** The day of t; today's from its hours up to now (the 1-h O3 maximum and the 8-h O3 maximum likewise). */
 	public static Reading day(Station s, long t) {
 		t = dayStart(t);
 		Reading r = new Reading(s, t);
 		long last = t + 23 * HOUR;
+		if (t <= now() && now() < last) {
+			last = now();
+		}
+		int hours = (int) ((last - t) / HOUR) + 1;
 		for (int k = 0; k < 6; k++) {
-			r.c[k] = r.c24[k] = mean(s, k, last, 24);
+			r.c[k] = r.c24[k] = mean(s, k, last, hours);
 		}
 		for (long h = t; h <= last; h += HOUR) {
 			r.c[O3] = Math.max(r.c[O3], conc(s, O3, h));
@@ -176,6 +183,56 @@ public final class Air {
 		}
 		r.finish();
 		return r;
+	}
+
+	/** The stations of the city proper (area CITY_AREA), whose mean is the city's reading. */
+	public static List<Station> cityStations() {
+		List<Station> l = new ArrayList<Station>();
+		for (Station s : stations()) {
+			if (CITY_AREA.equals(s.area)) {
+				l.add(s);
+			}
+		}
+		return l;
+	}
+
+	/** The city's hour (day: false) or day (true) of t: the mean of its stations' readings, with its own IAQI and AQI. */
+	public static Reading city(long t, boolean day) {
+		List<Reading> rs = new ArrayList<Reading>();
+		for (Station s : cityStations()) {
+			rs.add(day ? day(s, t) : hour(s, t));
+		}
+		return average(rs);
+	}
+
+	/** The mean of readings of one hour or day (concentrations and 24-h means), with IAQI and AQI computed from it. */
+	public static Reading average(List<Reading> rs) {
+		Reading r = new Reading(null, rs.get(0).time);
+		for (int k = 0; k < 7; k++) {
+			double c = 0, c24 = 0;
+			for (Reading x : rs) {
+				c += x.c[k];
+				c24 += k < 6 ? x.c24[k] : 0;
+			}
+			r.c[k] = round(k, c / rs.size());
+			if (k < 6) {
+				r.c24[k] = round(k, c24 / rs.size());
+			}
+		}
+		r.finish();
+		return r;
+	}
+
+	/** The start of the day a request names: "yyyy-M-d" or "yyyy/M/d", padded or not, optionally followed by "T" or " " and a time. */
+	public static long parseDay(String text) {
+		String d = text == null ? "" : text.trim().split("[T ]")[0].replace('/', '-');
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-M-d", Locale.ROOT);
+		f.setLenient(false);
+		try {
+			return dayStart(f.parse(d).getTime());
+		} catch (java.text.ParseException e) {
+			throw new IllegalArgumentException("bad date: " + text);
+		}
 	}
 
 	/** The 1-h concentration of pollutant k (SO2..PM25) in the hour starting at t. */

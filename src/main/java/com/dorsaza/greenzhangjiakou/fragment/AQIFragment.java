@@ -72,6 +72,7 @@ import com.dorsaza.greenzhangjiakou.parsesaop.ParseSoapDataTable;
 import com.dorsaza.greenzhangjiakou.tools.DateTool;
 import com.dorsaza.greenzhangjiakou.utils.DensityUtil;
 import com.dorsaza.greenzhangjiakou.utils.StringUtils;
+import com.dorsaza.greenzhangjiakou.webservice.WebServiceConfig;
 import com.dorsaza.greenzhangjiakou.webservice.WebserviceMethod;
 import com.dorsaza.greenzhangjiakou.widget.MyDatePickerDialog;
 import com.dorsaza.greenzhangjiakou.widget.MyListView;
@@ -658,7 +659,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 			@Override
 			public void run() {
 				OkHttpClient client =new OkHttpClient();
-				Request request =new Request.Builder().url("http://203.0.113.1:9087/services/wsTianQi1/getInfo").get().build();
+				Request request =new Request.Builder().url(WebServiceConfig.server("http://203.0.113.1:9087/services/wsTianQi1/getInfo")).get().build();
 				try {
 					Response response =client.newCall(request).execute();
 					// The forecast endpoint wraps a JSON array in a SOAP response element. The two
@@ -694,7 +695,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 			@Override
 			public void run() {
 				OkHttpClient client =new OkHttpClient();
-				Request request =new Request.Builder().url("http://cdn.weather.hao.360.cn/sed_api_weather_info.php?app=guideEngine&fmt=json&code=101090301").get().build();
+				Request request =new Request.Builder().url(WebServiceConfig.server("http://cdn.weather.hao.360.cn/sed_api_weather_info.php?app=guideEngine&fmt=json&code=101090301")).get().build();
 				try {
 					Response response =client.newCall(request).execute();
 					Message msg =handler.obtainMessage();
@@ -1046,8 +1047,8 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		mChart.fitScreen();
 		mChart.setVisibleXRange(0, 16);
 		mChart.invalidate();
-		// Scrolls by twice the stored hour of day; for example hour 14 gives x = 28.
-		mChart.moveViewToX(calendar.get(Calendar.HOUR_OF_DAY)*2);
+		// Scrolls to the stored hour of day; for example hour 14 gives x = 14.
+		mChart.moveViewToX(calendar.get(Calendar.HOUR_OF_DAY));
 	}
 
 	private LineData generateLineData(int count, float[] yNowStandard) {
@@ -1215,8 +1216,8 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		if (dayDatas.size()>0) {
 			try {
 				TianQiEntity t =tianqi.get(0);
-				// Cell 0 takes its level from the last deduplicated 30-day row.
-				t.ariLevel = getAQIZhiLiangColor(dayDatas.get(dayDatas.size()-1).AQIValue);
+				// Cell 0 (yesterday) takes its level from the first 30-day row, the newest.
+				t.ariLevel = getAQIZhiLiangColor(dayDatas.get(0).AQIValue);
 			} catch (Exception e) {
 				
 			}

@@ -124,7 +124,7 @@ public class ZongHeZhiShuFragment extends Fragment implements View.OnClickListen
 		tjfwspinner.setOnClickListener(this);
 		tjfwspinner.setText(tjfw[flagTzfw]);
 		sortspinner.setText(sort[sortValue]);
-		monthspinner.setText(month[monthValue]);
+		monthspinner.setText(monthValue < 0 ? dateSelectStr.split("T")[0] : month[monthValue]);
 		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.list_adpter, tjfw);
 	}
 	private void loadData(){

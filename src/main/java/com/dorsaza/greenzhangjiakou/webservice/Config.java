@@ -132,4 +132,10 @@ public class Config {
 	
 		"http://203.0.113.20:8080/datas/hour/1300000735.jpg?time=0027130001",/*"崇礼梦特芳丹酒店" */
 };
+
+	static {
+		for (int i = 0; i < aqiUrl.length; i++) {
+			aqiUrl[i] = WebServiceConfig.server(aqiUrl[i]);
+		}
+	}
 }

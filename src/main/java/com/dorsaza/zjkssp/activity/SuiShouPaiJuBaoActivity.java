@@ -206,6 +206,8 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
                                                     "类型不能为空！", Toast.LENGTH_SHORT).show();
                                         } else {
                                             leixing.setError(null);
+                                            page = 0;
+                                            mediaRequestPojos.clear();
                                             if (list.size() > 0) {
 
                                                 uploadAttPhoto2(list.get(0)
@@ -391,7 +393,7 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("zhaopian", path);
                     photo.setmHashMap(map);
-                    photo.setI(0);
+                    photo.setI(list.isEmpty() ? 0 : list.get(list.size() - 1).getI() + 1);
                     list.add(photo);
 
                     LocalImageHelper.LocalFile localFile = new LocalImageHelper.LocalFile();
@@ -507,7 +509,7 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
 
         request.Lon = LocalService.getMyGeoPoint().getLongitudeE6() / 1E6 + "";
 
-        request.ShareAddress = tianjiaweizhi.getText().toString();
+        request.ShareAddress = tianjiaweizhi.getText().toString().replaceFirst("^位置：", "");
         request.ReportContent = jcjl_gaiyao.getText().toString();
         request.PollutionAddress = jcjl_jutiweizhi.getText().toString();
 
@@ -544,7 +546,7 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
 
         mediaRequestPojo.Attach_Name =
                 pojo.fileName.split("\\.")[0];
-        mediaRequestPojo.Attach_Type = type + "";
+        mediaRequestPojo.Attach_Type = "0";
 
         String[] split = path.split("\\.");
         mediaRequestPojo.Attach_FileType = split[split.length - 1];

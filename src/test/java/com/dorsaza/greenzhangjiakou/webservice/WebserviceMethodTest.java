@@ -19,16 +19,13 @@ import com.dorsaza.greenzhangjiakou.entity.response.dq.ResponseGetAllStation;
 import com.dorsaza.greenzhangjiakou.parsesaop.ParseSoapDataTable;
 
 import stubserver.Air;
-import stubserver.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebserviceMethodTest {
 
-	private Server server;
-
 	@Before
 	public void startServer() throws Exception {
-		server = LocalServer.start();
+		LocalServer.start();
 	}
 
 	@Test
@@ -52,13 +49,11 @@ public class WebserviceMethodTest {
 
 	@Test
 	public void aFailedCallStillReachesTheHandlerWithNoReply() throws Exception {
-		server.stop();
-		try {
-			Message msg = LocalServer.reply(h -> WebserviceMethod.DQ.GetAllStation(h, 3, new RequestGetAllStation()));
-			assertEquals(3, msg.what);
-			assertNull(msg.obj);
-		} finally {
-			LocalServer.start();
-		}
+		final RequestGetAllStation request = new RequestGetAllStation();
+		request.poll_name = "no such indicator";
+		Message msg = LocalServer.reply(h -> WebserviceMethod.DQ.GetAllStation(h, 3, request));
+
+		assertEquals(3, msg.what);
+		assertNull(msg.obj);
 	}
 }

@@ -152,10 +152,10 @@ public class FormatWebService {
 				Date.O3_8 = "无节点";
 			}
 
-			// Runs after all reads, so "-1" in Aqi and the pollutant fields shows as "－". An Aqi
-			// replaced this way no longer parses in ArrayComparator.
+			// Runs after all reads, so "-1" in the pollutant fields shows as "－"; an Aqi of "-1"
+			// becomes "0" (no data), which ArrayComparator can still parse.
 			Date.PH2_5 = Date.PH2_5.replaceAll("-1", "－");
-			Date.Aqi = Date.Aqi.replaceAll("-1", "－");
+			Date.Aqi = Date.Aqi.equals("-1") ? "0" : Date.Aqi;
 			Date.SO2 = Date.SO2.replaceAll("-1", "－");
 			Date.NO2 = Date.NO2.replaceAll("-1", "－");
 			Date.PM10 = Date.PM10.replaceAll("-1", "－");

@@ -44,6 +44,7 @@ public class GetZJKAirQuality {
     public String PRIMARYPOLLUTANTNAME;
     public String IAQI_PM2524;
     public String PM2524;
+    public String PM25;
     /**
      * Sample magnitudes differ by field (PM2524 0.08 against NO2 64), so don't assume one unit
      * across all concentrations.
