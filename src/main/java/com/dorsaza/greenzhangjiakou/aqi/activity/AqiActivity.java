@@ -426,7 +426,7 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
                 // The list is handed over as msg.obj; case 2 stores it in airStationDatelist1 and
                 // sets each entry's Point.
                 msg.obj = airStationDatelist;
-                handler.handleMessage(msg);
+                handler.sendMessage(msg);
             }
         }
     });

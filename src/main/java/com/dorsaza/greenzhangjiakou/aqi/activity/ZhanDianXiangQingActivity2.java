@@ -315,7 +315,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 	}
 	
 	if (progressDialogView != null) {
-		progressDialogView.isShowing();
+		progressDialogView.show();
 	}		
 	if (isRijun) {
 		RequestGetStationDayData request = new RequestGetStationDayData();

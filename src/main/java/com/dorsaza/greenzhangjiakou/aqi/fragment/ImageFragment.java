@@ -264,13 +264,13 @@ public class ImageFragment extends Fragment {
 	
 	private ProgressDialogView progressDialogView;
 	private void getDate() {
-		// Only the first request creates and shows the dialog. Each response dismisses it.
+		// The first request creates the dialog; every request shows it and each response dismisses it.
 		if (progressDialogView == null) {
 			progressDialogView = new ProgressDialogView(getActivity(),"正在加载，请稍候.........");
 		    progressDialogView.show();
 		}
 		if (progressDialogView!=null) {
-			progressDialogView.isShowing();
+			progressDialogView.show();
 		}
 		if (isRijun) {		//日均
 			RequestGetStationDayData request=new RequestGetStationDayData();
