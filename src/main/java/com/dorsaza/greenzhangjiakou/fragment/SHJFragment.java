@@ -417,12 +417,12 @@ public class SHJFragment extends Fragment implements OnTap {
 					Bitmap bit_map0 = BitmapUtil.convertViewToBitMap(view2);
 					BitmapDrawable market44 = new BitmapDrawable(getResources(), bit_map0);
 					itemlayer.setMarker(market44);
-				} else if (dm.WaterQualityStat.equals("\u2174")) {
+				} else if (dm.WaterQualityStat.equals("\u2164")) {
 					view2.setBackgroundDrawable(marker3);
 					Bitmap bit_map0 = BitmapUtil.convertViewToBitMap(view2);
 					BitmapDrawable market55 = new BitmapDrawable(getResources(), bit_map0);
 					itemlayer.setMarker(market55);
-				} else if (dm.WaterQualityStat.equals("\u52a3\u2174")) {
+				} else if (dm.WaterQualityStat.equals("\u52a3\u2164")) {
 					view2.setBackgroundDrawable(marker4);
 					Bitmap bit_map0 = BitmapUtil.convertViewToBitMap(view2);
 					BitmapDrawable market66 = new BitmapDrawable(getResources(), bit_map0);
@@ -569,7 +569,7 @@ public class SHJFragment extends Fragment implements OnTap {
 			abg = "#E1DA46";
 		} else if (saslCOl.equals("\u2164")) {
 			abg = "#E7A750";
-		} else if (saslCOl.equals("\u52a3\u2174")) {
+		} else if (saslCOl.equals("\u52a3\u2164")) {
 			abg = "#EF5545";
 		} else if (saslCOl.equals("\u2165")) {
 			abg = "#EF5545";
@@ -683,6 +683,7 @@ public class SHJFragment extends Fragment implements OnTap {
 				progressDialogView.dismiss();
 				if (msg.obj != null) {
 					yYSYDList = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseGetZJKWaterSource.class);
+					setMapVisibility(!isLieBIao);
 					if (yYSYDList != null && yYSYDList.size() > 0) {
 						AddOverlayItem2(yYSYDList, "");
 					}

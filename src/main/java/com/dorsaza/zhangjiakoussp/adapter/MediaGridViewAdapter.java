@@ -14,6 +14,7 @@ import android.widget.VideoView;
 import com.dorsaza.zhangjiakoussp.suishoupai.entity.Photoset;
 import com.dorsaza.zjkssp.R;
 import com.dorsaza.zjkssp.activity.FullScreenImageActivity;
+import com.elsavik.common.LocalImageHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -112,6 +113,13 @@ public class MediaGridViewAdapter extends BaseAdapter {
 						// Leaving the loop right after the remove matters. Continuing the for-each
 						// over the modified list would throw ConcurrentModificationException.
 						list.remove(mPhotoset);
+						// The album rebuilds the list from the checked items, so the photo leaves those too.
+						for (LocalImageHelper.LocalFile file : LocalImageHelper.getInstance().getCheckedItems()) {
+							if (file.getOriginalFileUri().equals(mPhotoset.getmHashMap().get("zhaopian"))) {
+								LocalImageHelper.getInstance().getCheckedItems().remove(file);
+								break;
+							}
+						}
 						notifyDataSetChanged();
 						break;
 					}

@@ -234,7 +234,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 						initCharData(hourDatas);
 					}else {
 						try {
-							mChart.removeAllViews();
+							mChart.clearValues();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -589,7 +589,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 				nowColors[i] = getColor(yNow[i]);
 			} else {
 				yValsNow.add(new BarEntry(0, i));
-				nowColors[i] = getColor(0);
+				nowColors[i] = getColor(0.0);
 			}
 		}	
 
@@ -659,7 +659,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 				nowColors[i] = getColor(yNow[i]);
 			} else {
 				yValsNow.add(new BarEntry(0, i));
-				nowColors[i] = getColor(0);
+				nowColors[i] = getColor(0.0);
 			}
 		}	
 
@@ -679,7 +679,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 				yestColors[i] = getColor(yBefore[i]);
 			} else {
 				yValsBefore.add(new BarEntry(0, i));
-				yestColors[i] = getColor(0);
+				yestColors[i] = getColor(0.0);
 			}
 		}
 		BarDataSet setBefore;

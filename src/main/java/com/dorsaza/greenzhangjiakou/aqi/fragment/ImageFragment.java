@@ -323,12 +323,12 @@ public class ImageFragment extends Fragment {
 								tmp.add(datat.DATETIME);
 							}
 					}
-					// An empty result removes the chart's child views instead of drawing.
+					// An empty result clears the chart instead of drawing.
 					if (hourDatas.size()>0) {
 						initCharData(hourDatas);
 					}else {
 						try {
-							mChart.removeAllViews();
+							mChart.clearValues();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -76,6 +76,8 @@ public class AudioFragment extends BaseLazyFragment{
 	    @Override
 	    public void handleMessage(Message msg) {
 	    	super.handleMessage(msg);
+	    	// The timers and the recorder can start before onFirstUserVisible has bound the views.
+	    	if(decimalFormat == null)return;
 	    	if(msg.what == 1){
 	    		// msg.obj must be a Double. Example: average 50 over one sample plus a new 60
 	    		// gives 50+(60-50)/2 = 55.
@@ -189,25 +191,28 @@ public class AudioFragment extends BaseLazyFragment{
 	
 	/**
 	 * Daemon timer, so it never keeps the process alive. Both tasks fire immediately and then
-	 * repeat at 1000 ms and 100 ms.
+	 * repeat at 1000 ms and 100 ms. A running timer is stopped first, and since a TimerTask can be
+	 * scheduled only once, each start schedules new tasks that run task and task2. The recorder is
+	 * made once.
 	 */
 	private void startAudio(){
+		stopAudio();
 		timer = new Timer(true);
-		timer.schedule(task, 0, 1000);
-		timer.schedule(task2, 0, 100);
-		audioRecordDemo = new AudioRecordDemo(han,1);
+		timer.schedule(new TimerTask(){public void run(){task.run();}}, 0, 1000);
+		timer.schedule(new TimerTask(){public void run(){task2.run();}}, 0, 100);
+		if(audioRecordDemo == null)audioRecordDemo = new AudioRecordDemo(han,1);
 		inTime = System.currentTimeMillis();
 	}
 	
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		audioRecordDemo.getNoiseLevel();
+		if(audioRecordDemo != null)audioRecordDemo.getNoiseLevel();
 	}
 
 	@Override
 	public void onPause() {
-		audioRecordDemo.stop();
+		if(audioRecordDemo != null)audioRecordDemo.stop();
 		super.onPause();
 	}
 	

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dorsaza.greenzhangjiakou.R;
 import com.dorsaza.greenzhangjiakou.activity.BaseActivity;
 import com.dorsaza.greenzhangjiakou.news.entity.YuQing;
+import com.dorsaza.greenzhangjiakou.webservice.WebServiceConfig;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -22,6 +23,7 @@ import org.jsoup.select.Elements;
 
 public class YQContentActivity extends BaseActivity
 {
+    private static final String SITE = WebServiceConfig.server("http://www.zjkepb.gov.cn/");
     private TextView name;
     private WebView  content;
 
@@ -54,7 +56,7 @@ public class YQContentActivity extends BaseActivity
     private void getData(String url)
     {
         OkHttpClient okHttpClient=new OkHttpClient();
-        final Request request=new Request.Builder().url("http://www.zjkepb.gov.cn/"+url).get().build();
+        final Request request=new Request.Builder().url(SITE+url).get().build();
         okHttpClient.newCall(request).enqueue(new Callback()
         {
             @Override
@@ -72,7 +74,7 @@ public class YQContentActivity extends BaseActivity
                     @Override
                     public void run()
                     {
-                        content.loadDataWithBaseURL("http://www.zjkepb.gov.cn/", elements.html(), null, "utf-8", null);
+                        content.loadDataWithBaseURL(SITE, elements.html(), null, "utf-8", null);
 
                     }
                 });

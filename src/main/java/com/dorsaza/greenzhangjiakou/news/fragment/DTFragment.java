@@ -13,6 +13,7 @@ import com.dorsaza.greenzhangjiakou.R;
 import com.dorsaza.greenzhangjiakou.news.activity.YQContentActivity;
 import com.dorsaza.greenzhangjiakou.news.adapter.YQAdapter;
 import com.dorsaza.greenzhangjiakou.news.entity.YuQing;
+import com.dorsaza.greenzhangjiakou.webservice.WebServiceConfig;
 import com.dorsaza.greenzhangjiakou.widget.DropDownListView;
 import com.dorsaza.greenzhangjiakou.widget.ProgressDialogView;
 import com.squareup.okhttp.Call;
@@ -80,7 +81,7 @@ public class DTFragment extends Fragment
     {
         listView.onBottom();
         OkHttpClient okHttpClient=new OkHttpClient();
-        Request request=new Request.Builder().url("http://www.zjkepb.gov.cn/list.aspx?page="+page+"&cid=7").get().build();
+        Request request=new Request.Builder().url(WebServiceConfig.server("http://www.zjkepb.gov.cn/list.aspx?page="+page+"&cid=7")).get().build();
         Call call=okHttpClient.newCall(request);
         call.enqueue(new Callback()
         {
@@ -96,8 +97,9 @@ public class DTFragment extends Fragment
                 String data=response.body().string();
                 final Document document= Jsoup.parse(data);
                 Elements elements_=document.select("a[title=后页]");
-                if(elements_.size()==0)
-                    listView.setHasMore(false);
+                final boolean hasMore=elements_.size()!=0;
+                // Parsed into a new list here; the adapter's list and the views change on the UI thread below
+                final List<YuQing> more=new ArrayList<YuQing>();
                 Elements elements=document.select(".summary");
                 for(int i=0;i<elements.size();i++)
                 {
@@ -108,7 +110,7 @@ public class DTFragment extends Fragment
                     yuQing.url=element.attr("href");
                     Element   element1=element_.select(".foot  > span").first();
                     yuQing.pubdate=element1.text();
-                    list.add(yuQing);
+                    more.add(yuQing);
                 }
 
                 getActivity().runOnUiThread(new Runnable()
@@ -117,6 +119,9 @@ public class DTFragment extends Fragment
                     public void run()
                     {
                         page++;
+                        list.addAll(more);
+                        if(!hasMore)
+                            listView.setHasMore(false);
                         adapter.notifyDataSetChanged();
                         listView.onBottomComplete();
                     }

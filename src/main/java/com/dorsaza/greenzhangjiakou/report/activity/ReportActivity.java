@@ -29,18 +29,18 @@ import com.dorsaza.greenzhangjiakou.R;
 import com.dorsaza.greenzhangjiakou.activity.BaseActivity;
 import com.dorsaza.greenzhangjiakou.parsesaop.ParseSoapStringResultInfo;
 import com.dorsaza.greenzhangjiakou.parsesaop.StringResultInfo;
-import com.dorsaza.greenzhangjiakou.report.asynctask.UploadAsyncTask;
 import com.dorsaza.greenzhangjiakou.report.entity.ReportQueryRequest;
 import com.dorsaza.greenzhangjiakou.report.entity.ReportSubmitRequest;
-import com.dorsaza.greenzhangjiakou.report.jiekou.UploadMedia;
-import com.dorsaza.greenzhangjiakou.report.pojo.MediaReposePojo;
-import com.dorsaza.greenzhangjiakou.report.pojo.MediaRequestPojo;
-import com.dorsaza.greenzhangjiakou.report.util.MeadUtil;
 import com.dorsaza.greenzhangjiakou.report.webservice.Commons;
 import com.dorsaza.greenzhangjiakou.report.webservice.WebserviceMethod;
 import com.dorsaza.greenzhangjiakou.widget.ProgressDialogView;
 import com.dorsaza.zhangjiakoussp.adapter.MediaGridViewAdapter;
+import com.dorsaza.zhangjiakoussp.report.asynctask.UploadAsyncTask;
+import com.dorsaza.zhangjiakoussp.report.jiekou.UploadMedia;
+import com.dorsaza.zhangjiakoussp.report.pojo.MediaReposePojo;
+import com.dorsaza.zhangjiakoussp.report.pojo.MediaRequestPojo;
 import com.dorsaza.zhangjiakoussp.suishoupai.entity.Photoset;
+import com.dorsaza.zhangjiakoussp.tools.MeadUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -481,9 +481,13 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
         // like the other fields.
         request.CeaterPhone = (ceaterPhone == null) ? "  " : ceaterPhone;
         Gson gson = new Gson();
-        // Holds every attachment uploaded since the activity started. An empty list serialises as
-        // "[]".
-        request.AttachList = gson.toJson(mediaRequestPojos);// 转化为json串
+        // Only the attachments whose thumbnails are still shown: a Photoset's i is the index of its
+        // MediaRequestPojo. No attachment serialises as "[]".
+        List<MediaRequestPojo> attachments = new ArrayList<MediaRequestPojo>();
+        for (Photoset photo : list) {
+            attachments.add(mediaRequestPojos.get(photo.getI()));
+        }
+        request.AttachList = gson.toJson(attachments);// 转化为json串
         Log.i("info", "举报attlist:" + request.AttachList);
 
         WebserviceMethod.ReportSubmit(handler, HAND_Submit, request);
@@ -491,7 +495,7 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
     }
 
     /**
-     * Filled by uploadFinished and sent as AttachList on every submit.
+     * Filled by uploadFinished. A submit sends those whose thumbnails are still in list.
      */
     List<MediaRequestPojo> mediaRequestPojos = new ArrayList<MediaRequestPojo>();
 
@@ -500,7 +504,7 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
         gridView.setVisibility(View.VISIBLE);
 
         MediaRequestPojo mediaRequestPojo = new MediaRequestPojo();
-        mediaRequestPojo.Attach_FileName = path;
+        mediaRequestPojo.Attach_FileName = new File(path).getName();
         // Size in bytes as a decimal string. File.length returns 0 if the file is missing.
         mediaRequestPojo.Attach_FileSize = new File(path).length() + "";
 
@@ -528,6 +532,8 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
             map.put("shipin", path);
         }
         photo.setmHashMap(map);
+        // The index of its MediaRequestPojo: unique, so the delete button removes this thumbnail.
+        photo.setI(mediaRequestPojos.size() - 1);
         list.add(photo);
 
         // A new adapter over the same list is set each time, so every attachment added so far is

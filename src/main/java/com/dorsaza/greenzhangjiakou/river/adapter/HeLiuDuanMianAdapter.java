@@ -141,7 +141,7 @@ public class HeLiuDuanMianAdapter extends BaseAdapter {
 			colorId="#E1DA46";
 		}else if(KongQiQualityLevel.equals("Ⅴ")){
 			colorId="#E7A750";
-		}else if(KongQiQualityLevel.equals("\u52a3\u2174")){
+		}else if(KongQiQualityLevel.equals("\u52a3\u2164")){
 			colorId="#EF5545";
 		}else if(KongQiQualityLevel.equals("Ⅵ")){
 			colorId="#EF5545";

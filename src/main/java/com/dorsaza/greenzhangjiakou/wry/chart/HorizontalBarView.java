@@ -87,7 +87,7 @@ public class HorizontalBarView extends View {
 		}
 
 		int xLablesPaddingTmp = 0;
-		paintYLabesText.setColor(config.xLablesTextColor);
+		paintYLabesText.setColor(config.yLablesTextColor);
 		paintYLabesText.setTextSize(DisplayUtils.Dp2Px(getContext(),
 				config.yLablesTextSizeSp));
 
@@ -109,7 +109,7 @@ public class HorizontalBarView extends View {
 		}
 		if (config.showYlables) {
 			canvas.drawLine(left + config.margins[1] + xLablesPaddingTmp, top
-					- config.margins[0], left + config.margins[1]
+					+ config.margins[0], left + config.margins[1]
 					+ xLablesPaddingTmp, bottom - config.margins[2],
 					paintYLabes);
 		}

@@ -486,7 +486,7 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
         if (biaozhun != null)
             setNow = new LineDataSet(yValsNow, zhiBiao);
         else
-            setNow = new LineDataSet(yValsNow, zhiBiao + "    单位：" + unit);
+            setNow = new LineDataSet(yValsNow, (zhiBiao == null ? "" : zhiBiao + "    ") + "单位：" + unit);
         setNow.setAxisDependency(YAxis.AxisDependency.RIGHT);
         setNow.setColor(Color.parseColor("#E48701"));
         setNow.setCircleColor(Color.parseColor("#E48701"));
