@@ -39,7 +39,7 @@ public class Start {
 	public void start() throws Exception {
 		LocalServer.start();
 		Activity activity = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(RuntimeEnvironment.getApplication(), entry(System.getProperty("entry", "WelcomeActivity"))));
+				.setClassName(RuntimeEnvironment.getApplication(), entry(System.getProperty("entry", "MainActivityNew"))));
 		for (String tap : System.getProperty("tap", "").split(",")) {
 			if (!tap.isEmpty()) {
 				activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
