@@ -13,6 +13,8 @@ public class DropDownListView extends com.dorsaza.zhangjiakoussp.widget.DropDown
 	public DropDownListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setDropDownStyle(false);
+		// No pull-to-refresh header, so item positions are the adapter's positions.
+		removeHeaderView(header);
 	}
 
 	public void setOnBottomListener(final View.OnClickListener listener) {

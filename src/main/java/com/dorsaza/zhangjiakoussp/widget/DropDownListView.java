@@ -23,7 +23,7 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 		void onBottomUp();
 	}
 
-	private final TextView header;
+	protected final TextView header;
 	private final TextView footer;
 	private OnDropDownListener onDropDownListener;
 	private OnBottomUpListener onBottomUpListener;
