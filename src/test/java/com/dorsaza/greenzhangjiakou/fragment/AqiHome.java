@@ -1,0 +1,83 @@
+package com.dorsaza.greenzhangjiakou.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dorsaza.LocalServer;
+import com.dorsaza.greenzhangjiakou.R;
+import com.github.mikephil.charting.charts.CombinedChart;
+
+/** The AQI home hosted as the app hosts it (AQIFragmentNew in a FragmentActivity), for the area's tests. */
+final class AqiHome {
+
+	private AqiHome() {
+	}
+
+	/** Hosts AQIFragmentNew and waits until the home shows the city, the stations, the 5-day grid and the chart. */
+	static FragmentActivity open() throws Exception {
+		awayFromTheHour();
+		LocalServer.start();
+		final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AQIFragmentNew()).commitNow();
+		until(() -> !"--".equals(text(activity, R.id.aqizhishu))
+				&& ((AdapterView<?>) activity.findViewById(R.id.kongqi_2_zhandian_list)).getAdapter().getCount() > 0
+				&& ((AdapterView<?>) activity.findViewById(R.id.tianqilist)).getAdapter() != null
+				&& ((CombinedChart) activity.findViewById(R.id.chart)).getData() != null);
+		LocalServer.settle();
+		return activity;
+	}
+
+	static void drain() {
+		for (int i = 0; i < 6; i++) {
+			try {
+				java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + LocalServer.PORT + "/stubserver").openConnection();
+				c.setRequestProperty("Connection", "close");
+				c.getResponseCode();
+				c.getInputStream().close();
+				c.disconnect();
+			} catch (java.io.IOException e) {
+				System.out.println("DRAIN failed " + i + " " + e);
+			}
+		}
+	}
+
+	/** Runs the main looper until the condition holds (at most a minute). */
+	static void until(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the screen");
+			}
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The server's answers change with the clock hour: a test does not start in the last minute of one. */
+	private static void awayFromTheHour() throws InterruptedException {
+		Calendar now = Calendar.getInstance();
+		int left = 3600 - now.get(Calendar.MINUTE) * 60 - now.get(Calendar.SECOND);
+		if (left < 60) {
+			Thread.sleep((left + 2) * 1000L);
+		}
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String text(FragmentActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
