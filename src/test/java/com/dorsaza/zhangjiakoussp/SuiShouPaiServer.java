@@ -49,12 +49,9 @@ public final class SuiShouPaiServer {
 				&& System.currentTimeMillis() < end);
 	}
 
-	/** The call's reply; a read that got none (a failed connection) is made again, up to three times in all. */
-	private static SoapObject call(Consumer<Handler> call, boolean read) throws InterruptedException {
+	/** The call's reply. */
+	private static SoapObject call(Consumer<Handler> call) throws InterruptedException {
 		Message msg = LocalServer.reply(call);
-		for (int i = 1; read && i < 3 && msg.obj == null; i++) {
-			msg = LocalServer.reply(call);
-		}
 		assertNotNull("no reply from the server", msg.obj);
 		return (SoapObject) msg.obj;
 	}
@@ -64,7 +61,7 @@ public final class SuiShouPaiServer {
 		final ShareListRequest request = new ShareListRequest();
 		request.UserPhone = "-1";
 		request.pageindex = String.valueOf(page);
-		SoapObject reply = call(h -> WebserviceMethod.SuiShouPai.ShareList(h, 1, request), true);
+		SoapObject reply = call(h -> WebserviceMethod.SuiShouPai.ShareList(h, 1, request));
 		return ParseSoapDataTableResultInfo.parse(reply, ShareListResponse.class).Data;
 	}
 
@@ -96,7 +93,7 @@ public final class SuiShouPaiServer {
 	public static List<ShareReviewListResponse> reviews(String shareId) throws InterruptedException {
 		final ShareReviewListRequest request = new ShareReviewListRequest();
 		request.ShareID = shareId;
-		SoapObject reply = call(h -> WebserviceMethod.SuiShouPai.ShareReviewList(h, 1, request), true);
+		SoapObject reply = call(h -> WebserviceMethod.SuiShouPai.ShareReviewList(h, 1, request));
 		return ParseSoapDataTableResultInfo.parse(reply, ShareReviewListResponse.class).Data;
 	}
 
@@ -106,7 +103,7 @@ public final class SuiShouPaiServer {
 		request.Phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
 		request.Password = "123456";
 		request.Name = "测试" + request.Phone.substring(7);
-		SoapObject reply = call(h -> WebserviceMethod.SuiShouPai.UserRegister(h, 1, request), false);
+		SoapObject reply = call(h -> WebserviceMethod.SuiShouPai.UserRegister(h, 1, request));
 		StringResultInfo info = ParseSoapStringResultInfo.parse(reply);
 		assertTrue(info.ErrMsg, info.OkFlag);
 		UserPojo user = new UserPojo();
@@ -121,7 +118,7 @@ public final class SuiShouPaiServer {
 		final UpdatePraiseCountRequest request = new UpdatePraiseCountRequest();
 		request.ShareID = shareId;
 		request.PraisePhone = user.userPhone;
-		SoapObject reply = call(h -> WebserviceMethod.SuiShouPai.UpdatePraiseCount(h, 1, request, 0), false);
+		SoapObject reply = call(h -> WebserviceMethod.SuiShouPai.UpdatePraiseCount(h, 1, request, 0));
 		StringResultInfo info = ParseSoapStringResultInfo.parse(reply);
 		assertTrue(info.ErrMsg, info.OkFlag);
 	}

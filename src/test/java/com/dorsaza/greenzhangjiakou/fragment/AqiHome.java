@@ -37,20 +37,6 @@ final class AqiHome {
 		return activity;
 	}
 
-	static void drain() {
-		for (int i = 0; i < 6; i++) {
-			try {
-				java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + LocalServer.PORT + "/stubserver").openConnection();
-				c.setRequestProperty("Connection", "close");
-				c.getResponseCode();
-				c.getInputStream().close();
-				c.disconnect();
-			} catch (java.io.IOException e) {
-				System.out.println("DRAIN failed " + i + " " + e);
-			}
-		}
-	}
-
 	/** Runs the main looper until the condition holds (at most a minute). */
 	static void until(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 60000;
