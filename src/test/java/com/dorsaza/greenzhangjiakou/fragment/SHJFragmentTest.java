@@ -32,13 +32,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsaza.LocalServer;
+import com.dorsaza.MapTouch;
 import com.dorsaza.greenzhangjiakou.R;
 import com.dorsaza.greenzhangjiakou.activity.MainActivityNew;
 import com.dorsaza.greenzhangjiakou.aqi.webservice.Commons;
@@ -155,7 +154,7 @@ public class SHJFragmentTest {
 	@Test
 	public void tappingASectionShowsItsBubbleWhoseDetailsOpenThatSection() throws Exception {
 		ResponseGetRivers section = sections().get(2);
-		tap(point(section.Lat, section.Long));
+		MapTouch.tap(mapView(), point(section.Lat, section.Long));
 
 		View bubble = bubble();
 		assertEquals(section.SectionName, text(bubble, R.id.name));
@@ -174,15 +173,15 @@ public class SHJFragmentTest {
 	@Test
 	public void theBubbleClosesOnItsCrossAndOnATapBesideTheMarkers() throws Exception {
 		ResponseGetRivers section = sections().get(0);
-		tap(point(section.Lat, section.Long));
+		MapTouch.tap(mapView(), point(section.Lat, section.Long));
 		View bubble = bubble();
 		bubble.findViewById(R.id.cancle).performClick();
 		assertEquals(View.GONE, bubble.getVisibility());
 
-		tap(point(section.Lat, section.Long));
+		MapTouch.tap(mapView(), point(section.Lat, section.Long));
 		assertEquals(View.VISIBLE, bubble.getVisibility());
 		Point p = mapView().getProjection().toPixels(point(section.Lat, section.Long), null);
-		touch(p.x, p.y + 80);
+		MapTouch.touch(mapView(), p.x, p.y + 80);
 		assertEquals(View.GONE, bubble.getVisibility());
 	}
 
@@ -208,7 +207,7 @@ public class SHJFragmentTest {
 		assertEquals(View.INVISIBLE, view(R.id.tuli).getVisibility());
 
 		ResponseGetZJKWaterSource source = sources.get(1);
-		tap(point(source.WeiDu, source.JingDu));
+		MapTouch.tap(mapView(), point(source.WeiDu, source.JingDu));
 		View bubble = bubble();
 		assertEquals(source.SYDName + " " + source.SSHL, text(bubble, R.id.name) + " " + text(bubble, R.id.tv_site));
 		bubble.findViewById(R.id.item_map_xiangqing).performClick();
@@ -379,21 +378,6 @@ public class SHJFragmentTest {
 			}
 		}
 		return found;
-	}
-
-	private void tap(GeoPoint point) throws InterruptedException {
-		mapView().getController().setZoom(18);
-		mapView().getController().setCenter(point);
-		LocalServer.settle();
-		Point p = mapView().getProjection().toPixels(point, null);
-		touch(p.x, p.y - 4);
-	}
-
-	private void touch(int x, int y) throws InterruptedException {
-		long t = SystemClock.uptimeMillis();
-		mapView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		mapView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		LocalServer.settle();
 	}
 
 	private static GeoPoint point(String lat, String lon) {

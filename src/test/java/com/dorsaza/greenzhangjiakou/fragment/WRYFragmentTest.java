@@ -34,14 +34,13 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsaza.LocalServer;
+import com.dorsaza.MapTouch;
 import com.dorsaza.greenzhangjiakou.R;
 import com.dorsaza.greenzhangjiakou.activity.MainActivityNew;
 import com.dorsaza.greenzhangjiakou.aqi.web.ParseSoapDataTable;
@@ -201,7 +200,7 @@ public class WRYFragmentTest {
 				pollutants.add(r);
 			}
 		}
-		tap(e);
+		MapTouch.tap(mapView(), point(e));
 		assertEquals(View.VISIBLE, popup().getVisibility());
 		assertEquals(e.QiYeName, text(popup(), R.id.name));
 		assertEquals(e.MonitorTime.replace("T", " "), text(popup(), R.id.time));
@@ -231,19 +230,19 @@ public class WRYFragmentTest {
 	public void aGasPopupIsInMgM3AndClosesByItsButtonTheBareMapOrAnotherType() throws Exception {
 		choose(2);
 		ResponseGetZJKEnterprise e = enterprises(2).get(0);
-		tap(e);
+		MapTouch.tap(mapView(), point(e));
 		assertEquals(e.QiYeName, text(popup(), R.id.name));
 		assertEquals("单位：mg/m3", text(popup(), R.id.danwei));
 		popup().findViewById(R.id.cancle).performClick();
 		assertEquals(View.GONE, popup().getVisibility());
 
-		tap(e);
+		MapTouch.tap(mapView(), point(e));
 		assertEquals(View.VISIBLE, popup().getVisibility());
 		Point p = mapView().getProjection().toPixels(point(e), null);
-		touch(p.x, p.y + 80);
+		MapTouch.touch(mapView(), p.x, p.y + 80);
 		assertEquals(View.GONE, popup().getVisibility());
 
-		tap(e);
+		MapTouch.tap(mapView(), point(e));
 		assertEquals(View.VISIBLE, popup().getVisibility());
 		choose(0);
 		assertEquals(View.GONE, popup().getVisibility());
@@ -341,21 +340,6 @@ public class WRYFragmentTest {
 			}
 		};
 		EventBus.getDefault().post(new LocationEvent(location, 0, "ok", new GeoPoint((int) (lat * 1E6), (int) (lon * 1E6))));
-	}
-
-	private void tap(ResponseGetZJKEnterprise e) throws InterruptedException {
-		mapView().getController().setZoom(18);
-		mapView().getController().setCenter(point(e));
-		LocalServer.settle();
-		Point p = mapView().getProjection().toPixels(point(e), null);
-		touch(p.x, p.y - 4);
-	}
-
-	private void touch(int x, int y) throws InterruptedException {
-		long t = SystemClock.uptimeMillis();
-		mapView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		mapView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		LocalServer.settle();
 	}
 
 	private static GeoPoint point(ResponseGetZJKEnterprise e) {

@@ -37,12 +37,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dorsaza.LocalServer;
+import com.dorsaza.MapTouch;
 import com.dorsaza.greenzhangjiakou.R;
 import com.dorsaza.greenzhangjiakou.aqi.web.AndroidWebService;
 import com.dorsaza.greenzhangjiakou.aqi.web.FormatWebService;
@@ -124,7 +124,7 @@ public class AqiActivityTest {
 			assertEquals(INDICATORS[k], expected, markerTexts());
 		}
 		ResponseGetAllStation last = stations(INDICATORS[INDICATORS.length - 1]).get(0);
-		tap(point(Double.parseDouble(last.LAT), Double.parseDouble(last.LON)));
+		MapTouch.tap(mapView(), point(Double.parseDouble(last.LAT), Double.parseDouble(last.LON)));
 		assertEquals("O3(8h) ：" + last.APICondition, text(R.id.tv_aqi));
 	}
 
@@ -153,7 +153,7 @@ public class AqiActivityTest {
 	@Test
 	public void tappingAStationShowsItsPopupAndThePopupOpensItsDetails() throws Exception {
 		ResponseGetAllStation station = stations("AQI").get(4);
-		tap(point(Double.parseDouble(station.LAT), Double.parseDouble(station.LON)));
+		MapTouch.tap(mapView(), point(Double.parseDouble(station.LAT), Double.parseDouble(station.LON)));
 
 		assertEquals(View.VISIBLE, popup().getVisibility());
 		assertEquals("站点：" + station.StationName, text(R.id.tv_site1) + text(R.id.tv_site));
@@ -172,7 +172,7 @@ public class AqiActivityTest {
 	@Test
 	public void aCityPopupOpensNothingAndTappingTheBareMapHidesIt() throws Exception {
 		GetAirStationDate beijing = cities().stream().filter(c -> c.CityName.equals("北京")).findFirst().get();
-		tap(Commons.beijing);
+		MapTouch.tap(mapView(), Commons.beijing);
 		assertEquals("城市：北京", text(R.id.tv_site1) + text(R.id.tv_site));
 		assertEquals("AQI ：" + beijing.Aqi, text(R.id.tv_aqi));
 
@@ -181,7 +181,7 @@ public class AqiActivityTest {
 		assertEquals(View.VISIBLE, popup().getVisibility());
 
 		Point p = mapView().getProjection().toPixels(Commons.beijing, null);
-		touch(p.x, p.y + 80);
+		MapTouch.touch(mapView(), p.x, p.y + 80);
 		assertEquals(View.GONE, popup().getVisibility());
 	}
 
@@ -270,21 +270,6 @@ public class AqiActivityTest {
 
 	private void choose(int indicator) throws InterruptedException {
 		((Spinner) map.findViewById(R.id.spinner)).setSelection(indicator, false);
-		LocalServer.settle();
-	}
-
-	private void tap(GeoPoint point) throws InterruptedException {
-		mapView().getController().setZoom(18);
-		mapView().getController().setCenter(point);
-		LocalServer.settle();
-		Point p = mapView().getProjection().toPixels(point, null);
-		touch(p.x, p.y - 4);
-	}
-
-	private void touch(int x, int y) throws InterruptedException {
-		long t = SystemClock.uptimeMillis();
-		mapView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		mapView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		LocalServer.settle();
 	}
 
