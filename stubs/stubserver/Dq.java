@@ -274,8 +274,8 @@ final class Dq {
 	/**
 	 * Every station of the district (districtID: the city's "1307", an area name; empty: all), with
 	 * its current hour. APICondition is the asked indicator's value (the AQI, or the 1-h
-	 * concentration; "O3(8h)" the 8-h mean); APIConditionName is that indicator's short name, or for
-	 * AQI the pollutant with the highest IAQI. api_standard "low@high" keeps AQI rows in that range.
+	 * concentration; "O3(8h)" the 8-h mean); APIConditionName is always the primary pollutant (the
+	 * highest IAQI), whichever indicator is asked. api_standard "low@high" keeps AQI rows in that range.
 	 */
 	static List<Map<String, Object>> allStation(String districtID, String pollName, String apiStandard) {
 		int k = Air.indicator(pollName);
@@ -313,7 +313,7 @@ final class Dq {
 		m.put("AirQuality", Air.QUALITIES[band]);
 		m.put("StationColor", Air.COLORS[band]);
 		m.put("APICondition", r.value(k));
-		m.put("APIConditionName", Air.NAMES[k == Air.AQI ? r.primary : k]);
+		m.put("APIConditionName", Air.NAMES[r.primary]);
 		m.put("ISO2", r.iaqi[Air.SO2]);
 		m.put("INO2", r.iaqi[Air.NO2]);
 		m.put("ICO", r.iaqi[Air.CO]);

@@ -26,7 +26,7 @@ import com.dorsaza.zhangjiakoussp.event.OutLogin;
 import com.dorsaza.zhangjiakoussp.event.UpdateUserEvent;
 import com.dorsaza.zhangjiakoussp.suishoupai.fragment.SuiShouPaiFragment;
 import com.dorsaza.zhangjiakoussp.tools.LoadingUtil;
-import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
+import com.dorsaza.greenzhangjiakou.webservice.WebServiceConfig;
 import com.dorsaza.zhangjiakoussp.widget.FormerCircleImageView;
 import com.dorsaza.zjkssp.activity.PersonalCenter;
 import com.dorsaza.zjkssp.activity.SuiShouPaiInfoActivity;
@@ -301,7 +301,7 @@ public class MainActivityNew extends BaseFragmentActivity implements
 		if ((public_flat_adpter_user_image != null) && (!isFinishing())) {
 			if (public_flat_adpter_nicheng != null) {
 				ImageLoader.getInstance().displayImage(
-						WebServiceConfig.IMAGE_URL
+						WebServiceConfig.server("http://203.0.113.1:8001/ZJKSuiShouPai/Attachment/")
 								+ LoadingUtil.getUserImage(context),
 						public_flat_adpter_user_image);
 				public_flat_adpter_nicheng.setText(LoadingUtil

@@ -85,7 +85,7 @@ public class WebserviceMethod {
      * handler and mTag, to a new WebService_Start for the operation named in the string.
      */
     public static class SHJ {
-        public static final String nameSpace = WebServiceConfig.URL_SHJ;
+        public static final String nameSpace = WebServiceConfig.server("http://203.0.113.156:8001/HuanJingXinXi/WS/SHJWebService.asmx");
         public static final String url = "http://tempuri.org/";
 
         public static void Get21Data(Handler handler, int mTag, RequestGet21Data t) {
@@ -192,7 +192,7 @@ public class WebserviceMethod {
      * this nameSpace.
      */
     public static class DQ {
-        public static final String nameSpace = WebServiceConfig.URL_DQ;
+        public static final String nameSpace = WebServiceConfig.server("http://203.0.113.156:8001/HuanJingXinXi/WS/DQWebService.asmx");
         public static final String url = "http://tempuri.org/";
 
         public static void GetAirStationAQI(Handler handler, int mTag, RequestGetAirStationAQI t) {
@@ -289,7 +289,7 @@ public class WebserviceMethod {
      * the WSCL address and take the wscl request classes.
      */
     public static class WSCL {
-        public static final String nameSpace = WebServiceConfig.URL_WSCL;
+        public static final String nameSpace = WebServiceConfig.server("http://203.0.113.156:8001/HuanJingXinXi/WS/WSCLWebService.asmx");
         public static final String url = "http://tempuri.org/";
 
         public static void GetQiYeTuPianByCode(Handler handler, int mTag, RequestGetQiYeTuPianByCode t) {
@@ -369,7 +369,7 @@ public class WebserviceMethod {
      * Calls to the WRYJK service. DQ.GetZJKAirQuality also sends to this nameSpace.
      */
     public static class WRYJK {
-        public static final String nameSpace = WebServiceConfig.URL_WRYJK;
+        public static final String nameSpace = WebServiceConfig.server("http://203.0.113.156:8001/HuanJingXinXi/WS/WRYJKWebService.asmx");
         public static final String url = "http://tempuri.org/";
 
         /**

@@ -34,7 +34,7 @@ import com.dorsaza.zhangjiakoussp.tools.Validate;
 import com.dorsaza.zhangjiakoussp.webservice.WebserviceMethod;
 import com.dorsaza.zhangjiakoussp.widget.ProgressDialogView;
 import com.dorsaza.zjkssp.R;
-import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
+import com.dorsaza.greenzhangjiakou.webservice.WebServiceConfig;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -275,7 +275,7 @@ public class RegistActivity extends BaseActivity implements UploadMedia {
 	 */
 	private void uploadAtt(String path) {
 		UploadAsyncTask asyncTask = new UploadAsyncTask(RegistActivity.this,
-				WebServiceConfig.UPLOAD_URL,
+				WebServiceConfig.server("http://203.0.113.1:8001/ZJKSuiShouPai/Attachment/FileUp.ashx"),
 				new File(path), this);
 		asyncTask.execute();
 	}

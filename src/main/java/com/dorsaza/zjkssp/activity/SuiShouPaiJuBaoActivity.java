@@ -48,7 +48,7 @@ import com.dorsaza.zhangjiakoussp.webservice.WebserviceMethod;
 import com.dorsaza.zhangjiakoussp.widget.MyGridView;
 import com.dorsaza.zhangjiakoussp.widget.ProgressDialogView;
 import com.dorsaza.zjkssp.R;
-import com.dorsaza.zhangjiakoussp.webservice.WebServiceConfig;
+import com.dorsaza.greenzhangjiakou.webservice.WebServiceConfig;
 import com.tianditu.android.maps.MapView;
 import com.tianditu.android.maps.TGeoAddress;
 import com.tianditu.android.maps.TGeoDecode;
@@ -431,7 +431,7 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
     private void uploadAttPhoto(String path) {
         android.util.Log.e("uploadAttPhoto视频或拍照地址:", path != null ? path : "null");
         UploadAsyncTask asyncTask = new UploadAsyncTask(this,
-                WebServiceConfig.UPLOAD_URL,
+                WebServiceConfig.server("http://203.0.113.1:8001/ZJKSuiShouPai/Attachment/FileUp.ashx"),
                 new File(path), this, true);
         asyncTask.execute();
     }
@@ -440,7 +440,7 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
     private void uploadAttPhoto2(String path, int page) {
         android.util.Log.e("uploadAttPhoto视频或拍照地址:", path != null ? path : "null");
         UploadAsyncTask2 asyncTask = new UploadAsyncTask2(this,
-                WebServiceConfig.UPLOAD_URL,
+                WebServiceConfig.server("http://203.0.113.1:8001/ZJKSuiShouPai/Attachment/FileUp.ashx"),
                 new File(path), this, true, page);
         asyncTask.execute();
     }
@@ -564,7 +564,7 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
     // 上传音频视频相片接口
     private void uploadAtt(String path) {
         UploadAsyncTask asyncTask = new UploadAsyncTask(this,
-                WebServiceConfig.UPLOAD_URL,
+                WebServiceConfig.server("http://203.0.113.1:8001/ZJKSuiShouPai/Attachment/FileUp.ashx"),
                 new File(path), this);
         asyncTask.execute();
     }

@@ -42,7 +42,7 @@ public class WebserviceMethodTest {
 		for (int i = 0; i < rows.size(); i++) {
 			Air.Station s = stations.get(i);
 			assertEquals(s.name, rows.get(i).StationName);
-			assertEquals("PM2.5", rows.get(i).APIConditionName);
+			assertEquals(Air.NAMES[Air.hour(s, hour).primary], rows.get(i).APIConditionName);
 			assertEquals(Air.hour(s, hour).value(Air.PM25), rows.get(i).APICondition);
 		}
 	}
