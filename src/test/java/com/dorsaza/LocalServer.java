@@ -1,10 +1,12 @@
 package com.dorsaza;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import android.os.Handler;
@@ -34,15 +36,18 @@ public final class LocalServer {
 				got.add(Message.obtain(msg));
 			}
 		});
-		long end = System.currentTimeMillis() + 30000;
-		while (got.isEmpty() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-		if (got.isEmpty()) {
-			throw new AssertionError("no reply");
-		}
+		until(() -> !got.isEmpty());
 		return got.get(0);
+	}
+
+	/** Runs the main looper until the condition holds (at most 30 s): replies and uploads come from other threads. */
+	public static void until(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 	}
 
 	/** Runs the main looper until it has been quiet for a while (replies, uploads and images are in). */

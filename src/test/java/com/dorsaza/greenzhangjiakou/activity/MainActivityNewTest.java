@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,7 +139,7 @@ public class MainActivityNewTest {
 		assertEquals(user.userName, ((TextView) menu().findViewById(R.id.public_flat_adpter_nicheng)).getText().toString());
 		ImageView avatar = (ImageView) menu().findViewById(R.id.public_flat_adpter_user_image);
 		String avatarUri = WebServiceConfig.IMAGE_URL + user.userImage;
-		until(() -> {
+		LocalServer.until(() -> {
 			Drawable shown = avatar.getDrawable();
 			return shown instanceof BitmapDrawable && MemoryCacheUtils
 					.findCachedBitmapsForImageUri(avatarUri, ImageLoader.getInstance().getMemoryCache())
@@ -255,14 +254,5 @@ public class MainActivityNewTest {
 		assertNotNull("nothing started, expected " + screen.getSimpleName(), started);
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 		return started;
-	}
-
-	private static void until(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 }

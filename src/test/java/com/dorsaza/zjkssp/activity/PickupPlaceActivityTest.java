@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorsaza.LocalServer;
 import com.dorsaza.zjkssp.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +78,7 @@ public class PickupPlaceActivityTest {
 	public void open() throws Exception {
 		ShadowPlaces.asked.clear();
 		form = Robolectric.buildActivity(SuiShouPaiJuBaoActivity.class).setup().get();
-		SuiShouPaiJuBaoActivityTest.until(() -> place().equals("张家口市"));
+		LocalServer.until(() -> place().equals("张家口市"));
 		openPicker();
 	}
 
@@ -86,7 +87,7 @@ public class PickupPlaceActivityTest {
 		request = shadowOf(form).getNextStartedActivity();
 		assertEquals(PickupPlaceActivity.class.getName(), request.getComponent().getClassName());
 		picker = Robolectric.buildActivity(PickupPlaceActivity.class, request).setup().get();
-		SuiShouPaiJuBaoActivityTest.until(() -> address().length() > 0);
+		LocalServer.until(() -> address().length() > 0);
 	}
 
 	@Test
@@ -95,7 +96,7 @@ public class PickupPlaceActivityTest {
 
 		address().setText("大境门");
 		ListView list = (ListView) picker.findViewById(R.id.setAddress_list);
-		SuiShouPaiJuBaoActivityTest.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		LocalServer.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 
 		assertEquals("大境门", ShadowPlaces.asked.get(ShadowPlaces.asked.size() - 1));
 		List<String> names = new ArrayList<String>();

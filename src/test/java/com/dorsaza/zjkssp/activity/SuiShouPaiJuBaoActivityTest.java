@@ -12,7 +12,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -39,7 +38,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.widget.EditText;
@@ -105,7 +103,7 @@ public class SuiShouPaiJuBaoActivityTest {
 		assertEquals("位置：大境门广场", text(R.id.tianjiaweizhi));
 
 		form.findViewById(R.id.activity_province_water_map).performClick();
-		until(form::isFinishing);
+		LocalServer.until(form::isFinishing);
 
 		assertEquals("提交成功，待管理员审核通过后即可显示。", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, listUpdates);
@@ -155,7 +153,7 @@ public class SuiShouPaiJuBaoActivityTest {
 		fill("河边有人倾倒垃圾", "倾倒垃圾", "清水河桥下");
 		takePhoto();
 		form.findViewById(R.id.activity_province_water_map).performClick();
-		until(() -> ShadowToast.getTextOfLatestToast() != null);
+		LocalServer.until(() -> ShadowToast.getTextOfLatestToast() != null);
 
 		assertEquals("失败\n用户不存在，请先登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
@@ -163,7 +161,7 @@ public class SuiShouPaiJuBaoActivityTest {
 
 		logIn(phone);
 		form.findViewById(R.id.activity_province_water_map).performClick();
-		until(form::isFinishing);
+		LocalServer.until(form::isFinishing);
 
 		List<ShareListResponse> mine = shares(phone);
 		assertEquals(1, mine.size());
@@ -306,16 +304,6 @@ public class SuiShouPaiJuBaoActivityTest {
 		File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
 		return file;
-	}
-
-	/** Runs the main looper until the condition holds: uploads and web replies come from other threads. */
-	static void until(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	static List<ShareListResponse> shares(String phone) throws Exception {

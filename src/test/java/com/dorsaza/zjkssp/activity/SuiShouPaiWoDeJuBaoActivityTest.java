@@ -86,8 +86,8 @@ public class SuiShouPaiWoDeJuBaoActivityTest {
 		form.findViewById(R.id.jcjl_leixing).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
 		form.findViewById(R.id.activity_province_water_map).performClick();
-		SuiShouPaiJuBaoActivityTest.until(form::isFinishing);
-		SuiShouPaiJuBaoActivityTest.until(this::loaded);
+		LocalServer.until(form::isFinishing);
+		LocalServer.until(this::loaded);
 
 		assertEquals(1, shown().size());
 		View row = row(1);
@@ -108,7 +108,7 @@ public class SuiShouPaiWoDeJuBaoActivityTest {
 
 	private void open() throws Exception {
 		mine = Robolectric.buildActivity(SuiShouPaiWoDeJuBaoActivity.class).setup();
-		SuiShouPaiJuBaoActivityTest.until(this::loaded);
+		LocalServer.until(this::loaded);
 	}
 
 	/** The list's footer no longer says it is loading. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -75,7 +74,7 @@ public class DTFragmentTest {
 	@Test
 	public void theNewsTabListsTheFirstPageAndARowOpensItsArticle() throws Exception {
 		List<String> page1 = served(1);
-		until(() -> shown().size() == page1.size());
+		LocalServer.until(() -> shown().size() == page1.size());
 
 		assertEquals("新闻公告", ((TextView) news.findViewById(R.id.head_title_text)).getText().toString());
 		assertEquals(page1, shown());
@@ -89,7 +88,7 @@ public class DTFragmentTest {
 		assertEquals(page1.get(2), item.title + " " + item.pubdate);
 		YQContentActivity article = Robolectric.buildActivity(YQContentActivity.class, open).setup().get();
 		WebView content = (WebView) article.findViewById(R.id.activity_yq_content_text);
-		until(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
+		LocalServer.until(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
 
 		assertEquals(item.title, ((TextView) article.findViewById(R.id.activity_yq_content_name)).getText().toString());
 		ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(content).getLastLoadDataWithBaseURL();
@@ -101,11 +100,11 @@ public class DTFragmentTest {
 	@Test
 	public void loadingAtTheBottomAddsPagesUntilOneHasNoNextLink() throws Exception {
 		List<String> all = served(1);
-		until(() -> shown().size() == all.size());
+		LocalServer.until(() -> shown().size() == all.size());
 		for (int page = 2; hasNext(page - 1); page++) {
 			all.addAll(served(page));
 			list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
-			until(() -> shown().size() == all.size() && !"正在加载…".equals(footer()));
+			LocalServer.until(() -> shown().size() == all.size() && !"正在加载…".equals(footer()));
 		}
 
 		assertTrue(all.size() > served(1).size());
@@ -157,14 +156,5 @@ public class DTFragmentTest {
 	private static Document page(String href) throws Exception {
 		Request request = new Request.Builder().url(SITE + href).get().build();
 		return Jsoup.parse(new OkHttpClient().newCall(request).execute().body().string());
-	}
-
-	private static void until(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 }

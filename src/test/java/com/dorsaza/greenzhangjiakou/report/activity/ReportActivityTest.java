@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +91,7 @@ public class ReportActivityTest {
 		assertEquals("image/*", pick.intent.getType());
 		shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
 		GridView grid = (GridView) form.findViewById(R.id.gridView_report);
-		until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		LocalServer.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 		assertEquals(View.VISIBLE, grid.getVisibility());
 
 		form.findViewById(R.id.btn_report_submit).performClick();
@@ -177,7 +176,7 @@ public class ReportActivityTest {
 		form.findViewById(R.id.tv_report_selectplace).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		form.findViewById(R.id.btn_report_submit).performClick();
-		until(() -> ShadowToast.getTextOfLatestToast() != null);
+		LocalServer.until(() -> ShadowToast.getTextOfLatestToast() != null);
 
 		assertEquals("提交失败!\n" + refusal.ErrMsg, ShadowToast.getTextOfLatestToast());
 	}
@@ -215,7 +214,7 @@ public class ReportActivityTest {
 	}
 
 	private AlertDialog dialogTitled(String title) throws InterruptedException {
-		until(() -> {
+		LocalServer.until(() -> {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
 		});
@@ -242,14 +241,5 @@ public class ReportActivityTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
-	}
-
-	private static void until(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 }
