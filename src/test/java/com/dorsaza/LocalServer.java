@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -23,7 +24,13 @@ public final class LocalServer {
 	private LocalServer() {
 	}
 
-	public static Server start() throws IOException {
+	/** Starts the server. Its answers change with the clock hour: a test does not start in the last minute of one. */
+	public static Server start() throws IOException, InterruptedException {
+		Calendar now = Calendar.getInstance();
+		int left = 3600 - now.get(Calendar.MINUTE) * 60 - now.get(Calendar.SECOND);
+		if (left < 60) {
+			Thread.sleep((left + 2) * 1000L);
+		}
 		return Server.start(PORT);
 	}
 

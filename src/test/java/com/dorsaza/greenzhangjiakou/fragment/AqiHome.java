@@ -2,7 +2,6 @@ package com.dorsaza.greenzhangjiakou.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ final class AqiHome {
 
 	/** Hosts AQIFragmentNew and waits until the home shows the city, the stations, the 5-day grid and the chart. */
 	static FragmentActivity open() throws Exception {
-		awayFromTheHour();
 		LocalServer.start();
 		final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AQIFragmentNew()).commitNow();
@@ -47,15 +45,6 @@ final class AqiHome {
 			}
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	/** The server's answers change with the clock hour: a test does not start in the last minute of one. */
-	private static void awayFromTheHour() throws InterruptedException {
-		Calendar now = Calendar.getInstance();
-		int left = 3600 - now.get(Calendar.MINUTE) * 60 - now.get(Calendar.SECOND);
-		if (left < 60) {
-			Thread.sleep((left + 2) * 1000L);
 		}
 	}
 
