@@ -88,6 +88,7 @@ public class MediaGridViewAdapter extends BaseAdapter {
 			// Playback starts as soon as the row is bound.
 			viewHolder.videoView.start();
 			mView.setOnClickListener(null);
+			viewHolder.delete.setOnClickListener(null);
 		}
 		return mView;
 	}

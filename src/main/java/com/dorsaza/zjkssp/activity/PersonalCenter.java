@@ -139,12 +139,22 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_persen_center);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path");
+        }
         progressDialogView = new ProgressDialogView(this,"提交中，请稍候...");
         initView();
         initData();
         initLis();
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // 拍照期间界面可能被重建，照片地址需保留
+        outState.putString("path", path);
+    }
 
     private void initLis() {
         userImage.setOnClickListener(new View.OnClickListener() {

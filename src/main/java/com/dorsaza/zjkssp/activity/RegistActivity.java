@@ -111,8 +111,18 @@ public class RegistActivity extends BaseActivity implements UploadMedia {
 		sharedPreferences = getSharedPreferences("UserFlatAccount",
 				MODE_PRIVATE);
 		setContentView(R.layout.activity_regist);
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path");
+		}
 		initView();
 		addListeners();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// 拍照期间界面可能被重建，照片地址需保留
+		outState.putString("path", path);
 	}
 
 	private void initView() {

@@ -341,6 +341,8 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 
 					if (fabiaoshuju.OkFlag) {
 						pingllun.setText("");
+						ParentReviewID = "-1";
+						TopReviewID = "-1";
 						Toast.makeText(SuiSHouPaiJuBaoXiangQingActivity.this, "评论成功！", 1).show();
 						// 评论成功后对评论数加1
 						shiTiLei.ReviewCount = String.valueOf(Integer
@@ -395,8 +397,8 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 			int weizhi, int level) {
 		if (pingllun != null) {
 			ShareReviewListResponse res = (ShareReviewListResponse) shareReviewListResponse;
-			// These IDs go out with every later comment. Only onBackPressed puts them back to
-			// "-1".
+			// These IDs go out with the next comment. onBackPressed and a comment posted
+			// successfully put them back to "-1".
 			ParentReviewID = res.ParentReviewID;
 			TopReviewID = res.TopReviewID;
 			// The "回复" prefix is what onBackPressed looks for to tell that a reply is being

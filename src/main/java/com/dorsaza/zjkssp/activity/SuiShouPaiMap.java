@@ -365,7 +365,7 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 			public void onClick(View v) {
 				if (commentMapModeMy != null) {
 					Intent aqiIntent = new Intent(SuiShouPaiMap.this,SuiSHouPaiJuBaoXiangQingActivity.class);
-					aqiIntent.putExtra("ShiTiLei", (Parcelable) List.get(index));
+					aqiIntent.putExtra("ShiTiLei", (Parcelable) shareListResponse);
 					startActivity(aqiIntent);
 					popView.setVisibility(View.GONE);
 				}

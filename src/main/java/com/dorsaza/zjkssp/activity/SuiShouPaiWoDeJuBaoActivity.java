@@ -172,6 +172,7 @@ public class SuiShouPaiWoDeJuBaoActivity extends BaseActivity {
 		// The list is emptied before the response arrives, so the rows disappear while loading.
 		listview.onBottomBegin();
 		list.clear();
+		mSuiShouPaiWoDeJuBaoAdapter.notifyDataSetChanged();
 		page = 1;
 		request(2);
 	}

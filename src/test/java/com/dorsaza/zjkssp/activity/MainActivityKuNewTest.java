@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.os.Looper;
@@ -49,6 +50,15 @@ public class MainActivityKuNewTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		main.findViewById(R.id.button_info).performClick();
 		assertEquals(SuiShouPaiInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theFeedAndRankingPagesComeBackWhenTheScreenIsRecreated() throws Exception {
+		ActivityController<MainActivityKuNew> controller = Robolectric.buildActivity(MainActivityKuNew.class).setup();
+		controller.recreate();
+		LocalServer.settle();
+
+		assertTrue(controller.get().findViewById(R.id.fragment_suishoupai_paiming) != null);
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,14 +25,19 @@ import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.dorsaza.LocalServer;
@@ -111,6 +118,27 @@ public class PersonalCenterTest {
 		assertEquals(1, events.got.size());
 		assertEquals("周杰伦", ((UpdateUserEvent) events.got.get(0)).userPojo.userName);
 		assertTrue(center.isFinishing());
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheScreenWasRecreatedBecomesTheAvatar() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(SuiShouPaiJuBaoActivityTest.MediaStoreImages.class, MediaStore.AUTHORITY);
+		ActivityController<PersonalCenter> controller = Robolectric.buildActivity(PersonalCenter.class).setup();
+		controller.get().findViewById(R.id.circleImg).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+		try (Cursor photo = controller.get().getContentResolver().query(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null, null, null, null)) {
+			photo.moveToFirst();
+			Files.write(Paths.get(photo.getString(0)), Files.readAllBytes(png().toPath()));
+		}
+		controller.recreate();
+		shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		LocalServer.settle();
+		controller.get().findViewById(R.id.btn_regist_regist).performClick();
+		LocalServer.settle();
+
+		assertTrue(LoadingUtil.getUserImage(center).endsWith(".jpg"));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,14 +27,22 @@ import org.junit.runner.RunWith;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.dorsaza.LocalServer;
@@ -82,6 +92,42 @@ public class RegistActivityTest {
 		assertEquals(200, get.getResponseCode());
 		try (InputStream in = get.getInputStream()) {
 			assertArrayEquals(Files.readAllBytes(png.toPath()), readAll(in));
+		}
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheScreenWasRecreatedBecomesTheAvatar() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(SuiShouPaiJuBaoActivityTest.MediaStoreImages.class, MediaStore.AUTHORITY);
+		ActivityController<RegistActivity> controller = Robolectric.buildActivity(RegistActivity.class).setup();
+		controller.get().findViewById(R.id.circleImg).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+		try (Cursor photo = controller.get().getContentResolver().query(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null, null, null, null)) {
+			photo.moveToFirst();
+			Files.write(Paths.get(photo.getString(0)), Files.readAllBytes(png().toPath()));
+		}
+		controller.recreate();
+		regist = controller.get();
+		shadowOf(regist).receiveResult(camera, Activity.RESULT_OK, null);
+		LocalServer.settle();
+		fill("刘洋", phone, "pw2024", "pw2024");
+		LocalServer.settle();
+
+		assertTrue(logIn(phone, "pw2024").Data.endsWith(".jpg"));
+	}
+
+	@Test
+	public void afterACancelledUploadTheNextScreenShowsItsOwnUploadDialog() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+			regist.findViewById(R.id.circleImg).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			shadowOf(regist).receiveResult(shadowOf(regist).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
+			AlertDialog upload = ShadowAlertDialog.getLatestAlertDialog();
+			assertSame(regist, ((ContextWrapper) upload.getContext()).getBaseContext());
+			upload.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			LocalServer.settle();
 		}
 	}
 

@@ -135,6 +135,31 @@ public class SuiSHouPaiJuBaoXiangQingActivityTest {
 	}
 
 	@Test
+	public void aCommentWrittenAfterAReplyIsAPlainCommentAgain() throws Exception {
+		ShareListResponse share = SuiShouPaiServer.share(SHARE_WITH_A_REPLY);
+		List<ShareReviewListResponse> before = SuiShouPaiServer.reviews(share.ShareID);
+		int reply = 0;
+		while (before.get(reply).ParentReviewID.equals("-1")) {
+			reply++;
+		}
+		open(share);
+		LoadingUtil.login(activity, SuiShouPaiServer.register());
+		row(reply).performClick();
+		box.append("agreed");
+		activity.findViewById(R.id.quedingpingllun).performClick();
+		SuiShouPaiServer.awaitReplies();
+
+		box.setText("a word of my own");
+		activity.findViewById(R.id.quedingpingllun).performClick();
+		SuiShouPaiServer.awaitReplies();
+
+		ShareReviewListResponse sent = SuiShouPaiServer.reviews(share.ShareID).get(before.size() + 1);
+		assertEquals("a word of my own", sent.ReviewContent);
+		assertEquals("-1", sent.ParentReviewID);
+		assertEquals("-1", sent.TopReviewID);
+	}
+
+	@Test
 	public void backWhileReplyingClearsTheBoxAndOnlyTheNextBackCloses() throws Exception {
 		open(SuiShouPaiServer.share(SHARE_WITH_A_REPLY));
 		row(0).performClick();

@@ -99,6 +99,29 @@ public class SuiShouPaiMapTest {
 	}
 
 	@Test
+	public void anOpenPopupStillLeadsToItsShareAfterADragSearch() throws Exception {
+		SuiShouPaiMap map = open(new Intent(RuntimeEnvironment.getApplication(), SuiShouPaiMap.class));
+		ItemizedOverlay<?> markers = markers(map);
+		MapView view = (MapView) map.findViewById(R.id.suishoupai_map);
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+		int top = topmostOnScreen(view, markers);
+		Point at = view.getProjection().toPixels(markers.getItem(top).getPoint(), null);
+		tap(view, at.x, at.y);
+		View popup = view.getChildAt(0);
+
+		int y = popup.getBottom() + 10 < view.getHeight() ? view.getHeight() - 5 : 5;
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, view.getWidth() - 5, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, view.getWidth() - 5, y, 0));
+		LocalServer.until(() -> !view.getOverlays().contains(markers));
+		popup.performClick();
+
+		Intent details = shadowOf(map).getNextStartedActivity();
+		assertEquals(markers.getItem(top).getTitle(), ((ShareListResponse) details.getParcelableExtra("ShiTiLei")).ShareID);
+	}
+
+	@Test
 	public void oneShareOpenedFromAListIsTheOnlyMarker() throws Exception {
 		ShareListResponse share = around(40.82, 114.88).get(0);
 		SuiShouPaiMap map = open(new Intent(RuntimeEnvironment.getApplication(), SuiShouPaiMap.class).putExtra("ShareListone", share));

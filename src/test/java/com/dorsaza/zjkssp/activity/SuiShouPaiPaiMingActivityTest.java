@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsaza.LocalServer;
+import com.dorsaza.greenzhangjiakou.webservice.WebServiceExecutorService;
+import com.dorsaza.zhangjiakoussp.SuiShouPaiServer;
 import com.dorsaza.zhangjiakoussp.parsesaop.ParseSoapDataTableResultInfo;
 import com.dorsaza.zhangjiakoussp.suishoupai.entity.GetJuBaoPaiMing;
 import com.dorsaza.zhangjiakoussp.webservice.WebserviceMethod;
@@ -58,6 +61,20 @@ public class SuiShouPaiPaiMingActivityTest {
 
 		assertEquals(new SimpleDateFormat("yyyy-MM").format(last.getTime()), text(award, R.id.shj_main_riqi));
 		assertEquals(rows("王芳 100", "李华 50", "张明 10"), rows(award));
+	}
+
+	@Test
+	public void leavingBeforeTheRankingsArriveDropsThem() throws Exception {
+		CountDownLatch slowNetwork = new CountDownLatch(1);
+		for (int i = 0; i < 5; i++) {
+			WebServiceExecutorService.INSTANCE.getExecutor().submit(() -> {
+				slowNetwork.await();
+				return null;
+			});
+		}
+		Robolectric.buildActivity(SuiShouPaiPaiMingActivity.class).setup().pause().stop().destroy();
+		slowNetwork.countDown();
+		SuiShouPaiServer.awaitReplies();
 	}
 
 	@Test

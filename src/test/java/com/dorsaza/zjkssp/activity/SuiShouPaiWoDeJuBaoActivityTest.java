@@ -26,10 +26,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsaza.LocalServer;
+import com.dorsaza.zhangjiakoussp.event.UpdateMyListEvent;
 import com.dorsaza.zhangjiakoussp.suishoupai.entity.ShareListResponse;
 import com.dorsaza.zhangjiakoussp.suishoupai.entity.UserPojo;
 import com.dorsaza.zhangjiakoussp.tools.LoadingUtil;
 import com.dorsaza.zjkssp.R;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuiShouPaiWoDeJuBaoActivityTest {
@@ -65,6 +68,21 @@ public class SuiShouPaiWoDeJuBaoActivityTest {
 			assertEquals("13800000002", share.CreatePhone);
 		}
 		assertEquals("李华", ((TextView) row(1).findViewById(R.id.public_flat_adpter_nicheng)).getText().toString());
+	}
+
+	@Test
+	public void scrollingWhileTheListReloadsKeepsIt() throws Exception {
+		UserPojo user = new UserPojo();
+		user.userPhone = "13800000002";
+		LoadingUtil.login(RuntimeEnvironment.getApplication(), user);
+		open();
+		ListView list = (ListView) mine.get().findViewById(R.id.listview);
+
+		EventBus.getDefault().post(new UpdateMyListEvent());
+		list.scrollListBy(list.getHeight() / 2);
+		LocalServer.until(this::loaded);
+
+		assertEquals(ids(SuiShouPaiJuBaoActivityTest.shares("13800000002")), ids(shown()));
 	}
 
 	@Test

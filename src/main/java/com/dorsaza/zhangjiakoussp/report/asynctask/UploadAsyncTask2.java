@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
@@ -149,10 +150,10 @@ public class UploadAsyncTask2 extends AsyncTask<String, Integer, String> {
 				 */
 				int res = conn.getResponseCode();
 				if (res == 200) {
-					InputStream input = conn.getInputStream();
+					InputStreamReader input = new InputStreamReader(conn.getInputStream(), CHARSET);
 					StringBuffer sb1 = new StringBuffer();
 					int ss;
-					// Each response byte is appended as one char.
+					// The response is read as UTF-8 text, one char at a time.
 					while ((ss = input.read()) != -1) {
 						sb1.append((char) ss);
 					}
@@ -171,6 +172,10 @@ public class UploadAsyncTask2 extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
+		if (proDialog != null) {
+			proDialog.dismiss();
+			proDialog = null;
+		}
 	}
 
 	@Override

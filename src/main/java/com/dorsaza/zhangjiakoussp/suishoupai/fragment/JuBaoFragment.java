@@ -66,6 +66,9 @@ public class JuBaoFragment extends Fragment {
 						&& progressDialogView.isShowing()) {
 					progressDialogView.dismiss();
 				}
+				if (getActivity() == null) {
+					return;
+				}
 				DataTableResultInfo<GetJuBaoPaiMing> result = ParseSoapDataTableResultInfo
 						.parse((SoapObject) msg.obj, GetJuBaoPaiMing.class);
 				if (result.OkFlag) {

@@ -103,6 +103,9 @@ public class LingJiangFragment extends Fragment {
 						&& progressDialogView.isShowing()) {
 					progressDialogView.dismiss();
 				}
+				if (getActivity() == null) {
+					return;
+				}
 				DataTableResultInfo<GetLingJiangPaiMing> result = ParseSoapDataTableResultInfo
 						.parse((SoapObject) msg.obj, GetLingJiangPaiMing.class);
 				if (result.OkFlag) {

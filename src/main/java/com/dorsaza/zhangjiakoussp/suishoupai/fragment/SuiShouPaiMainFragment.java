@@ -212,6 +212,7 @@ public class SuiShouPaiMainFragment extends Fragment{
 	private void getrefrest(){
 		// Clearing comes before the request, so the old rows are gone even if the request fails.
 		list.clear();
+		suiShouPaiAdapter.notifyDataSetChanged();
 		listview.onBottomBegin();
 		page=1;
 		request(HAND_REFESRT);

@@ -27,6 +27,11 @@ public class SuiShouPaiPaiMingFragment extends Fragment {
 	private LNWRYFragmentPagerAdapter viewadapter;
 	private ImageView main_aqi_liebiao;
 	private OnGetPaiMing onGetPaiMing;
+	/**
+	 * Android recreates fragments through this constructor; such an instance has no onGetPaiMing.
+	 */
+	public SuiShouPaiPaiMingFragment() {
+	}
 	public SuiShouPaiPaiMingFragment(
 			OnGetPaiMing onGetPaiMing) {
 		this.onGetPaiMing=onGetPaiMing;

@@ -115,6 +115,16 @@ public class SuiShouPaiMainFragmentTest {
 	}
 
 	@Test
+	public void scrollingWhileAPullDownReloadsKeepsTheList() throws Exception {
+		open();
+		drag(header().getHeight() * 5 + 20);
+		list.scrollListBy(list.getHeight() / 2);
+		SuiShouPaiServer.awaitReplies();
+
+		assertEquals(ids(SuiShouPaiServer.page(1)), shown());
+	}
+
+	@Test
 	public void aPullShorterThanFiveHeaderHeightsDoesNotReload() throws Exception {
 		open();
 		footer().performClick();
