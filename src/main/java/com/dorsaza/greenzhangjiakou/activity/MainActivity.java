@@ -95,8 +95,8 @@ public class MainActivity extends BaseFragmentActivity implements MyOnclick,
 		// In column 1, false marks the highlighted item. onDestroy resets item 0 to false and
 		// every other item to true.
 		if (newSelect == oldSelect) {
-			Config.isGengDuo_2[Config.oldSelect_2][1] = false;
-			Config.isGengDuo_2[newSelect][1] = true;
+			Config.isGengDuo_2[Config.oldSelect_2][1] = true;
+			Config.isGengDuo_2[newSelect][1] = false;
 		} else {
 			// A different item was picked: highlight the new one and restore the old one to true.
 			Config.isGengDuo_2[newSelect][1] = false;
@@ -183,8 +183,8 @@ public class MainActivity extends BaseFragmentActivity implements MyOnclick,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// 确定 sits on the negative button and calls ActivityManageUtils.finish. super.onKeyDown
-			// still runs after the dialog is shown.
+			// 确定 sits on the negative button and calls ActivityManageUtils.finish. The key is
+			// consumed, so default back handling does not finish the activity.
 			new AlertDialog.Builder(new ContextThemeWrapper(MainActivity.this,
 					android.R.style.Theme_Black)).setTitle("系统提示")// 设置对话框标题
 
@@ -205,6 +205,7 @@ public class MainActivity extends BaseFragmentActivity implements MyOnclick,
 									dialog.dismiss();
 								}
 							}).create().show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -202,6 +202,7 @@ public class MainActivityNew extends BaseFragmentActivity implements
 								}
 							}).setCancelable(false).create();
 			dialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

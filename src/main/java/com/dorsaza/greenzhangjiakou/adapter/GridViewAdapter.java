@@ -28,8 +28,6 @@ public class GridViewAdapter extends BaseAdapter {
 	private boolean isGengDUo = true;
 	private int oldSelct, newSelct;
 
-	private String text;
-
 	public GridViewAdapter(Context context, MyOnclick myOnclick) {
 		this.context = context;
 		this.myOnclick = myOnclick;
@@ -71,6 +69,7 @@ public class GridViewAdapter extends BaseAdapter {
 		// true表示第一行；false表示第二行
 
 		int ii = 0;
+		final String text;// this cell's label, which its click reports
 		if (Config.isGengDuo[position][0]) {// 第一行
 			ii = (Integer) Config.CaiDanList_Lv1[position][3];
 			convertView.setBackgroundResource(ii);

@@ -26,8 +26,6 @@ public class GridViewAdapter2 extends BaseAdapter {
 	private boolean isGengDUo = true;
 	private int oldSelct, newSelct;
 	
-	private String text;
-	
 	public GridViewAdapter2(Context context,MyOnclick myOnclick){
 		this.context = context;
 		this.myOnclick = myOnclick;
@@ -68,7 +66,7 @@ public class GridViewAdapter2 extends BaseAdapter {
 		// Color.parseColor, 3 background, 4 fragment selector.
 		ii = (Integer) Config.CaiDanList_Lv1_2[position][3];
 		convertView.setBackgroundResource(ii);
-		text = (String) Config.CaiDanList_Lv1_2[position][1];
+		final String text = (String) Config.CaiDanList_Lv1_2[position][1];
 		if (Config.isGengDuo_2[position][1]) {//true表示不是默认颜色；false表示默认颜色
 			
 			int selct = (Integer) Config.CaiDanList_Lv1_2[position][0];

@@ -36,7 +36,7 @@ public class AudioFragment extends BaseLazyFragment {
     private String fenbei = "";//平均值
     private LineChart mChart;//图标的显示控件
     private float miao = 0;//计时的秒
-    private boolean chongzhi;//用来判断是否重置 按钮 ，重置后在一定时间间隔内不再显示数字
+    private volatile boolean chongzhi;//用来判断是否重置 按钮 ，重置后在一定时间间隔内不再显示数字
     private Timer timer = null;
     private TextView text1;//显示平均数的
     private TextView text2;//显示 秒的
@@ -131,8 +131,9 @@ public class AudioFragment extends BaseLazyFragment {
                     inTime = System.currentTimeMillis();
                     size = 0;
                     nowPingjunzhi = 0;
-                    // Raises chongzhi for 1000 ms off the main thread so the click handler returns
-                    // immediately.
+                    // Raises chongzhi at once, so no pending tick shows the old average, and clears it
+                    // 1000 ms later off the main thread so the click handler returns immediately.
+                    chongzhi = true;
                     new Thread() {
                         public void run() {
                             try {

@@ -20,7 +20,7 @@ public class ParseSoapIntResultInfo {
         resultInfo.ErrMsg=ParseStringUnits.getStringFormSoap(soapObject,"ErrMsg");
 
         String temp=ParseStringUnits.getStringFormSoap(soapObject, "Data");
-        int data= Integer.valueOf(temp);
+        int data= TextUtils.isEmpty(temp) ? 0 : Integer.valueOf(temp);
         resultInfo.Data=data;
 
         return resultInfo;

@@ -55,6 +55,8 @@ public class LocalService extends Service implements TencentLocationListener{
 	}
 	@Override
 	public void onLocationChanged(TencentLocation location, int error,String reason) {
+		// Only error 0 is a fix; any other code carries no valid coordinates.
+		if(error != 0)return;
 		// Degrees are scaled to integer microdegrees and truncated: 40.7671239 becomes 40767123.
 		GeoPoint localPoint=new GeoPoint((int) (location.getLatitude()* 1E6), (int) (location.getLongitude()* 1E6));
 		Log.i("腾讯定位：", "经度："+localPoint.getLongitudeE6() / 1E6+"纬度："+localPoint.getLatitudeE6() / 1E6);

@@ -29,6 +29,7 @@ public class OverlayMain extends com.dorsaza.greenzhangjiakou.tianditu.CustomIte
 		super(defaultMarker, com.dorsaza.greenzhangjiakou.tianditu.CustomItemOverlay.duiqi.BOUND_TYPE_BOTTOM_CENTER);
 		this.mList = list;
 		this.view=view;
+		this.tap = tap;
 	}
 
 	@Override

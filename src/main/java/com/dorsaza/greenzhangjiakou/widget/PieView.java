@@ -132,7 +132,7 @@ public class PieView extends ViewBase {
 							paintBlue.setTextSize(context.getResources()
 									.getDimension(R.dimen._18dp));
 							paintBlue.setColor(Color.BLACK);
-							paint.setTextAlign(Align.RIGHT);
+							paintBlue.setTextAlign(Align.RIGHT);
 							// Degrees to percent, e.g. 90 gives 25; a slice that rounds to 0% (1
 							// degree gives 0.28) gets no label.
 							Double s1 = (double) (percent[i] * 100f / 360f);

@@ -63,7 +63,7 @@ public class PieView1 extends ViewBase {
 		// Leaves 100 pixels below the oval; with height 800 the top face spans y 2 to 680.
 		areaHight = height - 100;
 
-		int temp = 0;// 上一次的进度
+		float temp = 0;// 上一次的进度
 		Paint paint = new Paint();
 		paint.setStyle(Style.FILL);// 设置圆内填充
 		paint.setAntiAlias(true);// 抗失真
@@ -80,8 +80,8 @@ public class PieView1 extends ViewBase {
 					RectF rectF = new RectF(areaX, areaY - j, areaX + areaWidth,
 							areaHight - j);
 					canvas.drawArc(rectF, temp, (float) percent[i], true, paint);
-					// The compound assignment truncates to int, so start angles drop fractions:
-					// 90.7 then 90.7 gives starts 0, 90 and 180.
+					// temp is a float, so start angles keep their fractions: 90.7 then 90.7 gives
+					// starts 0, 90.7 and 181.4.
 					temp += percent[i];
 					System.out.println("sdsdsdsds");
 

@@ -203,6 +203,17 @@ public class MainActivityNewTest {
 		assertTrue(main.isFinishing());
 	}
 
+	@Test
+	public void aReleasedBackKeyLeavesTheAnswerToTheDialog() throws Exception {
+		open();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(main.isFinishing());
+	}
+
 	private void open() throws InterruptedException {
 		controller = Robolectric.buildActivity(MainActivityNew.class).setup();
 		main = controller.get();

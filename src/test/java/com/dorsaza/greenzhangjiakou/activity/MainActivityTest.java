@@ -1,9 +1,14 @@
 package com.dorsaza.greenzhangjiakou.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,16 +18,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorsaza.LocalServer;
+import com.dorsaza.greenzhangjiakou.Interface.MyOnclick;
 import com.dorsaza.greenzhangjiakou.R;
+import com.dorsaza.greenzhangjiakou.adapter.GridViewAdapter;
+import com.dorsaza.greenzhangjiakou.adapter.GridViewAdapter2;
 import com.dorsaza.greenzhangjiakou.news.fragment.DTFragment;
 import com.dorsaza.greenzhangjiakou.webservice.Config;
 import com.dorsaza.zhangjiakoussp.SuiShouPaiServer;
@@ -82,6 +93,30 @@ public class MainActivityTest {
 		start();
 
 		assertChosen(0);
+	}
+
+	@Test
+	public void aTappedCellReportsItsOwnLabel() {
+		List<String> labels = new ArrayList<String>();
+		MyOnclick record = (url, oldSelect, newSelect, isGengduo, select) -> labels.add(url);
+		for (BaseAdapter cells : new BaseAdapter[] { new GridViewAdapter2(main, record), new GridViewAdapter(main, record) }) {
+			grid().setAdapter(cells);
+			frame();
+			grid().getChildAt(1).performClick();
+			grid().getChildAt(2).performClick();
+		}
+
+		assertEquals(Arrays.asList(LABELS[1], LABELS[2], Config.CaiDanList_Lv1[1][1], Config.CaiDanList_Lv1[2][1]), labels);
+	}
+
+	@Test
+	public void aReleasedBackKeyLeavesTheAnswerToTheDialog() {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frame();
+
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(main.isFinishing());
 	}
 
 	private void start() throws InterruptedException {

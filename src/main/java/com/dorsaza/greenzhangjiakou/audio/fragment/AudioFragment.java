@@ -193,7 +193,7 @@ public class AudioFragment extends BaseLazyFragment{
 	 * Daemon timer, so it never keeps the process alive. Both tasks fire immediately and then
 	 * repeat at 1000 ms and 100 ms. A running timer is stopped first, and since a TimerTask can be
 	 * scheduled only once, each start schedules new tasks that run task and task2. The recorder is
-	 * made once.
+	 * made once and started on each start, as onPause stops it.
 	 */
 	private void startAudio(){
 		stopAudio();
@@ -201,6 +201,7 @@ public class AudioFragment extends BaseLazyFragment{
 		timer.schedule(new TimerTask(){public void run(){task.run();}}, 0, 1000);
 		timer.schedule(new TimerTask(){public void run(){task2.run();}}, 0, 100);
 		if(audioRecordDemo == null)audioRecordDemo = new AudioRecordDemo(han,1);
+		audioRecordDemo.getNoiseLevel();
 		inTime = System.currentTimeMillis();
 	}
 	

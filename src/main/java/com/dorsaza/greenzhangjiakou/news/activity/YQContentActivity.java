@@ -62,7 +62,7 @@ public class YQContentActivity extends BaseActivity
             @Override
             public void onFailure(Request request, IOException e)
             {
-
+                e.printStackTrace();
             }
             @Override
             public void onResponse(Response response) throws IOException

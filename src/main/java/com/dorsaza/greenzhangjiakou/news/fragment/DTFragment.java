@@ -89,6 +89,17 @@ public class DTFragment extends Fragment
             public void onFailure(Request request, IOException e)
             {
                 e.printStackTrace();
+                if (getActivity() == null)
+                    return;
+                // The footer leaves its loading state, so the page can be asked for again
+                getActivity().runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        listView.onBottomComplete();
+                    }
+                });
             }
 
             @Override
@@ -113,6 +124,8 @@ public class DTFragment extends Fragment
                     more.add(yuQing);
                 }
 
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(new Runnable()
                 {
                     @Override

@@ -94,6 +94,9 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
         reportType = this.getIntent().getStringExtra("report");
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path");
+        }
 
         // 1.view
         initView();
@@ -294,9 +297,9 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
                     break;
                 case 2:
                     try {
-                        // Uses the path field set by savePhoto2 before the camera started. The
-                        // camera writes to that file and returns no data, so path must still hold
-                        // that value here.
+                        // Uses the path field set by savePhoto2 before the camera started (kept
+                        // across a recreation by onSaveInstanceState). The camera writes to that
+                        // file and returns no data.
                         uploadAttPhoto(path);
                     } catch (Exception e) {
                         Toast.makeText(this, "照片储存失败", Toast.LENGTH_LONG).show();
@@ -373,6 +376,14 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
         // 获得视频的URL
         Uri uri = Uri.fromFile(file);
         return uri;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for onActivityResult: the system may recreate this activity while the camera or
+        // recorder writes to path.
+        outState.putString("path", path);
     }
 
     @Override

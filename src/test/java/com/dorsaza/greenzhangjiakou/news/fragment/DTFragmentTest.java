@@ -117,6 +117,26 @@ public class DTFragmentTest {
 		assertEquals("没有更多了", footer());
 	}
 
+	@Test
+	public void aPageThatFailsToLoadCanBeAskedForAgain() throws Exception {
+		List<String> all = served(1);
+		LocalServer.until(() -> shown().size() == all.size());
+		String server = System.getProperty("zjk.server");
+		System.setProperty("zjk.server", "http://127.0.0.1:1/");
+		try {
+			list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+			LocalServer.until(() -> "点击加载更多".equals(footer()));
+		} finally {
+			System.setProperty("zjk.server", server);
+		}
+		assertEquals("点击加载更多", footer());
+
+		all.addAll(served(2));
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		LocalServer.until(() -> shown().size() == all.size());
+		assertEquals(all, shown());
+	}
+
 	private List<String> shown() {
 		List<String> rows = new ArrayList<String>();
 		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {

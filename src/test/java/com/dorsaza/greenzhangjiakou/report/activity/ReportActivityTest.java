@@ -3,12 +3,14 @@ package com.dorsaza.greenzhangjiakou.report.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
@@ -32,6 +35,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -188,6 +192,23 @@ public class ReportActivityTest {
 		open("匿名举报");
 
 		assertEquals(NO_DATA, queryOnScreen(unknown));
+	}
+
+	@Test
+	public void aCameraPhotoIsAttachedThoughTheFormWasRecreatedMeanwhile() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		open("匿名举报");
+		// The camera's target as the 拍照 choice makes it (the platform cannot start a camera here)
+		Uri photo = form.savePhoto2();
+		Files.copy(png().toPath(), new File(photo.getPath()).toPath());
+		controller.recreate();
+		form = controller.get();
+
+		form.onActivityResult(2, Activity.RESULT_OK, null);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		GridView grid = (GridView) form.findViewById(R.id.gridView_report);
+		LocalServer.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, grid.getVisibility());
 	}
 
 	private void open(String type) {
