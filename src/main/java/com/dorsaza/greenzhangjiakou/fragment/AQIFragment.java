@@ -254,7 +254,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 						zhiliang.setBackgroundResource(R.drawable.yj_zanwu);
 					}
 					// aqis is rebuilt as [current level, forecast entries...]. This is the same
-					// layout getZhiLiang produces; getTianQiData reads it by index.
+					// layout the HAND_ZHILIANG branch produces; getTianQiData reads it by index.
 					nowAqi.setZhishuliebie(ariString);
 					aqis.clear();
 					aqis.add(0, nowAqi);
@@ -298,10 +298,14 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 					textNO2.setBackgroundColor(AQIFragment.getColor(gaqas
 							.get(0).IAQI_NO2));
 
-					// CO is shown multiplied by 1000 and truncated; for example "0.85" shows
-					// "850".
-					textCO.setText(""
-							+ (int) (Double.parseDouble(gaqas.get(0).CO) * 1000));
+					// CO is shown multiplied by 1000 and rounded; for example "0.85" shows
+					// "850". A CO that does not parse is shown as it came.
+					try {
+						textCO.setText(""
+								+ Math.round(Double.parseDouble(gaqas.get(0).CO) * 1000));
+					} catch (Exception e) {
+						textCO.setText(gaqas.get(0).CO);
+					}
 					textCO.setBackgroundColor(AQIFragment.getColor(gaqas
 							.get(0).IAQI_CO));
 
@@ -384,6 +388,13 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 				}
 				break;
 			case HAND_ZHILIANG:
+				aqisTmp.clear();
+				aqisTmp.addAll((List<AQI>) msg.obj);
+				aqis.clear();
+				// Same layout as the HAND_GetAirStationAQI branch: index 0 is the current
+				// level and forecasts start at index 1.
+				aqis.add(0, nowAqi);
+				aqis.addAll(1, aqisTmp);
 				RequestZJK30DayAQI request2 =new RequestZJK30DayAQI();
 				// Last link in the chain: the 30-day list is fetched for grid cell 0 and answered
 				// on HAND_YesTerday, not HAND_A2, so the chart is not redrawn.
@@ -670,16 +681,10 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 					Message msg =handler.obtainMessage();
 					msg.what =HAND_ZHILIANG;
 					ObjectMapper mapper =new ObjectMapper();
-					// Both lists are changed here, on the worker thread, before the handler is
-					// told.
-					aqisTmp.clear();
+					// The parsed list goes to the handler, which changes both lists on the main
+					// thread.
 					List<AQI> tmp =mapper.readValue(xml, new TypeReference<List<AQI>>() {});
-					aqisTmp.addAll(tmp);
-					aqis.clear();
-					// Same layout as the HAND_GetAirStationAQI branch: index 0 is the current
-					// level and forecasts start at index 1.
-					aqis.add(0, nowAqi);
-					aqis.addAll(1, aqisTmp);
+					msg.obj =tmp;
 					handler.sendMessage(msg);
 				}catch (IOException e1) {
 					e1.printStackTrace();

@@ -354,6 +354,10 @@ public class ZongHeZhiShuFragment extends Fragment implements View.OnClickListen
 					dialogView.dismiss();
 					dialogView = null;
 				}
+				// The fragment may be detached by the time the response arrives.
+				if (getActivity() == null) {
+					return;
+				}
                 SoapObject result = (SoapObject) msg.obj;
                 if(result!=null){
                     DataTableResultInfo<ZongHezhiDate> info = ParseSoapDataTableResultInfo.parse(result,ZongHezhiDate.class);

@@ -105,7 +105,8 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
     private List<GetAirStationDate> airStationDatelist1 = new ArrayList<GetAirStationDate>();
     private GeoPoint currentGP = null;
     /**
-     * Point of the station passed in with the "gp" extra; it is null when the extra is absent.
+     * Point of the station passed in with the "gp" extra; it is null when the extra is absent or
+     * its LAT or LON does not parse.
      */
     private GeoPoint pGP = null;
     /**
@@ -135,13 +136,12 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
             try {
                 mLat = Double.valueOf(res.LAT);
                 mLon = Double.valueOf(res.LON);
+                // Coordinates are held in microdegrees, so 40.8 becomes 40800000. If LAT or LON
+                // does not parse, pGP stays null and AddOverlayItem recentres on the city.
+                GeoPoint g = new GeoPoint((int) (mLat * 1E6), (int) (mLon * 1E6));
+                pGP = g;
             } catch (Exception e) {
             }
-            // Coordinates are held in microdegrees, so 40.8 becomes 40800000. If LAT or LON does
-            // not parse, both stay 0 and pGP is still set, so AddOverlayItem zooms to level 14 on
-            // (0, 0).
-            GeoPoint g = new GeoPoint((int) (mLat * 1E6), (int) (mLon * 1E6));
-            pGP = g;
         }
         // Draws the boundary line from ZhangJiaKouBianJIeHelp.geoPoints in green at width 6.
         drving = new DrivingOverlay(ZhangJiaKouBianJIeHelp.geoPoints, "#8DC41F", 6, "", false);
@@ -250,10 +250,14 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
                 String qzk = getAirStationDate.AirQuaLevel;
 
                 String snippet = aqi + "\n等级：" + qzk;// 显示在地图指标上返回API
-                // LAT and LON must parse as doubles here. Unlike onCreate, this loop has no
-                // fallback to 0.
-                double mLat = Double.valueOf(getAirStationDate.LAT);
-                double mLon = Double.valueOf(getAirStationDate.LON);
+                // A LAT or LON that does not parse stays 0, so the marker keeps its place in the
+                // list that OverlayMain reads by index.
+                double mLat = 0, mLon = 0;
+                try {
+                    mLat = Double.valueOf(getAirStationDate.LAT);
+                    mLon = Double.valueOf(getAirStationDate.LON);
+                } catch (Exception e) {
+                }
 
                 GeoPoint MapPoint = new GeoPoint((int) (mLat * 1E6), (int) (mLon * 1E6));
 

@@ -368,12 +368,16 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 		float[] yNow = new float[dayDatas2.size()];
 		String[] x = new String[dayDatas2.size()];
 		// Both bounds start at 0, so for non-negative values the axis floor is always -2; with a
-		// largest value of 120 the axis runs from -2 to 130. Every POLL_VALUE must parse as a
-		// float here, or Float.valueOf throws.
+		// largest value of 120 the axis runs from -2 to 130. A POLL_VALUE that does not parse as a
+		// float (可能是暂无数据) is drawn as 0.
 		float max = 0,min = 0;
 		for (int i = 0; i < dayDatas2.size(); i++) {
 			ResponseGetStationDayData responseGetStationDayData = dayDatas2.get(i);
-			float valueOf = Float.valueOf(responseGetStationDayData.POLL_VALUE);
+			float valueOf = 0;
+			try {
+				valueOf = Float.valueOf(responseGetStationDayData.POLL_VALUE);
+			} catch (Exception e) {
+			}
 			
 			yNow[i] = valueOf;
 			if (valueOf > max) {

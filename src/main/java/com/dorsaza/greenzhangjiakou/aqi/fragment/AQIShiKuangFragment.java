@@ -52,8 +52,8 @@ public class AQIShiKuangFragment extends Fragment {
 		if (parent != null) {
 			parent.removeView(view);
 		}
-		// Runs on every onCreateView, so each recreation shows a new progress dialog and sends a
-		// new request.
+		// Runs on every onCreateView, so each recreation shows the progress dialog again and sends
+		// a new request.
 		getData(view);
 		return view;
 	}
@@ -62,7 +62,9 @@ public class AQIShiKuangFragment extends Fragment {
 		PieChart chart = (PieChart) view.findViewById(R.id.chart1);
 		PieChart chart2 = (PieChart) view.findViewById(R.id.chart2);
 
-		progressDialogView = new ProgressDialogView(getActivity(), "数据查询中，请稍候...");
+		if (progressDialogView == null) {
+			progressDialogView = new ProgressDialogView(getActivity(), "数据查询中，请稍候...");
+		}
 		progressDialogView.show();
 		RequestGetAirStationAQI request = new RequestGetAirStationAQI();
 		request.time = DateTool.getYear() + "-" + DateTool.getMonth() + "-" + DateTool.getDay();

@@ -54,8 +54,8 @@ public class AQITOngJiFragment extends Fragment {
         if (parent != null) {
             parent.removeView(view);
         }
-        // Runs on every onCreateView, so each recreation sends a new request and shows a new
-        // progress dialog.
+        // Runs on every onCreateView, so each recreation sends a new request and shows the
+        // progress dialog again.
         getData();
         return view;
     }
@@ -67,7 +67,9 @@ public class AQITOngJiFragment extends Fragment {
     private void getData() {
         final PieChart chart1 = (PieChart) view.findViewById(R.id.chart1);
         final PieChart chart2 = (PieChart) view.findViewById(R.id.chart2);
-        progressDialogView = new ProgressDialogView(AQITOngJiFragment.this.getActivity(), "数据查询中，请稍候...");
+        if (progressDialogView == null) {
+            progressDialogView = new ProgressDialogView(AQITOngJiFragment.this.getActivity(), "数据查询中，请稍候...");
+        }
         progressDialogView.show();
         RequestGetCityAQIDate request = new RequestGetCityAQIDate();
         request.year = DateTool.getYear() + "";
@@ -76,8 +78,9 @@ public class AQITOngJiFragment extends Fragment {
         WebserviceMethod.DQ.GetCityAQIDate(new Handler() {
                                                @Override
                                                public void handleMessage(Message msg) {
-                                                   // Only a message with what == 1 is parsed. Any other
-                                                   // message leaves the dialog showing.
+                                                   // Every reply closes the dialog; only a message with
+                                                   // what == 1 is parsed.
+                                                   progressDialogView.dismiss();
                                                    if (msg.what == 1) {
                                                        List<ResponseGetCityAQIDate> parse = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseGetCityAQIDate.class);
                                                        // Only the first row of the reply is used.
@@ -90,16 +93,13 @@ public class AQITOngJiFragment extends Fragment {
                                                                showChart(chart2, getPieData(parse.get(0)), "");
 
                                                                TextView tView1 = (TextView) view.findViewById(R.id.text1);
-                                                               // Integer.parseInt throws on a null or non-numeric
-                                                               // count, unlike getPieData, which maps null to 0. A
-                                                               // throw here jumps to the catch, so the text, the
-                                                               // dismiss and the redraws are all skipped.
-                                                               int sum = Integer.parseInt(parse.get(0).OptimalCount) + Integer.parseInt(parse.get(0).GoodCount) + Integer.parseInt(parse.get(0).MildCount) + Integer.parseInt(parse.get(0).ModerateCount) + Integer.parseInt(parse.get(0).SevereCounr) + Integer.parseInt(parse.get(0).OtherCounr);
+                                                               // Days with AQI data, without the 暂无数据 days; a null
+                                                               // count is 0, as in getPieData.
+                                                               int sum = (parse.get(0).OptimalCount == null ? 0 : Integer.parseInt(parse.get(0).OptimalCount)) + (parse.get(0).GoodCount == null ? 0 : Integer.parseInt(parse.get(0).GoodCount)) + (parse.get(0).MildCount == null ? 0 : Integer.parseInt(parse.get(0).MildCount)) + (parse.get(0).ModerateCount == null ? 0 : Integer.parseInt(parse.get(0).ModerateCount)) + (parse.get(0).SevereCounr == null ? 0 : Integer.parseInt(parse.get(0).SevereCounr));
                                                                tView1.setText("        本年,张家口市有AQI数据的天数共" + sum + "天，" +
                                                                        "其中" + parse.get(0).OptimalCount + "天为优，" + parse.get(0).GoodCount + "天为良，"
                                                                        + parse.get(0).MildCount + "天为轻度污染，" + parse.get(0).ModerateCount + "天为中度污染，"
                                                                        + parse.get(0).SevereCounr + "天为重度污染。");
-                                                               progressDialogView.dismiss();
                                                                // The charts are redrawn after setData so the new
                                                                // slices appear.
                                                                chart1.notifyDataSetChanged();

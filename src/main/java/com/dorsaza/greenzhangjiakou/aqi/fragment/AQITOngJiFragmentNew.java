@@ -126,19 +126,14 @@ public class AQITOngJiFragmentNew extends Fragment {
 		}
 		for (int i = 0; i < data.length; i++) {
 			// Integer angles, rounded down. For example, 100 of 365 days gives 36000 / 365 = 98.
-			datar[i] = data[i] * 360 / count;
+			// With no days at all every angle is 0 and the pie stays empty.
+			datar[i] = count == 0 ? 0 : data[i] * 360 / count;
 		}
 		try {
 			DrawPie(datar, 1, data, zxname);
 
-			// Unlike the floats above, this parses the raw strings. A null or non-integer count
-			// throws here, after the pie is drawn, so the text is left unset.
-			int sum = Integer.parseInt(responseGetCityAQIDate.OptimalCount) +//优
-						Integer.parseInt(responseGetCityAQIDate.GoodCount) +  //良
-						Integer.parseInt(responseGetCityAQIDate.MildCount) +  //轻度
-						Integer.parseInt(responseGetCityAQIDate.ModerateCount)+//中度
-						Integer.parseInt(responseGetCityAQIDate.SevereCounr)+//重度
-						Integer.parseInt(responseGetCityAQIDate.OtherCounr);//暂无数据
+			// Days with AQI data: the five levels above, without the 暂无数据 days.
+			int sum = (int) (a + b + c + d + e);
 			tView1.setText("        本年,张家口市有AQI数据的天数共"
 					+ sum
 					+ "天，"

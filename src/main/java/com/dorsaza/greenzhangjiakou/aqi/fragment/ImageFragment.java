@@ -373,8 +373,12 @@ public class ImageFragment extends Fragment {
 		float max=0,min = 0;
 		for (int i = 0; i < days.size(); i++) {
 			ResponseGetStationDayData responseGetStationDayData = days.get(i);
-			// POLL_VALUE must parse as a float. Nothing here catches a failure.
-			float valueOf = Float.valueOf(responseGetStationDayData.POLL_VALUE);
+			// A POLL_VALUE that does not parse as a float (可能是暂无数据) is drawn as 0.
+			float valueOf = 0;
+			try {
+				valueOf = Float.valueOf(responseGetStationDayData.POLL_VALUE);
+			} catch (Exception e) {
+			}
 			yNow[i]=valueOf;
 			if (valueOf>max) {
 				max=valueOf;

@@ -29,10 +29,28 @@ public class ShiShiZhaoPianFragment extends Fragment {
     private TextView zanwushuju;
 
     /**
-     * The image address is fixed when the fragment is constructed.
+     * Needed when the system re-creates the fragment; the address is then read back from the
+     * arguments in onCreate.
+     */
+    public ShiShiZhaoPianFragment() {
+    }
+
+    /**
+     * The image address is fixed when the fragment is constructed, and kept in the arguments.
      */
     public ShiShiZhaoPianFragment(String url) {
 			this.url = url;
+			Bundle bundle = new Bundle();
+			bundle.putString("url", url);
+			setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("url");
+        }
     }
 
     @Nullable
@@ -45,7 +63,7 @@ public class ShiShiZhaoPianFragment extends Fragment {
 						zanwushuju = (TextView) view.findViewById(R.id.zanwushuju);
 						screenimge = (ImageView) view.findViewById(R.id.screenimge);
 						// The listener switches between the image and the 暂无数据 text. It dismisses
-						// the dialog on failure or completion. Cancellation changes nothing.
+						// the dialog on failure, completion or cancellation.
 						ImageLoader.getInstance().displayImage(url, screenimge, new ImageLoadingListener() {
 								@Override
 								public void onLoadingStarted(String imageUri, View view) {
@@ -79,7 +97,9 @@ public class ShiShiZhaoPianFragment extends Fragment {
 
 								@Override
 								public void onLoadingCancelled(String imageUri, View view) {
-
+										if (progressDialogView != null && progressDialogView.isShowing()) {
+												progressDialogView.dismiss();
+										}
 								}
 						});
 				}

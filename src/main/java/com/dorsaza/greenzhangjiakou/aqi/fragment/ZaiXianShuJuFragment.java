@@ -352,8 +352,13 @@ public class ZaiXianShuJuFragment extends Fragment {
                 }
             }
         }
-        // Both arrays must hold at least one value here, because index 0 and the last index are
-        // read directly.
+        // Index 0 and the last index are read directly, so a day with no records takes the other
+        // day's values for the range.
+        if (yNow2.length == 0) {
+            yNow2 = yBefore2;
+        } else if (yBefore2.length == 0) {
+            yBefore2 = yNow2;
+        }
         if (yNow2[0] > yBefore2[0]) {
             min = yBefore2[0];
         } else {

@@ -79,18 +79,30 @@ public class ZhanDianGaiKuangFragment extends Fragment {
 	private View view;
 	
 	/**
-	 * Needed when the system re-creates the fragment; that path leaves airStationDate null, so
-	 * initView sets no text.
+	 * Needed when the system re-creates the fragment; that path reads airStationDate back from
+	 * the arguments in onCreate.
 	 */
 	public ZhanDianGaiKuangFragment() {
 
 	}
 	
 	/**
-	 * Station data lives only in this field and is read once, when the view is first built.
+	 * Station data is kept in this field and in the arguments, and is read once, when the view is
+	 * first built.
 	 */
 	public ZhanDianGaiKuangFragment(ResponseGetAllStation airStationDate){
 		this.airStationDate=airStationDate;
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("data", airStationDate);
+		setArguments(bundle);
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (airStationDate == null && getArguments() != null) {
+			airStationDate = (ResponseGetAllStation) getArguments().getSerializable("data");
+		}
 	}
 
 	@Override

@@ -107,16 +107,16 @@ public class AirStationHelp {
 		if (count == 0&&noZerocount==0) {
 			return null;
 		}
-		// Each unit of value gets 360/count degrees. For example, {3,4} gives count 7 and 51 each,
-		// so 153 and 204.
-		int temp = 360/count;
+		// Each sector gets its share of 360 degrees, rounded down, whatever the total. For example,
+		// {3,4} gives count 7, so 154 and 205.
+		int temp = 360;
 		int []dataF = new int[data.length];
 		for (int i = 0; i < data.length; i++) {
-			dataF[i] = data[i]*temp;
+			dataF[i] = data[i]*360/count;
+			temp -= dataF[i];
 		}
-		// Leftover degrees (360%7 = 3) are split evenly over the non-zero sectors: 3/2 = 1 each,
-		// giving 154 and 205.
-		temp = 360%count;
+		// Leftover degrees (360-154-205 = 1) are split evenly over the non-zero sectors: 1/2 = 0
+		// each.
 		int tempF = temp/noZerocount;
 		int sum=0;
 		for (int i = 0; i < dataF.length; i++) {
@@ -127,7 +127,7 @@ public class AirStationHelp {
 		}
 		int tempS;
 		if (sum<360) {
-			// What still does not divide (3%2 = 1) goes one degree each to the first non-zero
+			// What still does not divide (1%2 = 1) goes one degree each to the first non-zero
 			// sectors: 155 and 205, total 360.
 			tempS = temp%noZerocount;
 			for (int i = 0; i < dataF.length; i++) {

@@ -113,8 +113,9 @@ public class DateHelp {
 	int index = temperature.indexOf("~");
 	String temp1 = temperature.substring(0, index);
 	String temp2 = temperature.substring(index + 1);
-	// Compares as text and puts the part that sorts first on the left: "25~12" becomes "12~25".
-	int i = temp1.compareTo(temp2);
+	// Compares as numbers and puts the lower one on the left: "25~12" becomes "12~25", "10~9"
+	// becomes "9~10".
+	int i = Double.compare(Double.parseDouble(temp1), Double.parseDouble(temp2));
 	if (i > 0) {
 	    temperature = temp2 + "~" + temp1;
 	} else {
