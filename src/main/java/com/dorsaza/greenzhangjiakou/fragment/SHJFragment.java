@@ -554,11 +554,14 @@ public class SHJFragment extends Fragment implements OnTap {
 	}
 
 	/**
-	 * Maps a quality class to the river line colour. Any value not listed, including an empty one,
-	 * gives grey #E3E2E2.
+	 * Maps a quality class to the river line colour. Any value not listed, including an empty or
+	 * missing one, gives grey #E3E2E2.
 	 */
 	private String getbgColor(String saslCOl) {
 		String abg;
+		if (saslCOl == null) {
+			saslCOl = "";
+		}
 		if (saslCOl.equals("Ⅰ")) { // 优
 			abg = "#329AE3";
 		} else if (saslCOl.equals("Ⅱ")) {
@@ -581,7 +584,7 @@ public class SHJFragment extends Fragment implements OnTap {
 
 	/**
 	 * Redraws the map with one marker per drinking-water source. When pGP is null the map centres
-	 * on the first source, so the list must hold at least one entry.
+	 * on the first source; with no sources it stays where it is.
 	 */
 	public void AddOverlayItem2(List<ResponseGetZJKWaterSource> ResponseGetZJKWaterSources, String sMarks) {
 		if (mMapView == null || mMapView.getOverlays() == null) {
@@ -630,7 +633,7 @@ public class SHJFragment extends Fragment implements OnTap {
 		if (pGP != null) {
 			mMapController.setZoom(14);
 			mMapController.animateTo(pGP);
-		} else {
+		} else if (!mGeoList.isEmpty()) {
 			// With no preset point the map moves to the first source in the list.
 			mMapController.animateTo(mGeoList.get(0).getPoint());
 		}
@@ -647,6 +650,10 @@ public class SHJFragment extends Fragment implements OnTap {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that arrives after the fragment has left its activity is dropped.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			// River sections from both GetRivers and GetRiversSectionByMonth arrive under this
 			// code and replace the current list. A null result leaves the old list and markers in

@@ -32,6 +32,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -229,6 +230,35 @@ public class SHJFragmentTest {
 		assertEquals(1 + sections.size(), lines().size());
 		assertEquals(8, mapView().getZoomLevel());
 		assertEquals(View.VISIBLE, view(R.id.tuli).getVisibility());
+	}
+
+	@Test
+	public void aSectionWithoutAClassIsDrawnOnTheDefaultMarker() throws Exception {
+		List<ResponseGetRivers> sections = sections();
+		sections.get(0).WaterQualityStat = null;
+		water = new SHJFragment();
+		main.getSupportFragmentManager().beginTransaction().add(water, "fresh").commitNow();
+		water.AddOverlayItem(sections, "");
+		assertEquals(sections.size(), markers().size());
+		assertEquals(R.drawable.l0, background(markers().getItem(0)));
+		assertEquals(1 + sections.size(), lines().size());
+	}
+
+	@Test
+	public void anEmptySourceListLeavesTheSourceTabWithoutMarkers() {
+		water.handler.handleMessage(Message.obtain(water.handler, 3, new SoapObject("", "")));
+		view(R.id.rb_wsc_yysyd).performClick();
+		assertEquals(0, markers().size());
+		assertEquals(10, mapView().getZoomLevel());
+	}
+
+	@Test
+	public void aReplyAfterTheScreenHasClosedIsDropped() throws Exception {
+		view(R.id.rb_wsc_yysyd).performClick();
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(MainActivityNew.class).setup();
+		LocalServer.settle();
+		assertNull(water.getActivity());
 	}
 
 	@Test

@@ -52,16 +52,25 @@ public class HLDMSZYBFragment extends Fragment {
 	
 	private ResponseGetRivers  getRivers;
 	
+	public HLDMSZYBFragment(){
+	}
+
 	/**
 	 * The section passed here supplies SectionID for every request and stays fixed for this
-	 * fragment.
+	 * fragment. It is kept in the arguments too, so a fragment the system re-creates has it.
 	 */
 	public HLDMSZYBFragment(ResponseGetRivers  getRivers){
 		this.getRivers = getRivers;
+		Bundle args = new Bundle();
+		args.putSerializable("getRivers", getRivers);
+		setArguments(args);
 	}
 	
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getRivers == null) {
+			getRivers = (ResponseGetRivers) getArguments().getSerializable("getRivers");
+		}
 		inflate = inflater.inflate(R.layout.river_fragment_hldmszyb, null);
 		doThings();
 		return inflate;

@@ -30,15 +30,25 @@ public class HLDMXQFragment extends Fragment {
 	
 	private ResponseGetRivers container;
 	
+	public HLDMXQFragment(){
+	}
+
 	/**
-	 * Holds the section whose details are written into the labels.
+	 * Holds the section whose details are written into the labels. It is kept in the arguments
+	 * too, so a fragment the system re-creates has it.
 	 */
 	public HLDMXQFragment(ResponseGetRivers container){
 		this.container = container;
+		Bundle args = new Bundle();
+		args.putSerializable("container", container);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (this.container == null) {
+			this.container = (ResponseGetRivers) getArguments().getSerializable("container");
+		}
 		inflate = inflater.inflate(R.layout.river_fragment_hldmxq, null);
 		doThing();
 		return inflate;

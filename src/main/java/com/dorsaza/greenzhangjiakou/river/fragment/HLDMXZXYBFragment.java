@@ -42,13 +42,25 @@ public class HLDMXZXYBFragment extends Fragment {
 	private View noData;
 	private ResponseGetRivers container;
 
+	public HLDMXZXYBFragment() {
+	}
+
+	/**
+	 * The section is kept in the arguments too, so a fragment the system re-creates has it.
+	 */
 	public HLDMXZXYBFragment(ResponseGetRivers container) {
 		this.container = container;
+		Bundle args = new Bundle();
+		args.putSerializable("container", container);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (null == this.container) {
+			this.container = (ResponseGetRivers) getArguments().getSerializable("container");
+		}
 		// The view is inflated and loaded only once, so the request runs on first display and not
 		// each time the view is recreated.
 		if (null == root) {

@@ -60,12 +60,12 @@ public class HorizontalBarView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// A height spec of 0 is replaced by the bar count × barWitdh / 0.7. For example, 3 bars of
-		// 100 give 428.
+		// A height spec of 0 is replaced by an exact height of the bar count × barWitdh / 0.7. For
+		// example, 3 bars of 100 give 428.
 		super.onMeasure(
 				widthMeasureSpec,
-				heightMeasureSpec == 0 ? (int) (config.valuse.length
-						* config.barWitdh / 0.7) : heightMeasureSpec);
+				heightMeasureSpec == 0 ? MeasureSpec.makeMeasureSpec((int) (config.valuse.length
+						* config.barWitdh / 0.7), MeasureSpec.EXACTLY) : heightMeasureSpec);
 	}
 
 	@Override
@@ -117,12 +117,12 @@ public class HorizontalBarView extends View {
 				- config.margins[2];
 		// 60% of the height is split into length-1 steps, so bar centres run from 20% to 80%. For
 		// example, a height of 500 with 3 values gives a step of 150 and centres at 100, 250 and
-		// 400. A single value makes this int division by zero throw.
-		int drawBarSetup = (int) (chartHeight * 0.6)
+		// 400. A single value needs no step: its bar is centred at 20%.
+		int drawBarSetup = config.valuse.length == 1 ? 0 : (int) (chartHeight * 0.6)
 				/ (config.valuse.length - 1);
 
 		// Double.MIN_VALUE is the smallest positive double, not the most negative. If every value
-		// is ≤ 0, maxValue stays tiny and the scale below becomes huge.
+		// is ≤ 0, maxValue stays tiny, and the scale below is then 0, so no bar has a length.
 		double maxValue = Double.MIN_VALUE;
 		for (int i = 0; i < config.valuse.length; i++) {
 			if (config.valuse[i] > maxValue) {
@@ -140,7 +140,7 @@ public class HorizontalBarView extends View {
 		barPain.setStyle(Style.FILL);
 		// Pixels per unit. For example, a maxWitght of 450 with a largest value of 90 gives 5 px
 		// per unit, so the largest bar fills the 90% width.
-		double drawBarBIli = maxWitght / maxValue;
+		double drawBarBIli = maxValue > Double.MIN_VALUE ? maxWitght / maxValue : 0;
 		for (int i = 0; i < config.valuse.length; i++) {
 			// barColors and yLables need at least valuse.length entries.
 			barPain.setColor(config.barColors[i]);

@@ -377,8 +377,8 @@ public class WRYChartViewBuild {
 	}
 	/**
 	 * Turns counts into whole-degree slice angles that sum to 360. Returns null only when every
-	 * entry is zero. Each unit gets 360 / total degrees, and the remainder is spread over the
-	 * nonzero slices.
+	 * entry is zero. Each unit gets 360 / total degrees (for a total above 360, each slice gets its
+	 * share of 360 rounded down), and the remainder is spread over the nonzero slices.
 	 */
 	public static int[] getPieData(int[] str) // data转化为各扇区角度
 	{
@@ -396,20 +396,21 @@ public class WRYChartViewBuild {
 		if (attr_int == 0 && a == 0) {
 			return null;
 		} else {
-			// This is integer division, so a total above 360 gives 0 per unit and every angle
-			// stays 0.
+			// This is integer division, so a total above 360 gives 0 per unit, and each angle is
+			// then its share of 360.
 			int s = 360 / attr_int;
 			dataF = new int[str.length];
+			int s_1 = 360; // what the angles leave of 360
 			for (int i = 0; i < str.length; i++) {
-				dataF[i] = str[i] * s;
+				dataF[i] = s == 0 ? str[i] * 360 / attr_int : str[i] * s;
+				s_1 = s_1 - dataF[i];
 			}
-			int s_1 = 360 % (attr_int);
 			// For example, {1,1,1,4} has a total of 7, and 51 per unit gives 51, 51, 51, 204. A
 			// remainder of 3 over four slices gives z = 0.
 			int z = s_1 / a; // z：余数平均分给每个非零扇区的角度
 			int x = 0; // x：非零扇区角度之和
 			for (int i = 0; i < dataF.length; i++) {
-				if (dataF[i] != 0) {
+				if (str[i] != 0) {
 					dataF[i] = dataF[i] + z;
 					x = x + dataF[i];
 				}
@@ -419,7 +420,7 @@ public class WRYChartViewBuild {
 			if (x < 360) {
 				s_1 = s_1 % a;
 				for (int i = 0; i < dataF.length; i++) {
-					if (dataF[i] != 0) {
+					if (str[i] != 0) {
 						dataF[i] = dataF[i] + 1;
 						s_1 = s_1 - 1;
 						if (s_1 == 0) {

@@ -32,12 +32,24 @@ public class WRYQiYeGaiKuangFragment extends Fragment {
 	private TextView qiyemingcheng, faren, farendaima, lianxiren, lianxirendianhua;
 	private TextView zhuceleixing, zhuceguimo, suoshuhangye, qiyegdp, so2paifangliang, noxpaifangliang, codpaifangliang, andanpaifangliang, qiyedizhi;
 
+	public WRYQiYeGaiKuangFragment() {
+	}
+
+	/**
+	 * The entry is kept in the arguments too, so a fragment the system re-creates has it.
+	 */
 	public WRYQiYeGaiKuangFragment(ResponseGetZJKEnterprise airStationDate) {
 		this.airStationDate = airStationDate;
+		Bundle args = new Bundle();
+		args.putSerializable("airStationDate", airStationDate);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		if (airStationDate == null) {
+			airStationDate = (ResponseGetZJKEnterprise) getArguments().getSerializable("airStationDate");
+		}
 		// The view is inflated and the request sent only once per fragment instance. Later calls
 		// return the cached view without reloading.
 		if (view == null) {

@@ -91,6 +91,9 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (airStationDate == null) {
+            airStationDate = (ResponseGetZJKEnterprise) getArguments().getSerializable("airStationDate");
+        }
         // The view is inflated and wired once per fragment instance. Later calls, for example
         // after the fragment's view is rebuilt, reuse it, so init and getPaiKou do not run again
         // and the last selections and chart stay as they were.
@@ -110,12 +113,19 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
         return view;
     }
 
+    public WRYQiYeZaiXianShuJuFragment() {
+    }
+
     /**
      * Callers must pass a non-null enterprise. getPaiKou, getDate, the handler and setData all
-     * read its Type without a null check.
+     * read its Type without a null check. It is kept in the arguments too, so a fragment the
+     * system re-creates has it.
      */
     public WRYQiYeZaiXianShuJuFragment(ResponseGetZJKEnterprise airStationDate) {
         this.airStationDate = airStationDate;
+        Bundle args = new Bundle();
+        args.putSerializable("airStationDate", airStationDate);
+        setArguments(args);
     }
 
     /**
@@ -355,6 +365,9 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
                 case HAND_A2:
 
                     if (msg.obj != null) {
+                        // An earlier list's names are dropped, so after an empty reply initView
+                        // has no point to select.
+                        jiancedian = null;
                         if (!airStationDate.Type.trim().equals("废气")) {
                             zhibaio = feishui;
                             feiShuiJianCedianList = (List<ResponseGetWaterPKInfo>) ParseSoapDataTable

@@ -154,6 +154,24 @@ public class HLDMDedailsActivityTest {
 		assertTrue(details.isFinishing());
 	}
 
+	@Test
+	public void aRecreatedScreenShowsTheSameSectionOnItsPages() throws Exception {
+		details.findViewById(R.id.activity_main_radio_r).performClick();
+		LocalServer.settle();
+		controller.recreate();
+		details = controller.get();
+		LocalServer.settle();
+		assertChart(restored(2), Calendar.getInstance().get(Calendar.YEAR), "化学需氧量(COD)");
+		assertEquals(2, ((BarChart) restored(1).findViewById(R.id.chart1)).getData().getDataSetCount());
+		details.findViewById(R.id.activity_main_radio_l).performClick();
+		LocalServer.settle();
+		assertEquals(Arrays.asList("断面名称：" + section.SectionName), texts(restored(0), R.id.huku_dedails_dmmc));
+	}
+
+	private View restored(int index) {
+		return details.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index).getView();
+	}
+
 	private void assertChart(View monthly, int year, String indicator) throws Exception {
 		RequestGetZBShuiZhiYueBao request = new RequestGetZBShuiZhiYueBao();
 		request.RSMCode = section.SectionID;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,6 +34,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +64,7 @@ import com.dorsaza.greenzhangjiakou.entity.response.wryjk.ResponseGetZJKEnterpri
 import com.dorsaza.greenzhangjiakou.entity.response.wryjk.ResponseGetZJKEnterpriseInfo;
 import com.dorsaza.greenzhangjiakou.entity.response.wscl.ResponseGetQiYeTuPianByCode;
 import com.dorsaza.greenzhangjiakou.webservice.WebserviceMethod;
+import com.dorsaza.greenzhangjiakou.wry.fragment.WRYQiYeZaiXianShuJuFragment;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
@@ -256,6 +261,40 @@ public class WRYQiYeXiangQingActivityTest {
 			values.add(Float.parseFloat(rows.get(i).MaxValue));
 		}
 		assertChart(labels, values, "SO2", Float.parseFloat(rows.get(0).StandardLine), "mg/m3");
+	}
+
+	@Test
+	public void aRecreatedScreenShowsTheSameEnterpriseOnItsPages() throws Exception {
+		ResponseGetZJKEnterprise e = waterEnterpriseWithPoints("0", 2);
+		List<ResponseGetWaterPKInfo> points = waterPoints(e.PSCode);
+		open(e);
+		details.findViewById(R.id.activity_main_radio_r).performClick();
+		LocalServer.settle();
+		controller.recreate();
+		details = controller.get();
+		LocalServer.settle();
+		assertWaterChart(e, points.get(0), "COD", day(Calendar.getInstance()));
+		details.findViewById(R.id.activity_main_radio_l).performClick();
+		LocalServer.settle();
+		assertEquals(info(e.PSCode).QiYeName, text(R.id.qiyemingcheng));
+	}
+
+	@Test
+	public void anEmptyPointListAfterALoadedOneKeepsTheChosenPointsChart() throws Exception {
+		ResponseGetZJKEnterprise e = waterEnterpriseWithPoints("0", 2);
+		List<ResponseGetWaterPKInfo> points = waterPoints(e.PSCode);
+		open(e);
+		details.findViewById(R.id.activity_main_radio_r).performClick();
+		LocalServer.settle();
+		for (Fragment f : details.getSupportFragmentManager().getFragments()) {
+			if (f instanceof WRYQiYeZaiXianShuJuFragment) {
+				Field handler = WRYQiYeZaiXianShuJuFragment.class.getDeclaredField("handler");
+				handler.setAccessible(true);
+				((Handler) handler.get(f)).handleMessage(Message.obtain(null, 2, new SoapObject("", "")));
+			}
+		}
+		LocalServer.settle();
+		assertWaterChart(e, points.get(0), "COD", day(Calendar.getInstance()));
 	}
 
 	private void assertWaterChart(ResponseGetZJKEnterprise e, ResponseGetWaterPKInfo point, String indicator, String date) throws Exception {
