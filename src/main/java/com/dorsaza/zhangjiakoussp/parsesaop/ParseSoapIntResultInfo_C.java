@@ -26,8 +26,9 @@ public class ParseSoapIntResultInfo_C {
         }
 
         info.ErrMsg = ParseStringUnits.getStringFormSoap(soapObject, "ErrMsg");
-        // A missing or empty Data throws NumberFormatException here.
-        info.Data = Integer.valueOf(ParseStringUnits.getStringFormSoap(soapObject, "Data"));
+        // A missing or empty Data, as in an error reply, leaves Data at 0.
+        String data = ParseStringUnits.getStringFormSoap(soapObject, "Data");
+        info.Data = TextUtils.isEmpty(data) ? 0 : Integer.valueOf(data);
         return info;
     }
 }

@@ -56,6 +56,8 @@ public class LocalService extends Service implements TencentLocationListener{
 	@Override
 	public void onLocationChanged(TencentLocation location, int error,
 			String reason) {
+		// Only error 0 is a fix; any other code carries no valid coordinates.
+		if(error != 0)return;
 		// GeoPoint takes microdegrees. For example, 40.7654321° becomes 40765432 after truncation.
 		GeoPoint geoPoint = new GeoPoint((int)(location.getLatitude()*1E6), (int)(location.getLongitude()*1E6));
 		Log.i("腾讯定位：", "经度："+geoPoint.getLongitudeE6()/1e6+"纬度："+geoPoint.getLatitudeE6()/1e6);

@@ -226,17 +226,20 @@ public class AQITOngJiFragmentNew extends Fragment {
 		// A zero total returns null rather than dividing by zero.
 		if (count == 0 && noZerocount == 0)
 			return null;
+		// A year's day counts can total more than 360: each slice then gets its share of 360.
 		int temp = 360 / count;
+		int left = 360;
 		int[] dataF = new int[counts.length];
 		for (int i = 0; i < counts.length; i++) {
-			dataF[i] = counts[i] * temp;
+			dataF[i] = temp == 0 ? counts[i] * 360 / count : counts[i] * temp;
+			left -= dataF[i];
 		}
 
-		temp = 360 % count;
+		temp = left;
 		int tempF = temp / noZerocount;
 		count = 0;
 		for (int i = 0; i < dataF.length; i++) {
-			if (dataF[i] != 0) {
+			if (counts[i] != 0) {
 				dataF[i] += tempF;
 				count += dataF[i];
 			}
@@ -246,7 +249,7 @@ public class AQITOngJiFragmentNew extends Fragment {
 		if (count < 360) {
 			tempF = temp % noZerocount;
 			for (int i = 0; i < dataF.length; i++) {
-				if (dataF[i] != 0) {
+				if (counts[i] != 0) {
 					dataF[i]++;
 					tempF--;
 					if (tempF == 0)

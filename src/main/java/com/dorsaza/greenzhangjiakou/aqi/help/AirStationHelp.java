@@ -107,31 +107,34 @@ public class AirStationHelp {
 		if (count == 0&&noZerocount==0) {
 			return null;
 		}
-		// Each sector gets its share of 360 degrees, rounded down, whatever the total. For example,
-		// {3,4} gives count 7, so 154 and 205.
-		int temp = 360;
+		// Each unit of value gets 360/count degrees. For example, {3,4} gives count 7 and 51 each,
+		// so 153 and 204. A total above 360 gives 0 per unit, so each sector then gets its share
+		// of 360, rounded down.
+		int temp = 360/count;
+		int left = 360;
 		int []dataF = new int[data.length];
 		for (int i = 0; i < data.length; i++) {
-			dataF[i] = data[i]*360/count;
-			temp -= dataF[i];
+			dataF[i] = temp == 0 ? data[i]*360/count : data[i]*temp;
+			left -= dataF[i];
 		}
-		// Leftover degrees (360-154-205 = 1) are split evenly over the non-zero sectors: 1/2 = 0
-		// each.
+		// Leftover degrees (360-153-204 = 3) are split evenly over the non-zero sectors: 3/2 = 1
+		// each, giving 154 and 205.
+		temp = left;
 		int tempF = temp/noZerocount;
 		int sum=0;
 		for (int i = 0; i < dataF.length; i++) {
-			if (dataF[i]!=0) {
+			if (data[i]!=0) {
 				dataF[i]+=tempF;
 				sum+=dataF[i];
 			}
 		}
 		int tempS;
 		if (sum<360) {
-			// What still does not divide (1%2 = 1) goes one degree each to the first non-zero
+			// What still does not divide (3%2 = 1) goes one degree each to the first non-zero
 			// sectors: 155 and 205, total 360.
 			tempS = temp%noZerocount;
 			for (int i = 0; i < dataF.length; i++) {
-				if (dataF[i]!=0) {
+				if (data[i]!=0) {
 					dataF[i]+=1;
 					tempS--;
 					if (tempS == 0) {
