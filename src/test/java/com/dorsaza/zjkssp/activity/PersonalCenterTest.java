@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,17 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.dorsaza.LocalServer;
@@ -122,19 +116,7 @@ public class PersonalCenterTest {
 
 	@Test
 	public void aPhotoTakenWhileTheScreenWasRecreatedBecomesTheAvatar() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.setupContentProvider(SuiShouPaiJuBaoActivityTest.MediaStoreImages.class, MediaStore.AUTHORITY);
-		ActivityController<PersonalCenter> controller = Robolectric.buildActivity(PersonalCenter.class).setup();
-		controller.get().findViewById(R.id.circleImg).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent camera = shadowOf(controller.get()).getNextStartedActivity();
-		try (Cursor photo = controller.get().getContentResolver().query(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null, null, null, null)) {
-			photo.moveToFirst();
-			Files.write(Paths.get(photo.getString(0)), Files.readAllBytes(png().toPath()));
-		}
-		controller.recreate();
-		shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
-		LocalServer.settle();
+		ActivityController<PersonalCenter> controller = RegistActivityTest.cameraAvatarThroughRecreation(PersonalCenter.class, png());
 		controller.get().findViewById(R.id.btn_regist_regist).performClick();
 		LocalServer.settle();
 

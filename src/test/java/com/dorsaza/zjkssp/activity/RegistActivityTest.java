@@ -97,20 +97,7 @@ public class RegistActivityTest {
 
 	@Test
 	public void aPhotoTakenWhileTheScreenWasRecreatedBecomesTheAvatar() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.setupContentProvider(SuiShouPaiJuBaoActivityTest.MediaStoreImages.class, MediaStore.AUTHORITY);
-		ActivityController<RegistActivity> controller = Robolectric.buildActivity(RegistActivity.class).setup();
-		controller.get().findViewById(R.id.circleImg).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent camera = shadowOf(controller.get()).getNextStartedActivity();
-		try (Cursor photo = controller.get().getContentResolver().query(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null, null, null, null)) {
-			photo.moveToFirst();
-			Files.write(Paths.get(photo.getString(0)), Files.readAllBytes(png().toPath()));
-		}
-		controller.recreate();
-		regist = controller.get();
-		shadowOf(regist).receiveResult(camera, Activity.RESULT_OK, null);
-		LocalServer.settle();
+		regist = cameraAvatarThroughRecreation(RegistActivity.class, png()).get();
 		fill("刘洋", phone, "pw2024", "pw2024");
 		LocalServer.settle();
 
@@ -190,6 +177,27 @@ public class RegistActivityTest {
 		req.Phone = phone;
 		req.Password = password;
 		return ParseSoapStringResultInfo.parse((SoapObject) LocalServer.reply(h -> WebserviceMethod.SuiShouPai.UserLogin(h, 1, req)).obj);
+	}
+
+	/**
+	 * Has the activity's avatar taken with the camera (which writes the picture png), recreates the
+	 * activity while the camera is open and hands the camera's result to the new one.
+	 */
+	static <T extends Activity> ActivityController<T> cameraAvatarThroughRecreation(Class<T> type, File png) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(SuiShouPaiJuBaoActivityTest.MediaStoreImages.class, MediaStore.AUTHORITY);
+		ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+		controller.get().findViewById(R.id.circleImg).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+		try (Cursor photo = controller.get().getContentResolver().query(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null, null, null, null)) {
+			photo.moveToFirst();
+			Files.write(Paths.get(photo.getString(0)), Files.readAllBytes(png.toPath()));
+		}
+		controller.recreate();
+		shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		LocalServer.settle();
+		return controller;
 	}
 
 	private File png() throws Exception {

@@ -84,10 +84,7 @@ public class SuiShouPaiMapTest {
 		assertEquals(ids(around), titles(markers));
 
 		MapView view = (MapView) map.findViewById(R.id.suishoupai_map);
-		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-		int top = topmostOnScreen(view, markers);
-		Point at = view.getProjection().toPixels(markers.getItem(top).getPoint(), null);
-		tap(view, at.x, at.y);
+		int top = tapTopmost(view, markers);
 
 		View popup = view.getChildAt(0);
 		assertEquals(View.VISIBLE, popup.getVisibility());
@@ -103,10 +100,7 @@ public class SuiShouPaiMapTest {
 		SuiShouPaiMap map = open(new Intent(RuntimeEnvironment.getApplication(), SuiShouPaiMap.class));
 		ItemizedOverlay<?> markers = markers(map);
 		MapView view = (MapView) map.findViewById(R.id.suishoupai_map);
-		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-		int top = topmostOnScreen(view, markers);
-		Point at = view.getProjection().toPixels(markers.getItem(top).getPoint(), null);
-		tap(view, at.x, at.y);
+		int top = tapTopmost(view, markers);
 		View popup = view.getChildAt(0);
 
 		int y = popup.getBottom() + 10 < view.getHeight() ? view.getHeight() - 5 : 5;
@@ -177,6 +171,15 @@ public class SuiShouPaiMapTest {
 			titles.add(markers.getItem(i).getTitle());
 		}
 		return titles;
+	}
+
+	/** Draws the map and taps the topmost marker on the screen; returns its index. */
+	private static int tapTopmost(MapView view, ItemizedOverlay<?> markers) {
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+		int top = topmostOnScreen(view, markers);
+		Point at = view.getProjection().toPixels(markers.getItem(top).getPoint(), null);
+		tap(view, at.x, at.y);
+		return top;
 	}
 
 	/** The last marker whose point is on the screen: drawn on top of the others there, it takes a tap first. */
