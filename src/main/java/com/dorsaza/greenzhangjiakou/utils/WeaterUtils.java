@@ -1,20 +1,22 @@
 package com.dorsaza.greenzhangjiakou.utils;
 
+import com.dorsaza.greenzhangjiakou.R;
+
 /**
  * waters is indexed by position: 57 entries, 0 to 56, and indices 31 onward all hold the same id.
  */
 public class WeaterUtils {
 	// 天气图标 drawable 资源 id
 	public static final int[] waters={
-		 	2130837865, 2130837866, 2130837877, 2130837888, 2130837891, 2130837892,
-		 	2130837893, 2130837894, 2130837895, 2130837896, 2130837867, 2130837868,
-		 	2130837869, 2130837870, 2130837871, 2130837872, 2130837873, 2130837874,
-		 	2130837875, 2130837876, 2130837878, 2130837879, 2130837880, 2130837881,
-		 	2130837882, 2130837883, 2130837884, 2130837885, 2130837886, 2130837887,
-		 	2130837889, 2130837890, 2130837890, 2130837890, 2130837890, 2130837890,
-		 	2130837890, 2130837890, 2130837890, 2130837890, 2130837890, 2130837890,
-		 	2130837890, 2130837890, 2130837890, 2130837890, 2130837890, 2130837890,
-		 	2130837890, 2130837890, 2130837890, 2130837890, 2130837890, 2130837890,
-		 	2130837890, 2130837890, 2130837890,
+		 	R.drawable.weather0, R.drawable.weather1, R.drawable.weather2, R.drawable.weather3, R.drawable.weather4, R.drawable.weather5,
+		 	R.drawable.weather6, R.drawable.weather7, R.drawable.weather8, R.drawable.weather9, R.drawable.weather10, R.drawable.weather11,
+		 	R.drawable.weather12, R.drawable.weather13, R.drawable.weather14, R.drawable.weather15, R.drawable.weather16, R.drawable.weather17,
+		 	R.drawable.weather18, R.drawable.weather19, R.drawable.weather20, R.drawable.weather21, R.drawable.weather22, R.drawable.weather23,
+		 	R.drawable.weather24, R.drawable.weather25, R.drawable.weather26, R.drawable.weather27, R.drawable.weather28, R.drawable.weather29,
+		 	R.drawable.weather30, R.drawable.weather31, R.drawable.weather31, R.drawable.weather31, R.drawable.weather31, R.drawable.weather31,
+		 	R.drawable.weather31, R.drawable.weather31, R.drawable.weather31, R.drawable.weather31, R.drawable.weather31, R.drawable.weather31,
+		 	R.drawable.weather31, R.drawable.weather31, R.drawable.weather31, R.drawable.weather31, R.drawable.weather31, R.drawable.weather31,
+		 	R.drawable.weather31, R.drawable.weather31, R.drawable.weather31, R.drawable.weather31, R.drawable.weather31, R.drawable.weather31,
+		 	R.drawable.weather31, R.drawable.weather31, R.drawable.weather31,
 	 };
 }
