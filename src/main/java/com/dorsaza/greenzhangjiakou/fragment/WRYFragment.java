@@ -48,7 +48,6 @@ import com.tianditu.android.maps.OverlayItem;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -238,7 +237,7 @@ public class WRYFragment extends Fragment implements WSCOnTap {
 						// Changing type reloads the data. The open pop belongs to the previous
 						// type, so it is hidden.
 						getDate();
-						if (popView != null && popView.getVisibility() == 0) {
+						if (popView != null && popView.getVisibility() == View.VISIBLE) {
 							popView.setVisibility(View.GONE);
 						}
 					}
@@ -304,7 +303,7 @@ public class WRYFragment extends Fragment implements WSCOnTap {
 					intent.setClass(context, WRYQiYeXiangQingActivity.class);
 					intent.putExtra("fromMapActivity", 0);
 					intent.putExtra("responseGetZJKEnterprise",
-							(Serializable) zjklist.get(position));
+							zjklist.get(position));
 					startActivityForResult(intent, 0);
 				}
 
@@ -404,9 +403,9 @@ public class WRYFragment extends Fragment implements WSCOnTap {
 	private static final int HAND_YesterdayEnterpriseTranrate = 2;
 
 	@Override
-	public void callOnTap(Object IGetZJKEnterprise, GeoPoint point) {
+	public void callOnTap(Object item, GeoPoint point) {
 
-		showPop((ResponseGetZJKEnterprise) IGetZJKEnterprise, point);
+		showPop((ResponseGetZJKEnterprise) item, point);
 	}
 
 	/**
@@ -506,8 +505,7 @@ public class WRYFragment extends Fragment implements WSCOnTap {
 		@Override
 		protected OverlayItem createItem(int index) {
 
-			OverlayItem overlayItem = mGeoList.get(index);
-			return overlayItem;
+			return mGeoList.get(index);
 		}
 
 		@Override
