@@ -223,7 +223,7 @@ public class SHJFragment extends Fragment implements OnTap {
 				// The legend is recalculated after each tab change, because it depends on both the
 				// tab and whether the map is visible.
 				settingTuLi(radioGroup.getCheckedRadioButtonId() == R.id.rb_wsc_hldm,
-						(mMapView.getVisibility() == View.VISIBLE) ? true : false);
+						mMapView.getVisibility() == View.VISIBLE);
 			}
 		});
 		// initLoction runs before the first load, so myLocation is set by the time the handler
@@ -312,11 +312,11 @@ public class SHJFragment extends Fragment implements OnTap {
 		ListView treeListView1 = (ListView) popupWindow_view.findViewById(R.id.aqi_pop_zhandianweizhi_list1);
 		ListView treeListView2 = (ListView) popupWindow_view.findViewById(R.id.aqi_pop_zhandianweizhi_list2);
 		treeListView1.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, new String[] { "张家口" }));
-		String[] cityNameTemp = new String[zhandianliebiao.size()];
+		String[] riverNames = new String[zhandianliebiao.size()];
 		for (int i = 0; i < zhandianliebiao.size(); i++) {
-			cityNameTemp[i] = zhandianliebiao.get(i).RiversName;
+			riverNames[i] = zhandianliebiao.get(i).RiversName;
 		}
-		treeListView2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, cityNameTemp));
+		treeListView2.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, riverNames));
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
@@ -326,9 +326,9 @@ public class SHJFragment extends Fragment implements OnTap {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				popupWindow.dismiss();
-				ResponseGetRivers responseGetAllStation = zhandianliebiao.get(position);
-				int lat = (int) (Double.valueOf(responseGetAllStation.Lat) * 1E6);
-				int lon = (int) (Double.valueOf(responseGetAllStation.Long) * 1E6);
+				ResponseGetRivers river = zhandianliebiao.get(position);
+				int lat = (int) (Double.valueOf(river.Lat) * 1E6);
+				int lon = (int) (Double.valueOf(river.Long) * 1E6);
 				// 将地图移向该城市
 				mMapController.setZoom(14);
 				mMapController.animateTo(new GeoPoint(lat, lon));
@@ -375,14 +375,14 @@ public class SHJFragment extends Fragment implements OnTap {
 		getResources().getDrawable(R.drawable.l6);
 		for (ResponseGetRivers dm : responseGetRiversList) {
 			// 给标记 名字
-			String cityName = dm.RiversName;
-			String text2 = dm.WaterQualityStat;
+			String riverName = dm.RiversName;
+			String waterQuality = dm.WaterQualityStat;
 			// 给标记 站点坐标
 			double mLat = Double.valueOf(dm.Lat);
 			double mLon = Double.valueOf(dm.Long);
 			GeoPoint MapPoint = new GeoPoint((int) (mLat * 1E6), (int) (mLon * 1E6));
 			// 用OverlayItem准备Overlay数据
-			OverlayItem itemlayer = new OverlayItem(MapPoint, cityName, text2);
+			OverlayItem itemlayer = new OverlayItem(MapPoint, riverName, waterQuality);
 			// The marker is a small layout rendered into a bitmap, so it can carry the quality
 			// text over a coloured background.
 			View view2 = getActivity().getLayoutInflater().inflate(R.layout.aqi_pop_simple, null);
@@ -469,78 +469,78 @@ public class SHJFragment extends Fragment implements OnTap {
 	 * from the first quality value seen for it, and later calls keep that line unchanged. A name
 	 * that matches no section builds nothing and only does the re-adding.
 	 */
-	private void drawHeLiu(String SectionName, String saslCOl) {
+	private void drawHeLiu(String SectionName, String qualityClass) {
 		if (SectionName.equals("八宝桥")) {
 			if (BABAOQIAO != null) {
 				return;
 			}
-			BABAOQIAO = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[0], getbgColor(saslCOl), lineWight, "永定河", true);
+			BABAOQIAO = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[0], getbgColor(qualityClass), lineWight, "永定河", true);
 			heliuArray[0] = BABAOQIAO;
 		} else if (SectionName.equals("北泵房")) {
 			if (BEIBENGFANG != null) {
 				return;
 			}
-			BEIBENGFANG = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[1], getbgColor(saslCOl), lineWight, "", true);
+			BEIBENGFANG = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[1], getbgColor(qualityClass), lineWight, "", true);
 			heliuArray[1] = BEIBENGFANG;
 		} else if (SectionName.equals("揣骨疃")) {
 			if (CHUAIGUTUAN != null) {
 				return;
 			}
-			CHUAIGUTUAN = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[2], getbgColor(saslCOl), lineWight, "", true);
+			CHUAIGUTUAN = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[2], getbgColor(qualityClass), lineWight, "", true);
 			heliuArray[2] = CHUAIGUTUAN;
 		} else if (SectionName.equals("官堡桥")) {
 			if (GONGBAOQIAO != null) {
 				return;
 			}
-			GONGBAOQIAO = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[3], getbgColor(saslCOl), lineWight, "壶流河", true);
+			GONGBAOQIAO = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[3], getbgColor(qualityClass), lineWight, "壶流河", true);
 			heliuArray[3] = GONGBAOQIAO;
 		} else if (SectionName.equals("后城")) {
 			if (HOUCHENG != null) {
 				return;
 			}
-			HOUCHENG = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[4], getbgColor(saslCOl), lineWight, "小白河", true);
+			HOUCHENG = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[4], getbgColor(qualityClass), lineWight, "小白河", true);
 			heliuArray[4] = HOUCHENG;
 		} else if (SectionName.equals("鸡鸣驿")) {
 			if (JIMINGYI != null) {
 				return;
 			}
-			JIMINGYI = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[5], getbgColor(saslCOl), lineWight, "", true);
+			JIMINGYI = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[5], getbgColor(qualityClass), lineWight, "", true);
 			heliuArray[5] = JIMINGYI;
 		} else if (SectionName.equals("老鸦庄")) {
 			if (LAOYAZHUANG != null) {
 				return;
 			}
-			LAOYAZHUANG = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[6], getbgColor(saslCOl), lineWight, "清水河", true);
+			LAOYAZHUANG = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[6], getbgColor(qualityClass), lineWight, "清水河", true);
 			heliuArray[6] = LAOYAZHUANG;
 		} else if (SectionName.equals("石匣里")) {
 			if (SHIXIALI != null) {
 				return;
 			}
-			SHIXIALI = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[7], getbgColor(saslCOl), lineWight, "", true);
+			SHIXIALI = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[7], getbgColor(qualityClass), lineWight, "", true);
 			heliuArray[7] = SHIXIALI;
 		} else if (SectionName.equals("温泉屯")) {
 			if (WENQUANDUN != null) {
 				return;
 			}
-			WENQUANDUN = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[8], getbgColor(saslCOl), lineWight, "桑干河", true);
+			WENQUANDUN = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[8], getbgColor(qualityClass), lineWight, "桑干河", true);
 			heliuArray[8] = WENQUANDUN;
 		} else if (SectionName.equals("响水铺")) {
 			if (XIANGSHUIPU != null) {
 				return;
 			}
-			XIANGSHUIPU = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[9], getbgColor(saslCOl), lineWight, "洋河", true);
+			XIANGSHUIPU = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[9], getbgColor(qualityClass), lineWight, "洋河", true);
 			heliuArray[9] = XIANGSHUIPU;
 		} else if (SectionName.equals("小渡口")) {
 			if (XIAODUKOU != null) {
 				return;
 			}
-			XIAODUKOU = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[10], getbgColor(saslCOl), lineWight, "", true);
+			XIAODUKOU = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[10], getbgColor(qualityClass), lineWight, "", true);
 			heliuArray[10] = XIAODUKOU;
 		} else if (SectionName.equals("左卫")) {
 			if (ZUOWEI != null) {
 				return;
 			}
-			ZUOWEI = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[11], getbgColor(saslCOl), lineWight, "", true);
+			ZUOWEI = new DrivingOverlay(ZhangJiaKouBianJIeHelp.HELIU[11], getbgColor(qualityClass), lineWight, "", true);
 			heliuArray[11] = ZUOWEI;
 		}
 
@@ -557,29 +557,29 @@ public class SHJFragment extends Fragment implements OnTap {
 	 * Maps a quality class to the river line colour. Any value not listed, including an empty or
 	 * missing one, gives grey #E3E2E2.
 	 */
-	private String getbgColor(String saslCOl) {
-		String abg;
-		if (saslCOl == null) {
-			saslCOl = "";
+	private String getbgColor(String qualityClass) {
+		String color;
+		if (qualityClass == null) {
+			qualityClass = "";
 		}
-		if (saslCOl.equals("Ⅰ")) { // 优
-			abg = "#329AE3";
-		} else if (saslCOl.equals("Ⅱ")) {
-			abg = "#329AE3";
-		} else if (saslCOl.equals("Ⅲ")) {
-			abg = "#76D35F";
-		} else if (saslCOl.equals("Ⅳ")) {
-			abg = "#E1DA46";
-		} else if (saslCOl.equals("\u2164")) {
-			abg = "#E7A750";
-		} else if (saslCOl.equals("\u52a3\u2164")) {
-			abg = "#EF5545";
-		} else if (saslCOl.equals("\u2165")) {
-			abg = "#EF5545";
+		if (qualityClass.equals("Ⅰ")) { // 优
+			color = "#329AE3";
+		} else if (qualityClass.equals("Ⅱ")) {
+			color = "#329AE3";
+		} else if (qualityClass.equals("Ⅲ")) {
+			color = "#76D35F";
+		} else if (qualityClass.equals("Ⅳ")) {
+			color = "#E1DA46";
+		} else if (qualityClass.equals("\u2164")) {
+			color = "#E7A750";
+		} else if (qualityClass.equals("\u52a3\u2164")) {
+			color = "#EF5545";
+		} else if (qualityClass.equals("\u2165")) {
+			color = "#EF5545";
 		} else {
-			abg = "#E3E2E2";
+			color = "#E3E2E2";
 		}
-		return abg;
+		return color;
 	}
 
 	/**
@@ -615,12 +615,12 @@ public class SHJFragment extends Fragment implements OnTap {
 		Drawable marker7 = getResources().getDrawable(R.drawable.map_greed1);
 		for (ResponseGetZJKWaterSource dm : ResponseGetZJKWaterSources) {
 			// 给标记 名字
-			String cityName = dm.SYDName;
+			String sourceName = dm.SYDName;
 			double mLat = Double.valueOf(dm.WeiDu);
 			double mLon = Double.valueOf(dm.JingDu);
 			GeoPoint MapPoint = new GeoPoint((int) (mLat * 1E6), (int) (mLon * 1E6));
 			// 用OverlayItem准备Overlay数据
-			OverlayItem itemlayer = new OverlayItem(MapPoint, cityName, cityName);
+			OverlayItem itemlayer = new OverlayItem(MapPoint, sourceName, sourceName);
 			View view2 = getActivity().getLayoutInflater().inflate(R.layout.aqi_pop_simple, null);
 			view2.setBackgroundDrawable(marker7);
 			Bitmap bit_map0 = BitmapUtil.convertViewToBitMap(view2);
@@ -966,11 +966,11 @@ public class SHJFragment extends Fragment implements OnTap {
 	}
 
 	// 气泡
-	private void showPop(final ResponseGetRivers airStationDate, GeoPoint pt) {
-		dmName.setText(airStationDate.SectionName);
-		site.setText(airStationDate.RiversName);
-		aqi.setText("水质：" + airStationDate.WaterQualityStat + "类");
-		level.setText("数据时间：" + airStationDate.MonitoringTime);
+	private void showPop(final ResponseGetRivers river, GeoPoint pt) {
+		dmName.setText(river.SectionName);
+		site.setText(river.RiversName);
+		aqi.setText("水质：" + river.WaterQualityStat + "类");
+		level.setText("数据时间：" + river.MonitoringTime);
 		// Bottom-centre gravity on the tapped point puts the bubble above the marker.
 		mMapView.updateViewLayout(popView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, pt, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 		popView.setVisibility(View.VISIBLE);
@@ -982,7 +982,7 @@ public class SHJFragment extends Fragment implements OnTap {
 					popView.setVisibility(View.GONE);
 				}
 				Intent in = new Intent(context, HLDMDedailsActivity.class);
-				in.putExtra("SectionName", airStationDate);
+				in.putExtra("SectionName", river);
 				context.startActivity(in);
 			}
 		});
@@ -994,9 +994,9 @@ public class SHJFragment extends Fragment implements OnTap {
 	}
 
 	// 气泡
-	private void showPop(final ResponseGetZJKWaterSource airStationDate, GeoPoint pt) {
-		sydName.setText(airStationDate.SYDName);
-		sydsite.setText(airStationDate.SSHL);
+	private void showPop(final ResponseGetZJKWaterSource waterSource, GeoPoint pt) {
+		sydName.setText(waterSource.SYDName);
+		sydsite.setText(waterSource.SSHL);
 		mMapView.updateViewLayout(popViewYYS, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, pt, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 		popViewYYS.setVisibility(View.VISIBLE);
 		ysdpopViewXiangQing.setOnClickListener(new View.OnClickListener() {
@@ -1005,7 +1005,7 @@ public class SHJFragment extends Fragment implements OnTap {
 					popViewYYS.setVisibility(View.GONE);
 				}
 				Intent in = new Intent(context, SHJYinYongShuiHuanJingDedailsActivity.class);
-				in.putExtra("shuiyuandi", airStationDate);
+				in.putExtra("shuiyuandi", waterSource);
 				context.startActivity(in);
 			}
 		});
@@ -1035,15 +1035,15 @@ public class SHJFragment extends Fragment implements OnTap {
 				listView.setVisibility(View.VISIBLE);
 			}
 		}
-		settingTuLi(radioGroup.getCheckedRadioButtonId() == R.id.rb_wsc_hldm, (mMapView.getVisibility() == View.VISIBLE) ? true : false);
+		settingTuLi(radioGroup.getCheckedRadioButtonId() == R.id.rb_wsc_hldm, mMapView.getVisibility() == View.VISIBLE);
 	}
 
 	/**
 	 * The legend is visible only on the river-section tab while the map is showing. INVISIBLE
 	 * keeps its layout space.
 	 */
-	private void settingTuLi(boolean flay, boolean flay2) {
-		if (flay && flay2) {
+	private void settingTuLi(boolean riverTab, boolean mapVisible) {
+		if (riverTab && mapVisible) {
 			tuli.setVisibility(View.VISIBLE);
 		} else {
 			tuli.setVisibility(View.INVISIBLE);
