@@ -14,7 +14,6 @@ import com.dorsaza.greenzhangjiakou.R;
 import com.dorsaza.greenzhangjiakou.entity.response.shj.ResponseGetRivers;
 import com.dorsaza.greenzhangjiakou.river.activity.HLDMDedailsActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -109,7 +108,7 @@ public class HeLiuDuanMianAdapter extends BaseAdapter {
 				// position. The record travels under "SectionName", the key HLDMDedailsActivity
 				// reads.
 				Intent i = new Intent(context, HLDMDedailsActivity.class);
-				i.putExtra("SectionName",(Serializable) list.get(position));
+				i.putExtra("SectionName",list.get(position));
 				context.startActivity(i);
 			}
 		});
@@ -129,21 +128,21 @@ public class HeLiuDuanMianAdapter extends BaseAdapter {
 	 * red. Any other text gets grey, and a null label throws, so WaterQualityStat must be
 	 * non-null.
 	 */
-	private int getbgColor(String KongQiQualityLevel){
+	private int getbgColor(String waterQualityStat){
 		String colorId;
-		if(KongQiQualityLevel.equals("Ⅰ")){
+		if(waterQualityStat.equals("Ⅰ")){
 			colorId="#329AE3";
-		}else if(KongQiQualityLevel.equals("Ⅱ")){
+		}else if(waterQualityStat.equals("Ⅱ")){
 			colorId="#329AE3";
-		}else if(KongQiQualityLevel.equals("Ⅲ")){
+		}else if(waterQualityStat.equals("Ⅲ")){
 			colorId="#76D35F";
-		}else if(KongQiQualityLevel.equals("Ⅳ")){
+		}else if(waterQualityStat.equals("Ⅳ")){
 			colorId="#E1DA46";
-		}else if(KongQiQualityLevel.equals("Ⅴ")){
+		}else if(waterQualityStat.equals("Ⅴ")){
 			colorId="#E7A750";
-		}else if(KongQiQualityLevel.equals("\u52a3\u2164")){
+		}else if(waterQualityStat.equals("\u52a3\u2164")){
 			colorId="#EF5545";
-		}else if(KongQiQualityLevel.equals("Ⅵ")){
+		}else if(waterQualityStat.equals("Ⅵ")){
 			colorId="#EF5545";
 		}else{
 			colorId="#E3E2E2";

@@ -13,7 +13,6 @@ import com.dorsaza.greenzhangjiakou.R;
 import com.dorsaza.greenzhangjiakou.entity.response.shj.ResponseGetZJKWaterSource;
 import com.dorsaza.greenzhangjiakou.river.activity.SHJYinYongShuiHuanJingDedailsActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -86,7 +85,7 @@ public class YYSYDAdapter extends BaseAdapter {
 				// The record travels under "shuiyuandi", the key SHJYinYongShuiHuanJingDedailsActivity
 				// reads.
 				Intent i = new Intent(context, SHJYinYongShuiHuanJingDedailsActivity.class);
-				i.putExtra("shuiyuandi",(Serializable) list.get(position));
+				i.putExtra("shuiyuandi",list.get(position));
 				context.startActivity(i);
 			}
 		});
