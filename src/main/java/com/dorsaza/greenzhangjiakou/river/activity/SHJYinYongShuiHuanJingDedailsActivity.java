@@ -39,7 +39,7 @@ public class SHJYinYongShuiHuanJingDedailsActivity extends BaseActivity{
     private TextView huku_dedails_erjibaohumianji;
 
 
-    private ResponseGetZJKWaterSource responseGetRivers;
+    private ResponseGetZJKWaterSource waterSource;
 
     /**
      * Builds the detail only when the "shuiyuandi" extra is present. Otherwise the layout is shown
@@ -51,7 +51,7 @@ public class SHJYinYongShuiHuanJingDedailsActivity extends BaseActivity{
         setContentView(R.layout.activity_yysyd_dedails);
 
         if(getIntent().hasExtra("shuiyuandi")){
-            responseGetRivers = (ResponseGetZJKWaterSource) getIntent().getSerializableExtra("shuiyuandi");
+            waterSource = (ResponseGetZJKWaterSource) getIntent().getSerializableExtra("shuiyuandi");
             initView();
         }
     }
@@ -98,25 +98,25 @@ public class SHJYinYongShuiHuanJingDedailsActivity extends BaseActivity{
      * placeholder added.
      */
     private void setdata() {
-        huku_dedails_hkmc.setText(responseGetRivers.SYDName);
-        huku_dedails_szdq.setText(responseGetRivers.CityName);
-        huku_dedails_szhl.setText(responseGetRivers.SSHL);
-        huku_dedails_sklxs.setText(responseGetRivers.SYDType);
+        huku_dedails_hkmc.setText(waterSource.SYDName);
+        huku_dedails_szdq.setText(waterSource.CityName);
+        huku_dedails_szhl.setText(waterSource.SSHL);
+        huku_dedails_sklxs.setText(waterSource.SYDType);
         // Longitude and latitude are shown as the raw strings from the record.
-        huku_dedails_jingdu.setText(responseGetRivers.JingDu);
-        huku_dedails_weidu.setText(responseGetRivers.WeiDu);
+        huku_dedails_jingdu.setText(waterSource.JingDu);
+        huku_dedails_weidu.setText(waterSource.WeiDu);
         // Range and area come in pairs for the first, second and 准 protection zones. Each pair
         // goes to its own two views.
-        huku_dedails_yijibaohufanwei.setText(responseGetRivers.BaoHuQuRange1);
-        huku_dedails_yijibaohumianji.setText(responseGetRivers.BaoHuQuArea1);
-        huku_dedails_erjibaohufanwei.setText(responseGetRivers.BaoHuQuRange2);
-        huku_dedails_erjibaohuaqumianji.setText(responseGetRivers.BaoHuQuArea2);
-        huku_dedails_zhunbaohufanwei.setText(responseGetRivers.BaoHuQuRangeZhun);
-        huku_dedails_zhunbaohumianji.setText(responseGetRivers.BaoHuQuAreaZhun);
-        huku_dedails_suozaiquyurenkouzongshu.setText(responseGetRivers.ChengZhenRenKou);
-        huku_dedails_shijigongshuirenkou.setText(responseGetRivers.GongShuiRenKou);
-        huku_dedails_shejigongshuinengli.setText(responseGetRivers.SheJiGOngShui);
-        huku_dedails_shijigongshuinengli.setText(responseGetRivers.ShiJiGongShui);
+        huku_dedails_yijibaohufanwei.setText(waterSource.BaoHuQuRange1);
+        huku_dedails_yijibaohumianji.setText(waterSource.BaoHuQuArea1);
+        huku_dedails_erjibaohufanwei.setText(waterSource.BaoHuQuRange2);
+        huku_dedails_erjibaohuaqumianji.setText(waterSource.BaoHuQuArea2);
+        huku_dedails_zhunbaohufanwei.setText(waterSource.BaoHuQuRangeZhun);
+        huku_dedails_zhunbaohumianji.setText(waterSource.BaoHuQuAreaZhun);
+        huku_dedails_suozaiquyurenkouzongshu.setText(waterSource.ChengZhenRenKou);
+        huku_dedails_shijigongshuirenkou.setText(waterSource.GongShuiRenKou);
+        huku_dedails_shejigongshuinengli.setText(waterSource.SheJiGOngShui);
+        huku_dedails_shijigongshuinengli.setText(waterSource.ShiJiGongShui);
 
     }
 }
