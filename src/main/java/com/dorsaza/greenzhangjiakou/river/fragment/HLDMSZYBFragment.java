@@ -50,7 +50,7 @@ public class HLDMSZYBFragment extends Fragment {
 	
 
 	
-	private ResponseGetRivers  getRivers;
+	private ResponseGetRivers  section;
 	
 	public HLDMSZYBFragment(){
 	}
@@ -59,17 +59,17 @@ public class HLDMSZYBFragment extends Fragment {
 	 * The section passed here supplies SectionID for every request and stays fixed for this
 	 * fragment. It is kept in the arguments too, so a fragment the system re-creates has it.
 	 */
-	public HLDMSZYBFragment(ResponseGetRivers  getRivers){
-		this.getRivers = getRivers;
+	public HLDMSZYBFragment(ResponseGetRivers  section){
+		this.section = section;
 		Bundle args = new Bundle();
-		args.putSerializable("getRivers", getRivers);
+		args.putSerializable("getRivers", section);
 		setArguments(args);
 	}
 	
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if (getRivers == null) {
-			getRivers = (ResponseGetRivers) getArguments().getSerializable("getRivers");
+		if (section == null) {
+			section = (ResponseGetRivers) getArguments().getSerializable("getRivers");
 		}
 		inflate = inflater.inflate(R.layout.river_fragment_hldmszyb, null);
 		doThings();
@@ -108,7 +108,7 @@ public class HLDMSZYBFragment extends Fragment {
 		}
 
 		RequestGetZBShuiZhiYueBao request = new RequestGetZBShuiZhiYueBao();
-		request.RSMCode = getRivers.SectionID;
+		request.RSMCode = section.SectionID;
 		// yearsInt and years are filled together, so one position gives the same year in both.
 		request.year = yearsInt[year.getSelectedItemPosition()]+"";
 		// The server value comes from duixiangsValue, not the label shown. The two arrays must
@@ -129,9 +129,9 @@ public class HLDMSZYBFragment extends Fragment {
 					progressDialogView.dismiss();
 				}
 				if(msg.obj != null){
-					List<ResponseGetZBShuiZhiYueBao> parse = ParseSoapDataTable.parse((SoapObject)msg.obj, ResponseGetZBShuiZhiYueBao.class);
-					if(parse.size() > 0){
-						setData( parse);
+					List<ResponseGetZBShuiZhiYueBao> list = ParseSoapDataTable.parse((SoapObject)msg.obj, ResponseGetZBShuiZhiYueBao.class);
+					if(list.size() > 0){
+						setData( list);
 					}
 				}
 				break;
@@ -147,10 +147,10 @@ public class HLDMSZYBFragment extends Fragment {
 	 * are N, N-1, ..., N-4, each labelled with 年.
 	 */
 	private void setSpinner() {
-		int time = Calendar.getInstance().get(Calendar.YEAR);
+		int yearValue = Calendar.getInstance().get(Calendar.YEAR);
 		for(int i = 0; i < years.length; i++){
-			yearsInt[i] = time;
-			years[i]	=time-- +"年";
+			yearsInt[i] = yearValue;
+			years[i]	=yearValue-- +"年";
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.my_spinner_item, years);
 		year.setAdapter(adapter);
@@ -250,23 +250,23 @@ public class HLDMSZYBFragment extends Fragment {
 	
 	
 	
-	private void setData(List<ResponseGetZBShuiZhiYueBao> parse) {
+	private void setData(List<ResponseGetZBShuiZhiYueBao> list) {
 		ArrayList<String> xVals = new ArrayList<String>();
 		
 		List<Entry> yValsNow = new ArrayList<Entry>();
 		List<Entry> yTongbi = new ArrayList<Entry>();
 		
-		for (int i = 0; i < parse.size(); i++) {
+		for (int i = 0; i < list.size(); i++) {
 			try{
 			// MonitoringTime is split on "/" and the second part is taken as the month. A leading
 			// zero is dropped, so "03" gives "3月" while "10" stays "10月".
-			String[] tt = parse.get(i).MonitoringTime.split("/");
-			xVals.add((tt[1].indexOf("0") == 0 ? tt[1].replace("0", "") :  tt[1])+ "月");
+			String[] dateParts = list.get(i).MonitoringTime.split("/");
+			xVals.add((dateParts[1].indexOf("0") == 0 ? dateParts[1].replace("0", "") :  dateParts[1])+ "月");
 			
 			// An empty value is plotted as 0. The x index is the row position.
-			yValsNow.add(new Entry(TextUtils.isEmpty(parse.get(i).indicatorsValue) ? 0 : Float.valueOf(parse.get(i).indicatorsValue), i));
+			yValsNow.add(new Entry(TextUtils.isEmpty(list.get(i).indicatorsValue) ? 0 : Float.valueOf(list.get(i).indicatorsValue), i));
 			
-			yTongbi.add(new Entry(TextUtils.isEmpty(parse.get(i).indicatorsValueLY) ? 0 : Float.valueOf(parse.get(i).indicatorsValueLY), i));
+			yTongbi.add(new Entry(TextUtils.isEmpty(list.get(i).indicatorsValueLY) ? 0 : Float.valueOf(list.get(i).indicatorsValueLY), i));
 			}catch(Exception e){
 				System.out.println("水质月报fragment262行出错了");
 			}

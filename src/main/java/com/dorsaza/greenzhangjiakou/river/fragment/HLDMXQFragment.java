@@ -28,7 +28,7 @@ public class HLDMXQFragment extends Fragment {
 	private TextView huku_dedails_jcny;
 	private TextView huku_dedails_szdz;
 	
-	private ResponseGetRivers container;
+	private ResponseGetRivers section;
 	
 	public HLDMXQFragment(){
 	}
@@ -37,17 +37,17 @@ public class HLDMXQFragment extends Fragment {
 	 * Holds the section whose details are written into the labels. It is kept in the arguments
 	 * too, so a fragment the system re-creates has it.
 	 */
-	public HLDMXQFragment(ResponseGetRivers container){
-		this.container = container;
+	public HLDMXQFragment(ResponseGetRivers section){
+		this.section = section;
 		Bundle args = new Bundle();
-		args.putSerializable("container", container);
+		args.putSerializable("container", section);
 		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if (this.container == null) {
-			this.container = (ResponseGetRivers) getArguments().getSerializable("container");
+		if (this.section == null) {
+			this.section = (ResponseGetRivers) getArguments().getSerializable("container");
 		}
 		inflate = inflater.inflate(R.layout.river_fragment_hldmxq, null);
 		doThing();
@@ -56,7 +56,7 @@ public class HLDMXQFragment extends Fragment {
 
 	private void doThing() {
 		initView();
-		setData(container);
+		setData(section);
 	}
 
 	private void initView() {

@@ -40,7 +40,7 @@ public class HLDMXZXYBFragment extends Fragment {
 	private ProgressDialogView progressDialogView;
 	private BarChart mChart;
 	private View noData;
-	private ResponseGetRivers container;
+	private ResponseGetRivers section;
 
 	public HLDMXZXYBFragment() {
 	}
@@ -48,18 +48,18 @@ public class HLDMXZXYBFragment extends Fragment {
 	/**
 	 * The section is kept in the arguments too, so a fragment the system re-creates has it.
 	 */
-	public HLDMXZXYBFragment(ResponseGetRivers container) {
-		this.container = container;
+	public HLDMXZXYBFragment(ResponseGetRivers section) {
+		this.section = section;
 		Bundle args = new Bundle();
-		args.putSerializable("container", container);
+		args.putSerializable("container", section);
 		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		if (null == this.container) {
-			this.container = (ResponseGetRivers) getArguments().getSerializable("container");
+		if (null == this.section) {
+			this.section = (ResponseGetRivers) getArguments().getSerializable("container");
 		}
 		// The view is inflated and loaded only once, so the request runs on first display and not
 		// each time the view is recreated.
@@ -91,8 +91,8 @@ public class HLDMXZXYBFragment extends Fragment {
 		RequestGetZBList request = new RequestGetZBList();
 		// The request is built from the section and water-quality target passed into the
 		// constructor; the reply comes back to handler under HAND_A1.
-		request.RSMCode = this.container.SectionID;
-		request.Level = this.container.WaterQualityTarget;
+		request.RSMCode = this.section.SectionID;
+		request.Level = this.section.WaterQualityTarget;
 		WebserviceMethod.SHJ.GetZBList(handler, HAND_A1, request);
 	}
 

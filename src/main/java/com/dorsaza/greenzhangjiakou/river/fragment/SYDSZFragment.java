@@ -132,8 +132,7 @@ public class SYDSZFragment extends Fragment {
 		for (int j = 0; j < data.length; j++) {
 			// Counts become whole degrees, truncated: counts 1, 2, 4 of 7 give 51, 102, 205, which
 			// sum to 358.
-			int tmp = (int) (data[j] * 360 / size);
-			datar[j] = tmp;
+			datar[j] = data[j] * 360 / size;
 		}
 		try {
 			this.DrawPie(datar, 1, data, zxname);
