@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -34,7 +33,7 @@ public class WRYQiYeXiangQingActivity extends BaseFragmentActivity implements On
 	private WRYQiYeZaiXianShuJuFragment zXSJFragment;
 	LNWRYFragmentPagerAdapter viewadapter;
 	private MyViewPager viewPager;
-	private ResponseGetZJKEnterprise airStationDate;
+	private ResponseGetZJKEnterprise enterprise;
 	private ImageButton btn_map;
 	private ImageButton gis_position;
 
@@ -42,23 +41,23 @@ public class WRYQiYeXiangQingActivity extends BaseFragmentActivity implements On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wry_qiyedetail);
-		// initView must run first: it reads the enterprise extra into airStationDate, which the
-		// check below depends on.
+		// initView must run first: it reads the enterprise extra into the enterprise field, which
+		// the check below depends on.
 		this.initView();
 
 		// Without the extra, no pages, tabs or map button are set up; only the back button works.
-		if (airStationDate != null) {
+		if (enterprise != null) {
 			fragmentList = new ArrayList<Fragment>();
 
 			// Page order 0, 1, 2 must match tabText and the radio buttons l, c, r. The photo page
 			// is the only one built without the enterprise.
-			qYGKFragment = new WRYQiYeGaiKuangFragment(airStationDate);
+			qYGKFragment = new WRYQiYeGaiKuangFragment(enterprise);
 			fragmentList.add(qYGKFragment);
 
 			qYZPFragment = new WRYQiYezhaoPianFragment();
 			fragmentList.add(qYZPFragment);
 
-			zXSJFragment = new WRYQiYeZaiXianShuJuFragment(airStationDate);
+			zXSJFragment = new WRYQiYeZaiXianShuJuFragment(enterprise);
 			fragmentList.add(zXSJFragment);
 
 			viewadapter = new LNWRYFragmentPagerAdapter(
@@ -119,11 +118,11 @@ public class WRYQiYeXiangQingActivity extends BaseFragmentActivity implements On
 				public void onClick(View v) {
 					
 					// The same enterprise is handed back under the extra key it arrived with.
-					// Result code 0 is the value of RESULT_CANCELED, so the caller must look for
-					// the extra rather than for RESULT_OK.
+					// The result code is RESULT_CANCELED, so the caller must look for the extra
+					// rather than for RESULT_OK.
 					Intent intent = new Intent();
-					intent.putExtra("responseGetZJKEnterprise", airStationDate);
-					setResult(0, intent);
+					intent.putExtra("responseGetZJKEnterprise", enterprise);
+					setResult(RESULT_CANCELED, intent);
 					finish();
 				}
 			});
@@ -131,7 +130,7 @@ public class WRYQiYeXiangQingActivity extends BaseFragmentActivity implements On
 	}
 
 	public void initView() {
-		((ImageView) findViewById(R.id.fanhui))
+		findViewById(R.id.fanhui)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -140,7 +139,7 @@ public class WRYQiYeXiangQingActivity extends BaseFragmentActivity implements On
 				});
 		// 获取启动此Activity的Intent，获取截传输的参数
 		if (getIntent().hasExtra("responseGetZJKEnterprise")) {
-			airStationDate = (ResponseGetZJKEnterprise) getIntent()
+			enterprise = (ResponseGetZJKEnterprise) getIntent()
 					.getExtras().getSerializable("responseGetZJKEnterprise");
 		}
 

@@ -28,7 +28,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class WRYQiYeGaiKuangFragment extends Fragment {
 	private View view;
-	private ResponseGetZJKEnterprise airStationDate;
+	private ResponseGetZJKEnterprise enterprise;
 	private TextView qiyemingcheng, faren, farendaima, lianxiren, lianxirendianhua;
 	private TextView zhuceleixing, zhuceguimo, suoshuhangye, qiyegdp, so2paifangliang, noxpaifangliang, codpaifangliang, andanpaifangliang, qiyedizhi;
 
@@ -38,17 +38,17 @@ public class WRYQiYeGaiKuangFragment extends Fragment {
 	/**
 	 * The entry is kept in the arguments too, so a fragment the system re-creates has it.
 	 */
-	public WRYQiYeGaiKuangFragment(ResponseGetZJKEnterprise airStationDate) {
-		this.airStationDate = airStationDate;
+	public WRYQiYeGaiKuangFragment(ResponseGetZJKEnterprise enterprise) {
+		this.enterprise = enterprise;
 		Bundle args = new Bundle();
-		args.putSerializable("airStationDate", airStationDate);
+		args.putSerializable("airStationDate", enterprise);
 		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		if (airStationDate == null) {
-			airStationDate = (ResponseGetZJKEnterprise) getArguments().getSerializable("airStationDate");
+		if (enterprise == null) {
+			enterprise = (ResponseGetZJKEnterprise) getArguments().getSerializable("airStationDate");
 		}
 		// The view is inflated and the request sent only once per fragment instance. Later calls
 		// return the cached view without reloading.
@@ -72,7 +72,7 @@ public class WRYQiYeGaiKuangFragment extends Fragment {
 	 * result comes back through handler as HAND_A1.
 	 */
 	private void getDate() {
-		if (airStationDate != null) {
+		if (enterprise != null) {
 			if (progressDialogView == null) {
 				progressDialogView = new ProgressDialogView(getActivity(), "正在加载，请稍候.........");
 			}
@@ -80,7 +80,7 @@ public class WRYQiYeGaiKuangFragment extends Fragment {
 				progressDialogView.show();
 			}
 			RequestGetZJKEnterpriseInfo mRequestGetZJKEnterpriseInfo = new RequestGetZJKEnterpriseInfo();
-			mRequestGetZJKEnterpriseInfo.PSCode = airStationDate.PSCode;
+			mRequestGetZJKEnterpriseInfo.PSCode = enterprise.PSCode;
 			WebserviceMethod.WRYJK.GetZJKEnterpriseInfo(
 					handler, HAND_A1,
 					mRequestGetZJKEnterpriseInfo);
