@@ -67,7 +67,7 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
 
     private View view;
 
-    private ResponseGetZJKEnterprise airStationDate;
+    private ResponseGetZJKEnterprise enterprise;
     private TextView shj_main_riqi, shj_main_chaxun;
     private RadioButton radio_feishui, radio_feiqi;
 
@@ -76,7 +76,7 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
     private List<ResponseGetGasPKInfo> feiQiJianCedianList;
     private List<ResponseGetWaterPKInfo> feiShuiJianCedianList;
 
-    private String[] zhibaio, jiancedian;
+    private String[] zhiBiaoNames, jiancedian;
     /**
      * Indicator names shown in the spinner and sent as zhiBiao for gas enterprises.
      */
@@ -91,22 +91,22 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (airStationDate == null) {
-            airStationDate = (ResponseGetZJKEnterprise) getArguments().getSerializable("airStationDate");
+        if (enterprise == null) {
+            enterprise = (ResponseGetZJKEnterprise) getArguments().getSerializable("airStationDate");
         }
         // The view is inflated and wired once per fragment instance. Later calls, for example
         // after the fragment's view is rebuilt, reuse it, so init and getPaiKou do not run again
         // and the last selections and chart stay as they were.
-        if (view == null) { //第一步，判断Fragment布局是否为null。
+        if (view == null) { //判断Fragment布局是否为null。
             view = inflater.inflate(R.layout.fragment_wry_zaixianshuju, null);
-            init();    //第二步，初始化布局的控件
+            init();    //初始化布局的控件
             getPaiKou();
         }
 
         // A View can have only one parent. The cached view may still be attached to the container
         // from a previous onCreateView, so it is detached here before being returned to be
         // attached again.
-        ViewGroup parent = (ViewGroup) view.getParent();    //第三步，获取父控件，如果为null，说明还没添加到父控件中去
+        ViewGroup parent = (ViewGroup) view.getParent();    //获取父控件，如果为null，说明还没添加到父控件中去
         if (parent != null) {
             parent.removeView(view);   //如果已经被父类控件持有，那么需要移除
         }
@@ -121,10 +121,10 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
      * read its Type without a null check. It is kept in the arguments too, so a fragment the
      * system re-creates has it.
      */
-    public WRYQiYeZaiXianShuJuFragment(ResponseGetZJKEnterprise airStationDate) {
-        this.airStationDate = airStationDate;
+    public WRYQiYeZaiXianShuJuFragment(ResponseGetZJKEnterprise enterprise) {
+        this.enterprise = enterprise;
         Bundle args = new Bundle();
-        args.putSerializable("airStationDate", airStationDate);
+        args.putSerializable("airStationDate", enterprise);
         setArguments(args);
     }
 
@@ -154,8 +154,8 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
         spinner_jiancedian = (Spinner) view.findViewById(R.id.spinner_jiancedian);
         spinner = (Spinner) view.findViewById(R.id.spinner);
 
-        if (airStationDate != null) {
-            PSCode = airStationDate.PSCode;
+        if (enterprise != null) {
+            PSCode = enterprise.PSCode;
 
             shj_main_riqi.setText(DateTool.getYear() + "-" + DateTool.getMonth()+ "-" + DateTool.getDay());
 
@@ -194,14 +194,14 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
         if (jiancedian != null && jiancedian.length > 0) {
             // A Type of "废气" (after trimming) means gas and anything else means water. Water
             // points also carry Jckbz, which is sent as PaiKouType; gas points supply only an id.
-            if (!airStationDate.Type.trim().equals("废气")) {
+            if (!enterprise.Type.trim().equals("废气")) {
                 pk_id = feiShuiJianCedianList.get(0).PaikouId;
                 PaiKouType = feiShuiJianCedianList.get(0).Jckbz;
             } else {
                 if (feiQiJianCedianList.size() > 0)
                     pk_id = feiQiJianCedianList.get(0).PK_ID;
             }
-            zhiBiao = zhibaio[0];
+            zhiBiao = zhiBiaoNames[0];
 
             setJianCeDianArray();
             setJianCeZhiBiaoArray();
@@ -224,7 +224,7 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
 
     private void setJianCeZhiBiaoArray() {
         adapter_jiancezhibiao = new ArrayAdapter<String>(getActivity(),
-                android.R.layout.simple_spinner_item, zhibaio);
+                android.R.layout.simple_spinner_item, zhiBiaoNames);
         adapter_jiancezhibiao
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter_jiancezhibiao);
@@ -239,7 +239,7 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
         }
         if (progressDialogView != null && !progressDialogView.isShowing())
             progressDialogView.show();
-        if (!airStationDate.Type.trim().equals("废气")) {
+        if (!enterprise.Type.trim().equals("废气")) {
             RequestGetWaterPKInfo request = new RequestGetWaterPKInfo();
             request.PSCode = PSCode;
             WebserviceMethod.WRYJK.GetWaterPKInfo(handler, HAND_A2, request);
@@ -258,7 +258,7 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
         if (progressDialogView != null && !progressDialogView.isShowing())
             progressDialogView.show();
 
-        if (!airStationDate.Type.trim().equals("废气")) {
+        if (!enterprise.Type.trim().equals("废气")) {
             RequestGetWater24HourInfo request = new RequestGetWater24HourInfo();
             request.PSCode = PSCode;
             request.pk_id = pk_id;
@@ -278,7 +278,6 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
     }
 
     private Handler handler = new Handler() {
-        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
             // Replies that arrive after the activity is gone or finishing are dropped, so no view
             // or dialog is touched once it is being torn down.
@@ -290,8 +289,8 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
                         progressDialogView.dismiss();
                     if (msg.obj != null) {
 
-                        if (airStationDate.Type.trim().equals("废气")) {
-                            List<ResponseGetGas24HourInfo> data = (List<ResponseGetGas24HourInfo>) ParseSoapDataTable
+                        if (enterprise.Type.trim().equals("废气")) {
+                            List<ResponseGetGas24HourInfo> data = ParseSoapDataTable
                                     .parse((SoapObject) msg.obj,
                                             ResponseGetGas24HourInfo.class);
                             if (data != null && data.size() > 0) {
@@ -322,7 +321,7 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
                                 noData();
                             }
                         } else {
-                            List<ResponseGetWater24HourInfo> data = (List<ResponseGetWater24HourInfo>) ParseSoapDataTable
+                            List<ResponseGetWater24HourInfo> data = ParseSoapDataTable
                                     .parse((SoapObject) msg.obj,
                                             ResponseGetWater24HourInfo.class);
                             if (data != null && data.size() > 0) {
@@ -358,7 +357,7 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
                         noData();
                     }
                     break;
-                // Point list reply. zhibaio is switched to the indicator set for the current Type,
+                // Point list reply. zhiBiaoNames is switched to the indicator set for the current Type,
                 // and initView selects the first point and first indicator. getDate then queries
                 // the hourly data right away, and the progress dialog stays up until the HAND_A1
                 // reply dismisses it.
@@ -368,9 +367,9 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
                         // An earlier list's names are dropped, so after an empty reply initView
                         // has no point to select.
                         jiancedian = null;
-                        if (!airStationDate.Type.trim().equals("废气")) {
-                            zhibaio = feishui;
-                            feiShuiJianCedianList = (List<ResponseGetWaterPKInfo>) ParseSoapDataTable
+                        if (!enterprise.Type.trim().equals("废气")) {
+                            zhiBiaoNames = feishui;
+                            feiShuiJianCedianList = ParseSoapDataTable
                                     .parse((SoapObject) msg.obj,
                                             ResponseGetWaterPKInfo.class);
                             if (feiShuiJianCedianList != null && feiShuiJianCedianList.size() > 0) {
@@ -383,8 +382,8 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
                                     progressDialogView.dismiss();
                             }
                         } else {
-                            zhibaio = feiqi;
-                            feiQiJianCedianList = (List<ResponseGetGasPKInfo>) ParseSoapDataTable
+                            zhiBiaoNames = feiqi;
+                            feiQiJianCedianList = ParseSoapDataTable
                                     .parse((SoapObject) msg.obj,
                                             ResponseGetGasPKInfo.class);
                             if (feiQiJianCedianList != null && feiQiJianCedianList.size() > 0) {
@@ -474,24 +473,24 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
     }
 
     /**
-     * cont must not exceed the lengths of x, yNow or biaozhun. When biaozhun is null only one
+     * count must not exceed the lengths of x, yNow or biaozhun. When biaozhun is null only one
      * series is drawn and the unit goes on its label. Otherwise the unit goes on the standard
      * series label, which also shows biaozhun[0].
      */
-    private void setData(int cont, String[] x, float[] yNow, float[] biaozhun) {
+    private void setData(int count, String[] x, float[] yNow, float[] biaozhun) {
         String unit = "";
-        if (!airStationDate.Type.trim().equals("废气")) {// 判断数据对应的单位
+        if (!enterprise.Type.trim().equals("废气")) {// 判断数据对应的单位
             unit = "mg/L";
         } else {
             unit = "mg/m3";
         }
 
         ArrayList<String> xVals = new ArrayList<String>();
-        for (int i = 0; i < cont; i++) {
+        for (int i = 0; i < count; i++) {
             xVals.add(x[i]);
         }
         ArrayList<Entry> yValsNow = new ArrayList<Entry>();
-        for (int i = 0; i < cont; i++) {
+        for (int i = 0; i < count; i++) {
             yValsNow.add(new Entry(yNow[i], i));
         }
         LineDataSet setNow;
@@ -515,7 +514,7 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
 
         if (biaozhun != null) {
             ArrayList<Entry> yValsNow2 = new ArrayList<Entry>();
-            for (int i = 0; i < cont; i++) {
+            for (int i = 0; i < count; i++) {
                 yValsNow2.add(new Entry(biaozhun[i], i));
             }
             LineDataSet setNow2 = new LineDataSet(yValsNow2, "标准值(" + biaozhun[0] + ")    单位：" + unit);
@@ -608,13 +607,13 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
      * Looks only at public fields, inherited ones included, and returns the value of the first
      * whose name equals ziDuan. Returns "0.0" when no field has that name.
      */
-    private <T> String getFileValue(String ziDuan, T object) {
+    private <T> String getFieldValue(String ziDuan, T object) {
         Field[] fields = object.getClass().getFields();
-        for (Field tmp : fields) {
-            tmp.setAccessible(true);
+        for (Field field : fields) {
+            field.setAccessible(true);
             try {
-                if (tmp.getName().equals(ziDuan)) {
-                    return (String) tmp.get(object);
+                if (field.getName().equals(ziDuan)) {
+                    return (String) field.get(object);
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -636,13 +635,13 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
      * exception is swallowed and leaves the previous pk_id and PaiKouType in place.
      */
     class JianCeZhanSpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             try {
-                if (!airStationDate.Type.trim().equals("废气")) {
-                    pk_id = feiShuiJianCedianList.get(arg2).PaikouId;
-                    PaiKouType = feiShuiJianCedianList.get(arg2).Jckbz;
+                if (!enterprise.Type.trim().equals("废气")) {
+                    pk_id = feiShuiJianCedianList.get(position).PaikouId;
+                    PaiKouType = feiShuiJianCedianList.get(position).Jckbz;
                 } else {
-                    pk_id = feiQiJianCedianList.get(arg2).PK_ID;
+                    pk_id = feiQiJianCedianList.get(position).PK_ID;
                 }
             } catch (Exception e) {
             }
@@ -653,13 +652,13 @@ public class WRYQiYeZaiXianShuJuFragment extends Fragment {
     }
 
     /**
-     * zhibaio is either feishui or feiqi, depending on Type. The chosen name is sent as zhiBiao
+     * zhiBiaoNames is either feishui or feiqi, depending on Type. The chosen name is sent as zhiBiao
      * and used as the series label.
      */
     class ZhiBiaoSpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             try {
-                zhiBiao = zhibaio[arg2];
+                zhiBiao = zhiBiaoNames[position];
             } catch (Exception e) {
             }
         }
