@@ -99,15 +99,15 @@ public class QYCXadpter2 extends BaseAdapter {
 			String[] dtRes = list.get(position).MonitorTime
 					.replace(" ", "T").split("T");
 
-			String[] strdbuf1;
-			strdbuf1 = dtRes[0].replace("/", "-").split("-");
+			String[] dateParts;
+			dateParts = dtRes[0].replace("/", "-").split("-");
 			// 时分
-			String[] strdbuf2;
-			strdbuf2 = dtRes[1].split(":");
+			String[] timeParts;
+			timeParts = dtRes[1].split(":");
 
-			holder.adp_zryxl_tv.setText("数据时间："+strdbuf1[1]
-					+ "-" + strdbuf1[2] + " " + strdbuf2[0] + ":"
-					+ strdbuf2[1]);
+			holder.adp_zryxl_tv.setText("数据时间："+dateParts[1]
+					+ "-" + dateParts[2] + " " + timeParts[0] + ":"
+					+ timeParts[1]);
 		} catch (Exception e) {
 			holder.adp_zryxl_tv.setText("数据时间：--");
 		}
