@@ -121,9 +121,8 @@ public class WRYChartViewBuild {
 			}
 			mDataset.addSeries(categorySeries.toXYSeries());
 		}
-		View view = ChartFactory.getBarChartView(mContext, mDataset, mRenderer,
+		return ChartFactory.getBarChartView(mContext, mDataset, mRenderer,
 				BarChart.Type.STACKED);
-		return view;
 	}
 	/**
 	 * Each array in listdata becomes one series plotted at x = 1..n. LabelStrList and color need
@@ -240,9 +239,8 @@ public class WRYChartViewBuild {
 		// This replaces the Y minimum chosen in the switch above, so the axis always starts at 40.
 		mRenderer.setYAxisMin(40);
 		// 0.33f is the curve smoothness passed to the cube line chart.
-		View view = ChartFactory.getCubeLineChartView(mContext, mDataset,
+		return ChartFactory.getCubeLineChartView(mContext, mDataset,
 				mRenderer, 0.33f);
-		return view;
 	}
 	/**
 	 * Same as getZheXianTu, but with larger text, a fixed Y maximum of 1000 for type 2, a Y
@@ -360,76 +358,74 @@ public class WRYChartViewBuild {
 			}
 			
 		mRenderer.setPanEnabled(false, false);
-		View view = ChartFactory.getCubeLineChartView(mContext, mDataset,
+		return ChartFactory.getCubeLineChartView(mContext, mDataset,
 				mRenderer, 0.33f);
-		return view;
 	}
 	private View DrawPie(Context context,int[] data) throws Exception {
-		int[] dataColors = { Color.BLUE, 0xFFFF00FF,
-				Color.GREEN,Color.RED,0xFFFFFF00,Color.DKGRAY,Color.CYAN,
+		int[] dataColors = { Color.BLUE, Color.MAGENTA,
+				Color.GREEN,Color.RED,Color.YELLOW,Color.DKGRAY,Color.CYAN,
 				Color.LTGRAY,Color.TRANSPARENT,Color.WHITE };
 		int[] gradientColors = { Color.GREEN, Color.GREEN, Color.RED,Color.GREEN,Color.GREEN,Color.BLUE,Color.WHITE,Color.GREEN,Color.BLUE,Color.BLUE };
 		// pie渐进色
 
-		PieView mPieView = new PieView(context, dataColors, gradientColors,
+		return new PieView(context, dataColors, gradientColors,
 				getPieData(data), null, "");/* 绘制圆形渐进色 */
-		return mPieView;
 	}
 	/**
 	 * Turns counts into whole-degree slice angles that sum to 360. Returns null only when every
 	 * entry is zero. Each unit gets 360 / total degrees (for a total above 360, each slice gets its
 	 * share of 360 rounded down), and the remainder is spread over the nonzero slices.
 	 */
-	public static int[] getPieData(int[] str) // data转化为各扇区角度
+	public static int[] getPieData(int[] counts) // data转化为各扇区角度
 	{
-		int[] dataF = null;
-		int a = 0; // 记录str数组中非零数的个数
-		int attr_int = 0; // 记录str数组中所有数的和
-		for (int i = 0; i < str.length; i++) {
-			int b = str[i];
-			if(b!=0){
-				a=a+1;
+		int[] angles = null;
+		int nonZeroCount = 0; // 记录counts数组中非零数的个数
+		int total = 0; // 记录counts数组中所有数的和
+		for (int i = 0; i < counts.length; i++) {
+			int value = counts[i];
+			if(value!=0){
+				nonZeroCount=nonZeroCount+1;
 			}
-			Log.e("value", Integer.toString(b));
-			attr_int =attr_int + b;
+			Log.e("value", Integer.toString(value));
+			total =total + value;
 		}
-		if (attr_int == 0 && a == 0) {
+		if (total == 0 && nonZeroCount == 0) {
 			return null;
 		} else {
 			// This is integer division, so a total above 360 gives 0 per unit, and each angle is
 			// then its share of 360.
-			int s = 360 / attr_int;
-			dataF = new int[str.length];
-			int s_1 = 360; // what the angles leave of 360
-			for (int i = 0; i < str.length; i++) {
-				dataF[i] = s == 0 ? str[i] * 360 / attr_int : str[i] * s;
-				s_1 = s_1 - dataF[i];
+			int perUnit = 360 / total;
+			angles = new int[counts.length];
+			int remaining = 360; // what the angles leave of 360
+			for (int i = 0; i < counts.length; i++) {
+				angles[i] = perUnit == 0 ? counts[i] * 360 / total : counts[i] * perUnit;
+				remaining = remaining - angles[i];
 			}
 			// For example, {1,1,1,4} has a total of 7, and 51 per unit gives 51, 51, 51, 204. A
-			// remainder of 3 over four slices gives z = 0.
-			int z = s_1 / a; // z：余数平均分给每个非零扇区的角度
-			int x = 0; // x：非零扇区角度之和
-			for (int i = 0; i < dataF.length; i++) {
-				if (str[i] != 0) {
-					dataF[i] = dataF[i] + z;
-					x = x + dataF[i];
+			// remainder of 3 over four slices gives share = 0.
+			int share = remaining / nonZeroCount; // share：余数平均分给每个非零扇区的角度
+			int sum = 0; // sum：非零扇区角度之和
+			for (int i = 0; i < angles.length; i++) {
+				if (counts[i] != 0) {
+					angles[i] = angles[i] + share;
+					sum = sum + angles[i];
 				}
 			}
 			// Leftover degrees (3 % 4 = 3 in the example) add one each to the first nonzero
 			// slices, giving 52 + 52 + 52 + 204 = 360.
-			if (x < 360) {
-				s_1 = s_1 % a;
-				for (int i = 0; i < dataF.length; i++) {
-					if (str[i] != 0) {
-						dataF[i] = dataF[i] + 1;
-						s_1 = s_1 - 1;
-						if (s_1 == 0) {
+			if (sum < 360) {
+				remaining = remaining % nonZeroCount;
+				for (int i = 0; i < angles.length; i++) {
+					if (counts[i] != 0) {
+						angles[i] = angles[i] + 1;
+						remaining = remaining - 1;
+						if (remaining == 0) {
 							break;
 						}
 					}
 				}
 			}
-			return dataF;
+			return angles;
 		}
 	}
 	/**
