@@ -93,8 +93,8 @@ public class HorizontalBarView extends View {
 
 		// The widest y label becomes left padding, so every label can be right-aligned against the
 		// axis.
-		for (String tmp : config.yLables) {
-			float desiredWidth = StaticLayout.getDesiredWidth(tmp,
+		for (String label : config.yLables) {
+			float desiredWidth = StaticLayout.getDesiredWidth(label,
 					paintYLabesText);
 			if (desiredWidth > xLablesPaddingTmp)
 				xLablesPaddingTmp = (int) desiredWidth;

@@ -62,9 +62,9 @@ public class PieView extends ViewBase {
 	 * Counts printed per slice. The top-layer loop indexes this array unguarded, so it needs at
 	 * least percent.length entries.
 	 */
-	public void setList(int[] datas2) {
+	public void setList(int[] datas) {
 
-		this.datas = datas2;
+		this.datas = datas;
 	}
 
 	@Override
