@@ -35,7 +35,7 @@ public class LoadingUtil {
 	
 	public static SharedPreferences getSharedPreferences(Context context){
 		if(sharedPreferences == null){
-			sharedPreferences = context.getSharedPreferences(Userinfo, 0);
+			sharedPreferences = context.getSharedPreferences(Userinfo, Context.MODE_PRIVATE);
 		}
 		return sharedPreferences;
 	}
