@@ -23,14 +23,14 @@ public class WebService_Conn
 	 * @param nameSpace 命名空间
 	 * @param doMethod 方法名
 	 * @param wsurl webservice地址
-	 * @param List1 参数
+	 * @param canshuList 参数
 	 * @return 服务端返回的结果
 	 * @throws IOException
 	 * @throws XmlPullParserException
 	 * @throws SocketTimeoutException
 	 */
 	public static Object GetWebServiceData(String nameSpace, String doMethod,
-			String wsurl, List<WebService_Canshu> List1) throws IOException,
+			String wsurl, List<WebService_Canshu> canshuList) throws IOException,
 			XmlPullParserException, SocketTimeoutException
 	{
 		String soapAction = nameSpace + doMethod;
@@ -39,9 +39,9 @@ public class WebService_Conn
 		SoapObject rpc = new SoapObject(nameSpace, doMethod);
 
 		// 设置需调用WebService接口需要传入的参数
-		if (List1 != null)
+		if (canshuList != null)
 		{
-			for (WebService_Canshu pojo : List1)
+			for (WebService_Canshu pojo : canshuList)
 			{
 				rpc.addProperty(pojo.getKey(), pojo.getValue());
 			}
@@ -59,14 +59,12 @@ public class WebService_Conn
 				WebServiceConfig.TIME_OUT);
 		ht.debug = false;
 
-		List<HeaderProperty> List2 = new ArrayList<HeaderProperty>();
-		List2.add(new HeaderProperty("Connection", "close"));
+		List<HeaderProperty> headers = new ArrayList<HeaderProperty>();
+		headers.add(new HeaderProperty("Connection", "close"));
 
 		// 调用WebService
-		ht.call(soapAction, envelope, List2);
-		// 获取返回的数据
-		Object soapObject = envelope.getResponse();
+		ht.call(soapAction, envelope, headers);
 		// 获取返回的结果
-		return soapObject;
+		return envelope.getResponse();
 	}
 }

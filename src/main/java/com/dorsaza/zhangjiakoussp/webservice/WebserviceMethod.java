@@ -25,8 +25,7 @@ public class WebserviceMethod {
     //配置请求参数
     private static<T extends BaseRequest> List<WebService_Canshu> getCansh(T t){
     	if(t==null){
-    		List<WebService_Canshu> relist=new ArrayList<WebService_Canshu>();
-    		return relist;
+    		return new ArrayList<WebService_Canshu>();
     	}
     	List<WebService_Canshu> relist=new ArrayList<WebService_Canshu>();
 		Field[] fields = t.getClass().getFields();
@@ -63,10 +62,10 @@ public class WebserviceMethod {
 			ws.addCallBack(mhandler, reqId, WebServiceConfig.NAME_SPACE, WebServiceConfig.SuiShouPai.UpdateShareReportUser, WebServiceConfig.URL_SuiShouPai,
 					getCansh(request));
 		}
-    	public static void UpdatePraiseCount(Handler mhandler,int reqId,UpdatePraiseCountRequest request,int tmpPager){
+    	public static void UpdatePraiseCount(Handler mhandler,int reqId,UpdatePraiseCountRequest request,int position){
 			WebService_Start ws = new WebService_Start();
 			ws.addCallBack(mhandler, reqId, WebServiceConfig.NAME_SPACE, WebServiceConfig.SuiShouPai.UpdatePraiseCount, WebServiceConfig.URL_SuiShouPai,
-					getCansh(request),tmpPager,0);
+					getCansh(request),position,0);
 		}
     	public static void ShareReviewList(Handler mhandler,int reqId,ShareReviewListRequest request){
 			WebService_Start ws = new WebService_Start();
@@ -104,18 +103,18 @@ public class WebserviceMethod {
 					getCansh(request));
 		}
 		public static void GetLingJiangPaiMing(Handler mhandler,int reqId,String date){
-			List<WebService_Canshu> List1 = new ArrayList<WebService_Canshu>();
-			List1.add(new WebService_Canshu("time", date));
+			List<WebService_Canshu> canshuList = new ArrayList<WebService_Canshu>();
+			canshuList.add(new WebService_Canshu("time", date));
 			WebService_Start ws = new WebService_Start();
 			ws.addCallBack(mhandler, reqId, WebServiceConfig.NAME_SPACE, WebServiceConfig.SuiShouPai.GetLingJiangPaiMing, WebServiceConfig.URL_SuiShouPai,
-					List1);
+					canshuList);
 		}
 		
 		public static void GetJuBaoPaiMing(Handler mhandler,int reqId){
-			List<WebService_Canshu> List1 = new ArrayList<WebService_Canshu>();
+			List<WebService_Canshu> canshuList = new ArrayList<WebService_Canshu>();
 			WebService_Start ws = new WebService_Start();
 			ws.addCallBack(mhandler, reqId, WebServiceConfig.NAME_SPACE, WebServiceConfig.SuiShouPai.GetJuBaoPaiMing, WebServiceConfig.URL_SuiShouPai,
-					List1);
+					canshuList);
 		}
     }
 }
