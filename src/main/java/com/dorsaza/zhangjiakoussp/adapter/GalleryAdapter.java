@@ -31,12 +31,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
      * The list is kept by reference, so changes to it need a notify call to show. It must not be
      * null, since getItemCount reads its size.
      */
-    public GalleryAdapter(Context context, List<String> datats, ImageLoader imageLoader, DisplayImageOptions options2) {
+    public GalleryAdapter(Context context, List<String> datas, ImageLoader imageLoader, DisplayImageOptions options) {
         this.context = context;
         this.imageLoader = imageLoader;
-        this.options = options2;
+        this.options = options;
         mInflater = LayoutInflater.from(context);
-        this.mDatas = datats;
+        this.mDatas = datas;
     }
 
     @Override
@@ -45,22 +45,22 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        imageLoader.displayImage(mDatas.get(i), viewHolder.imageView, options);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        imageLoader.displayImage(mDatas.get(position), viewHolder.imageView, options);
         // A new listener is set on every bind, replacing the one left from the holder's previous
         // item.
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, FullScreenImageActivity.class);
-                intent.putExtra("img", mDatas.get(i));
+                intent.putExtra("img", mDatas.get(position));
                 context.startActivity(intent);
             }
         });
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The parent is passed for layout params, while attachToRoot stays false because
         // RecyclerView attaches the row itself.
         View itemView = mInflater.inflate(R.layout.adapter_suishoupai_gridview, viewGroup,

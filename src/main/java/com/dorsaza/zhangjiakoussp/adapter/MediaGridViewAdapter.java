@@ -39,58 +39,58 @@ public class MediaGridViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return list.get(i);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int i, View mView, ViewGroup viewGroup) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		if (mView == null) {
+		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			mView = LayoutInflater.from(context).inflate(R.layout.item_media_gridview, null);
-			viewHolder.imageView = (ImageView) mView.findViewById(R.id.imageView_adapter_gridView);
-			viewHolder.videoView = (VideoView) mView.findViewById(R.id.videoView_adapter_gridView);
-			viewHolder.delete = (ImageView) mView.findViewById(R.id.imageView_delete);
-			mView.setTag(viewHolder);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_media_gridview, null);
+			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageView_adapter_gridView);
+			viewHolder.videoView = (VideoView) convertView.findViewById(R.id.videoView_adapter_gridView);
+			viewHolder.delete = (ImageView) convertView.findViewById(R.id.imageView_delete);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHolder) mView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// Both branches set visibility and the click listener, so a recycled row never keeps the
 		// previous item's state.
-		if (list.get(i).getmHashMap().containsKey("zhaopian")) {
+		if (list.get(position).getmHashMap().containsKey("zhaopian")) {
 			viewHolder.imageView.setVisibility(View.VISIBLE);
 			viewHolder.videoView.setVisibility(View.INVISIBLE);
-			ImageLoader.getInstance().displayImage("file://" + list.get(i).getmHashMap().get("zhaopian"), viewHolder.imageView);
-			mView.setOnClickListener(new View.OnClickListener() {
+			ImageLoader.getInstance().displayImage("file://" + list.get(position).getmHashMap().get("zhaopian"), viewHolder.imageView);
+			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context, FullScreenImageActivity.class);
-					intent.putExtra("img", "file://" + list.get(i).getmHashMap().get("zhaopian"));
+					intent.putExtra("img", "file://" + list.get(position).getmHashMap().get("zhaopian"));
 					context.startActivity(intent);
 				}
 			});
 			// Deletion finds the item by getI() rather than by position, so it still matches after
 			// earlier removals shift positions.
-			viewHolder.delete.setOnClickListener(new myOnClickListener(list.get(i).getI()));
+			viewHolder.delete.setOnClickListener(new myOnClickListener(list.get(position).getI()));
 		} else {
 			viewHolder.imageView.setVisibility(View.INVISIBLE);
 			viewHolder.videoView.setVisibility(View.VISIBLE);
 			// A non-photo item must carry a non-null "shipin" string, or new File throws.
-			viewHolder.videoView.setVideoPath(new File((String) list.get(i).getmHashMap().get("shipin")).getAbsolutePath());
+			viewHolder.videoView.setVideoPath(new File(list.get(position).getmHashMap().get("shipin")).getAbsolutePath());
 			viewHolder.videoView.setMediaController(new MediaController(context));
 			viewHolder.videoView.requestFocus();
 			// Playback starts as soon as the row is bound.
 			viewHolder.videoView.start();
-			mView.setOnClickListener(null);
+			convertView.setOnClickListener(null);
 			viewHolder.delete.setOnClickListener(null);
 		}
-		return mView;
+		return convertView;
 	}
 
 	class ViewHolder {
