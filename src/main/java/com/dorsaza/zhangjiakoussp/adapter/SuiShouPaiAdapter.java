@@ -109,9 +109,9 @@ public class SuiShouPaiAdapter extends BaseAdapter {
                     .findViewById(R.id.public_flat_adpter_miaoshu);
             viewHolder.recyclerView = (RecyclerView) view
                     .findViewById(R.id.recycler_view);
-            // Three columns; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
+            // Three columns, laid out vertically.
             viewHolder.recyclerView
-                    .setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+                    .setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             // The gallery is bound to viewHolder.list once. Later binds refill that same list and
             // notify, so the list instance must never be replaced.
             GalleryAdapter galleryAdapter = new GalleryAdapter(
