@@ -55,7 +55,7 @@ public class SuiShouPaiWoDeJuBaoAdapter extends BaseAdapter {
     private ProgressDialogView progressDialogView;
     private DisplayImageOptions displayImageOptions;
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    private View inflat;
+    private View headerView;
 
     private List<ShareListResponse> list;
     private Context context;
@@ -75,7 +75,7 @@ public class SuiShouPaiWoDeJuBaoAdapter extends BaseAdapter {
         private GalleryAdapter galleryAdapter;
     }
     public SuiShouPaiWoDeJuBaoAdapter(Context context, List<ShareListResponse> list,View view) {
-        this.inflat = view;
+        this.headerView = view;
         progressDialogView=new ProgressDialogView(context,"请稍候...");
         this.context = context;
         this.list = list;
@@ -94,7 +94,7 @@ public class SuiShouPaiWoDeJuBaoAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Position 0 returns the header view itself; position n returns list entry n-1.
-        return position==0?inflat:list.get(position-1);
+        return position==0?headerView:list.get(position-1);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SuiShouPaiWoDeJuBaoAdapter extends BaseAdapter {
         View v=null;
         if(position==0){
             // The header is returned unchanged on every call; convertView is ignored for it.
-            v=inflat;
+            v=headerView;
         }else{
             // Shift past the header: position 3 reads list entry 2.
             final int index=position-1;
@@ -252,31 +252,31 @@ public class SuiShouPaiWoDeJuBaoAdapter extends BaseAdapter {
                         progressDialogView.dismiss();
                     }
                     SoapObject result = (SoapObject) msg.obj;
-                    StringResultInfo parse1 = ParseSoapStringResultInfo.parse(result);
-                    if(parse1.OkFlag){
+                    StringResultInfo praiseInfo = ParseSoapStringResultInfo.parse(result);
+                    if(praiseInfo.OkFlag){
                         /*更新点赞*/
-                        ShareListResponse s = list.get(msg.arg1);
+                        ShareListResponse shareListResponse = list.get(msg.arg1);
                         // The count is kept as a String, so it is parsed, incremented and stored
                         // back: "5" becomes "6". The updated entry is then posted on the EventBus.
-                        Integer PraiseCount=Integer.valueOf(s.PraiseCount);
-                        s.PraiseCount=PraiseCount+1+"";
-                        EventBus.getDefault().post(new UpdateEvent(s));
+                        Integer count=Integer.valueOf(shareListResponse.PraiseCount);
+                        shareListResponse.PraiseCount=count+1+"";
+                        EventBus.getDefault().post(new UpdateEvent(shareListResponse));
                     }else{
-                        Toast.makeText(context, parse1.ErrMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, praiseInfo.ErrMsg, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case HAND_ShanChuFenXian:
-                    SoapObject result3 = (SoapObject) msg.obj;
-                    StringResultInfo result4ac = ParseSoapStringResultInfo.parse(result3);
-                    if (result4ac.OkFlag) {
-                        Toast.makeText(context, "删除成功！\n" + result4ac.ErrMsg, Toast.LENGTH_SHORT).show();
+                    SoapObject deleteResult = (SoapObject) msg.obj;
+                    StringResultInfo deleteInfo = ParseSoapStringResultInfo.parse(deleteResult);
+                    if (deleteInfo.OkFlag) {
+                        Toast.makeText(context, "删除成功！\n" + deleteInfo.ErrMsg, Toast.LENGTH_SHORT).show();
                         // arg1 is a list index. Removing it shifts later entries down by one
                         // before the list is redrawn.
                         list.remove(msg.arg1);
                         notifyDataSetChanged();
                         break;
                     } else {
-                        Toast.makeText(context, "删除失败\n" + result4ac.ErrMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "删除失败\n" + deleteInfo.ErrMsg, Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
