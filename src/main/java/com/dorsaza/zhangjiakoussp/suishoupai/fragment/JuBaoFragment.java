@@ -119,13 +119,13 @@ public class JuBaoFragment extends Fragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -150,11 +150,11 @@ public class JuBaoFragment extends Fragment {
 			String ZuiHouJuBaoTime = list.get(position).ZuiHouJuBaoTime;
 			if (ZuiHouJuBaoTime != null) {
 				// show only month-day of the date part
-				String[] temp = ZuiHouJuBaoTime.split("T")[0].split("-");
+				String[] dateParts = ZuiHouJuBaoTime.split("T")[0].split("-");
 				// The value must have at least three dash-separated parts before the "T". For
 				// example, "yyyy-MM-ddThh:mm:ss" gives "MM-dd", while fewer parts throw
 				// ArrayIndexOutOfBoundsException.
-				item_paiming_4.setText(temp[1] + "-" + temp[2]);
+				item_paiming_4.setText(dateParts[1] + "-" + dateParts[2]);
 			} else {
 				item_paiming_4.setText("");
 			}

@@ -67,17 +67,17 @@ public class LingJiangFragment extends Fragment {
 		// "yyyy-03".
 		time = formatter.format(curDate);
 
-		Calendar d = Calendar.getInstance(Locale.CHINA);
+		Calendar calendar = Calendar.getInstance(Locale.CHINA);
 		Date myDate = new Date();
 		// The picker's starting year and month come from now plus 3 * 3600000 ms, which is 3
 		// hours. Within 3 hours of a month's end, the picker can open on the next month while the
 		// label still shows the current one.
 		myDate.setTime(System.currentTimeMillis() + 3 * 3600000);
-		d.setTime(myDate);
-		year = d.get(Calendar.YEAR);
+		calendar.setTime(myDate);
+		year = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH counts from zero, so January is 0. The picker takes the same zero-based
 		// month.
-		month = d.get(Calendar.MONTH);
+		month = calendar.get(Calendar.MONTH);
 
 		shj_main_riqi = (TextView) root.findViewById(R.id.shj_main_riqi);
 		shj_main_riqi.setText(time);
@@ -146,13 +146,13 @@ public class LingJiangFragment extends Fragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -216,9 +216,9 @@ public class LingJiangFragment extends Fragment {
 						month = dp.getMonth();
 						// The picker month counts from zero, so it is shifted by one and padded to
 						// two digits: 2 becomes "03" and 11 becomes "12".
-						String s = ((month + 1) < 10) ? "0" + (month + 1)
+						String monthText = ((month + 1) < 10) ? "0" + (month + 1)
 								: ((month + 1) + "");
-						shj_main_riqi.setText(dp.getYear() + "-" + s);
+						shj_main_riqi.setText(dp.getYear() + "-" + monthText);
 						// time is read back from the label, so the text shown and the request
 						// parameter always match.
 						time = shj_main_riqi.getText().toString();

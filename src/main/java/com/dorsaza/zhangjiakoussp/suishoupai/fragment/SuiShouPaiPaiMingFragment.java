@@ -48,9 +48,9 @@ public class SuiShouPaiPaiMingFragment extends Fragment {
 		}
 		// A View can have only one parent. Detaching the cached root from its old container avoids
 		// an IllegalStateException when it is attached again.
-		ViewGroup p = (ViewGroup) root.getParent();
-		if (p != null) {
-			p.removeView(root);
+		ViewGroup parent = (ViewGroup) root.getParent();
+		if (parent != null) {
+			parent.removeView(root);
 		}
 		return root;
 	}
@@ -84,8 +84,8 @@ public class SuiShouPaiPaiMingFragment extends Fragment {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				((RadioButton) radioGroup.getChildAt(arg0)).setChecked(true);
+			public void onPageSelected(int position) {
+				((RadioButton) radioGroup.getChildAt(position)).setChecked(true);
 			}
 
 			@Override
