@@ -76,9 +76,9 @@ public class SuiShouPaiFragment extends Fragment implements OnGetPaiMing {
 			}
 
 			@Override
-			public Fragment getItem(int arg0) {
+			public Fragment getItem(int position) {
 				// getItem always returns the same two instances kept in fragments, never new ones.
-				return fragments[arg0];
+				return fragments[position];
 			}
 		});
 

@@ -56,12 +56,12 @@ public class SuiShouPaiMainFragment extends Fragment{
 	 * Shifting 1 left by one gives 2, so the three message codes stay 1, 2 and 3. Any code not
 	 * handled below, including HAND_ShareList, only dismisses the progress dialog.
 	 */
-	private static final int HAND_REFESRT = HAND_ShareList << 1;
+	private static final int HAND_REFRESH = HAND_ShareList << 1;
 	private static final int HAND_GET_MORE = 3;
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case HAND_REFESRT:
+			case HAND_REFRESH:
 				DataTableResultInfo<ShareListResponse> dataTableResultInfo = ParseSoapDataTableResultInfo.parse((SoapObject)msg.obj, ShareListResponse.class);
 				if (dataTableResultInfo.OkFlag) {
 					// A page is taken to hold 10 rows. A full page keeps pull-down and bottom
@@ -75,7 +75,7 @@ public class SuiShouPaiMainFragment extends Fragment{
 						listview.setHasMore(false);
 						listview.onBottomComplete();
 					}
-					// getrefrest cleared the list before the request, so this append rebuilds it
+					// refresh cleared the list before the request, so this append rebuilds it
 					// from page 1.
 					list.addAll(dataTableResultInfo.Data);
 					suiShouPaiAdapter.notifyDataSetChanged();
@@ -124,7 +124,7 @@ public class SuiShouPaiMainFragment extends Fragment{
 		root=inflater.inflate(R.layout.activity_suishoupai, null);
 		initView();
 		// Runs on every view creation, so returning to this fragment always reloads from page 1.
-		getrefrest();
+		refresh();
 		return root;
 	}
 	@Override
@@ -196,7 +196,7 @@ public class SuiShouPaiMainFragment extends Fragment{
 		listview.setOnDropDownListener(new DropDownListView.OnDropDownListener() {
 			@Override
 			public void onDropDown() {
-				getrefrest();
+				refresh();
 			}
 		});
 		listview.setOnBottomUpListener(new DropDownListView.OnBottomUpListener() {
@@ -209,13 +209,13 @@ public class SuiShouPaiMainFragment extends Fragment{
 		listview.setAdapter(suiShouPaiAdapter);
 		listview.setAutoLoadOnBottom(true);
 	}
-	private void getrefrest(){
+	private void refresh(){
 		// Clearing comes before the request, so the old rows are gone even if the request fails.
 		list.clear();
 		suiShouPaiAdapter.notifyDataSetChanged();
 		listview.onBottomBegin();
 		page=1;
-		request(HAND_REFESRT);
+		request(HAND_REFRESH);
 	}
 	private void getMore(){
 		// The page number is advanced before the request and is not rolled back if the request
