@@ -129,8 +129,8 @@ public class MainActivityKuNew extends BaseFragmentActivity implements
 					})
 					.setPositiveButton("取消", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
 						}
 					}).setCancelable(false).create();
 			dialog.show();
