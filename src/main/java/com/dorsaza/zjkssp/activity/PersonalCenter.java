@@ -64,7 +64,7 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
     private ProgressDialogView progressDialogView;
 
     private TextView registName;
-    private TextView registPhoe;
+    private TextView registPhone;
     private TextView registPw;
     private TextView registPwc;
 
@@ -98,10 +98,10 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
                     break;
                 case HAND_UserLogin:
 
-                    StringResultInfo result1 = ParseSoapStringResultInfo
+                    StringResultInfo loginResult = ParseSoapStringResultInfo
                             .parse((SoapObject) msg.obj);
-                    if (result1.OkFlag) {
-                        String[] split = result1.Data.toString().split(";");
+                    if (loginResult.OkFlag) {
+                        String[] split = loginResult.Data.split(";");
                         UserPojo userPojo = new UserPojo();
                         userPojo.userName = split[0];
                         userPojo.userImage = split[1];
@@ -112,7 +112,7 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
                         EventBus.getDefault().post(new UpdateUserEvent(userPojo));
                     } else {
                         Toast.makeText(PersonalCenter.this,
-                                "登录失败" + "\n" + result1.ErrMsg, Toast.LENGTH_SHORT)
+                                "登录失败" + "\n" + loginResult.ErrMsg, Toast.LENGTH_SHORT)
                                 .show();
                     }
                     finish();
@@ -218,12 +218,12 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
                 EventBus.getDefault().post(new OutLogin());
                 EventBus.getDefault().post(new UpdateUserEvent(null));
                 finish();
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
         });
         userImage = (FormerCircleImageView) findViewById(R.id.circleImg);
         registName = (TextView) findViewById(R.id.et_regist_name);
-        registPhoe = (TextView) findViewById(R.id.et_regist_phone);
+        registPhone = (TextView) findViewById(R.id.et_regist_phone);
         registPw = (TextView) findViewById(R.id.et_regist_password);
         registPwc = (TextView) findViewById(R.id.et_regist_passwordconfirm);
         ImageLoader.getInstance().displayImage(WebServiceConfig.IMAGE_URL + LoadingUtil.getUserImage(this),
@@ -260,7 +260,7 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
 
     private void initData() {
         registName.setText(LoadingUtil.getUsername(this));
-        registPhoe.setText(LoadingUtil.getUserPhone(this));
+        registPhone.setText(LoadingUtil.getUserPhone(this));
         registPw.setText(LoadingUtil.getUserPasswd(this));
         registPwc.setText(LoadingUtil.getUserPasswd(this));
     }
@@ -284,8 +284,7 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
         String filename = "AQI" + dateFormat.format(new Date()) + ".jpg";
         File file = new File(sdir, filename);//存放到SD卡中
         path = file.getPath(); //获取路径
-        Uri uri = Uri.fromFile(file);
-        return uri;
+        return Uri.fromFile(file);
     };
 
 
@@ -301,13 +300,13 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
                 uploadAtt(path);
             }
 
-        } else if (resultCode == -1) {//如果成功
+        } else if (resultCode == RESULT_OK) {//如果成功
             switch (requestCode) {
                 case 1:
                     Log.i("info", "进入switch 1");
                     if (data != null) {
-                        Uri uri1 = data.getData();
-                        String path = getpath(uri1);
+                        Uri uri = data.getData();
+                        String path = getpath(uri);
                         uploadAtt(path);
                     } else {
                         Toast.makeText(this, "请选择适合的照片", Toast.LENGTH_LONG).show();
@@ -361,8 +360,7 @@ public class PersonalCenter extends BaseActivity implements View.OnClickListener
     }
 
     public String getpath(Uri uri) {
-        String path = MeadUtil.getPath(this, uri);
-        return path;
+        return MeadUtil.getPath(this, uri);
     }
 
     private void exc(Thread thread) {
