@@ -86,10 +86,10 @@ public class PickupPlaceActivity extends BaseActivity implements TGeoDecode.OnGe
         poiInfoAdapter = new PoiInfoAdapter(this, list);
 
         poi = new PoiSearch(this, new OnGetPoiResultListener() {
-            public void OnGetPoiResult(ArrayList<PoiInfo> arg0, ArrayList<PoiSearch.ProvinceInfo> arg1, String arg2, int arg3) {
-                if (null != arg0) {
+            public void OnGetPoiResult(ArrayList<PoiInfo> pois, ArrayList<PoiSearch.ProvinceInfo> provinces, String keyword, int error) {
+                if (null != pois) {
                     list.clear();
-                    list.addAll(arg0);
+                    list.addAll(pois);
                     addressList.setAdapter(poiInfoAdapter);
                     poiInfoAdapter.notifyDataSetChanged();
                 }
@@ -168,14 +168,14 @@ public class PickupPlaceActivity extends BaseActivity implements TGeoDecode.OnGe
     }
 
     private void setDrawLeft(EditText editText, int drawable) {
-        Drawable nav_up = getResources().getDrawable(drawable);
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        editText.setCompoundDrawables(nav_up, null, null, null);
+        Drawable icon = getResources().getDrawable(drawable);
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        editText.setCompoundDrawables(icon, null, null, null);
     }
 
     @Override
-    public void onGeoDecodeResult(TGeoAddress tGeoAddress, int i) {
-        if (i != 0) {
+    public void onGeoDecodeResult(TGeoAddress tGeoAddress, int error) {
+        if (error != 0) {
             Log.e("", "获取地址失败！");
         } else {
             String res = "";
