@@ -79,15 +79,15 @@ public class RegistActivity extends BaseActivity implements UploadMedia {
 				if (progressDialogView != null) {
 					progressDialogView.dismiss();
 				}
-				StringResultInfo info2 = ParseSoapStringResultInfo
+				StringResultInfo info = ParseSoapStringResultInfo
 						.parse((SoapObject) msg.obj);
-				if (info2.OkFlag) {
+				if (info.OkFlag) {
 					Toast.makeText(RegistActivity.this, "注册成功", Toast.LENGTH_LONG)
 							.show();
 					finish();
 				} else {
 					Toast.makeText(RegistActivity.this,
-							"注册失败\n" + info2.ErrMsg, Toast.LENGTH_LONG).show();
+							"注册失败\n" + info.ErrMsg, Toast.LENGTH_LONG).show();
 				}
 				break;
 			case HAND_duometi:
@@ -203,8 +203,8 @@ public class RegistActivity extends BaseActivity implements UploadMedia {
 	private void register() {
 		progressDialogView = new ProgressDialogView(this, "信息提交中");
 		// 一系列判断工作
-		String tmp = et_name.getText().toString();
-		if (!Validate.IsChinaName(tmp)) {
+		String name = et_name.getText().toString();
+		if (!Validate.IsChinaName(name)) {
 			et_name.setError("请输入正确的姓名");
 			progressDialogView.dismiss();
 		} else if (!Validate.IsMobilePhone(et_phone.getText().toString())) {
@@ -236,7 +236,7 @@ public class RegistActivity extends BaseActivity implements UploadMedia {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Uri uri1 = null;
+		Uri uri = null;
 		Log.i("info", "回到onActivityResult");
 		if (Build.BRAND.contains("samsung") && requestCode == 3) {
 			File f = new File(path);
@@ -258,8 +258,8 @@ public class RegistActivity extends BaseActivity implements UploadMedia {
 			case 1:
 				Log.i("info", "进入switch 1");
 				if (data != null) {
-					uri1 = data.getData();
-					String path = getpath(uri1);
+					uri = data.getData();
+					String path = getpath(uri);
 					uploadAtt(path);
 				} else {
 					Toast.makeText(RegistActivity.this, "请选择适合的照片",
@@ -270,9 +270,9 @@ public class RegistActivity extends BaseActivity implements UploadMedia {
 		}
 	}
 
-	private void exc(Thread thread2) {
+	private void exc(Thread thread) {
 		ExecutorService executors = Executors.newCachedThreadPool();
-		executors.execute(thread2);
+		executors.execute(thread);
 	}
 
 	public String getpath(Uri uri) {
@@ -300,12 +300,11 @@ public class RegistActivity extends BaseActivity implements UploadMedia {
 			sdir.mkdir();
 		}
 		// 用日期作为文件名
-		SimpleDateFormat t = new SimpleDateFormat("yyyyMMddssSSS");
-		String filename = "AQI" + (t.format(new Date())) + ".jpg";
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddssSSS");
+		String filename = "AQI" + (dateFormat.format(new Date())) + ".jpg";
 		File file = new File(sdir, filename);
 		path = file.getPath();
-		Uri uri = Uri.fromFile(file);
-		return uri;
+		return Uri.fromFile(file);
 	}
 
 	@Override
