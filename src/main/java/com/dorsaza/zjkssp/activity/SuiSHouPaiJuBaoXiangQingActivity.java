@@ -107,7 +107,7 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 
 		if (shiTiLei != null) {
 			initView();
-			getDate();
+			getData();
 		}
 
 	}
@@ -116,7 +116,7 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		if (shiTiLei != null) {
-			getDate();
+			getData();
 		}
 	}
 
@@ -152,8 +152,8 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 		} else {
 			chulijieguo.setVisibility(View.GONE);
 		}
-		jiangli.setText(String.valueOf(StringUtil.changeNumberType(
-				shiTiLei.AuditBouns, 0)) + "元");
+		jiangli.setText(StringUtil.changeNumberType(
+				shiTiLei.AuditBouns, 0) + "元");
 
 		ImageLoader.getInstance().displayImage(
 				WebServiceConfig.IMAGE_URL
@@ -199,11 +199,11 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 			LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 			layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			recyclerView.setLayoutManager(layoutManager);
-			GalleryAdapter adpter = new GalleryAdapter(this, imgList,
+			GalleryAdapter adapter = new GalleryAdapter(this, imgList,
 					ImageLoader.getInstance(), App.getDisplayImageOptions()
 							.showImageForEmptyUri(R.drawable.no_img)
 							.showImageOnFail(R.drawable.no_img).build());
-			recyclerView.setAdapter(adpter);
+			recyclerView.setAdapter(adapter);
 		} else {
 			recyclerView.setVisibility(View.GONE);
 		}
@@ -248,14 +248,14 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 							String biaoging = Html
 									.toHtml(pingllun.getText())
 									.replaceAll("<(?!br|img)[^>]+>", "").trim();
-							AddShareReviewRequest requst = new AddShareReviewRequest();
-							requst.ShareID = shiTiLei.ShareID;
-							requst.ParentReviewID = ParentReviewID;
-							requst.TopReviewID = TopReviewID;
-							requst.ReviewContent = biaoging;
-							requst.CreateTime = DateHelp.getNYRSFM();
-							requst.CreatePhone = LoadingUtil.getUserPhone(SuiSHouPaiJuBaoXiangQingActivity.this);
-							WebserviceMethod.SuiShouPai.AddShareReview(handler, FABIAOPINGLUN,requst);
+							AddShareReviewRequest request = new AddShareReviewRequest();
+							request.ShareID = shiTiLei.ShareID;
+							request.ParentReviewID = ParentReviewID;
+							request.TopReviewID = TopReviewID;
+							request.ReviewContent = biaoging;
+							request.CreateTime = DateHelp.getNYRSFM();
+							request.CreatePhone = LoadingUtil.getUserPhone(SuiSHouPaiJuBaoXiangQingActivity.this);
+							WebserviceMethod.SuiShouPai.AddShareReview(handler, FABIAOPINGLUN,request);
 						}
 
 					} catch (Exception e) {
@@ -279,11 +279,11 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 							&& !progressDialogView.isShowing()) {
 						progressDialogView.show();
 					}
-					UpdatePraiseCountRequest updat = new UpdatePraiseCountRequest();
-					updat.ShareID = shiTiLei.ShareID;
-					updat.PraisePhone = LoadingUtil.getUserPhone(SuiSHouPaiJuBaoXiangQingActivity.this);
-					updat.PraiseTime = DateHelp.getNYRSFM();
-					WebserviceMethod.SuiShouPai.UpdatePraiseCount(handler, DIANZAN, updat, 0);
+					UpdatePraiseCountRequest request = new UpdatePraiseCountRequest();
+					request.ShareID = shiTiLei.ShareID;
+					request.PraisePhone = LoadingUtil.getUserPhone(SuiSHouPaiJuBaoXiangQingActivity.this);
+					request.PraiseTime = DateHelp.getNYRSFM();
+					WebserviceMethod.SuiShouPai.UpdatePraiseCount(handler, DIANZAN, request, 0);
 				}
 
 			}
@@ -292,11 +292,11 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 	}
 
 	/********************* 获取评论内容**************************************************/
-	private void getDate() {
+	private void getData() {
 		progressDialogView.show();
-		ShareReviewListRequest requst = new ShareReviewListRequest();
-		requst.ShareID = shiTiLei.ShareID;
-		WebserviceMethod.SuiShouPai.ShareReviewList(handler, HUOQULIEBIAO, requst);
+		ShareReviewListRequest request = new ShareReviewListRequest();
+		request.ShareID = shiTiLei.ShareID;
+		WebserviceMethod.SuiShouPai.ShareReviewList(handler, HUOQULIEBIAO, request);
 
 	}
 
@@ -313,7 +313,7 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 					}
 					// A null reply object is reported as a fetch failure before any parsing.
 					if (msg.obj == null) {
-						Toast.makeText(SuiSHouPaiJuBaoXiangQingActivity.this, "获取失败\n", 1).show();
+						Toast.makeText(SuiSHouPaiJuBaoXiangQingActivity.this, "获取失败\n", Toast.LENGTH_LONG).show();
 					} else {
 						DataTableResultInfo<ShareReviewListResponse> resultInfo = ParseSoapDataTableResultInfo.
 								parse((SoapObject) msg.obj, ShareReviewListResponse.class);
@@ -328,7 +328,7 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 								mylistview.setAdapter(adapter);
 							}
 						} else {
-							Toast.makeText(SuiSHouPaiJuBaoXiangQingActivity.this, "获取失败\n" + resultInfo.ErrMsg, 1).show();
+							Toast.makeText(SuiSHouPaiJuBaoXiangQingActivity.this, "获取失败\n" + resultInfo.ErrMsg, Toast.LENGTH_LONG).show();
 						}
 
 					}
@@ -343,7 +343,7 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 						pingllun.setText("");
 						ParentReviewID = "-1";
 						TopReviewID = "-1";
-						Toast.makeText(SuiSHouPaiJuBaoXiangQingActivity.this, "评论成功！", 1).show();
+						Toast.makeText(SuiSHouPaiJuBaoXiangQingActivity.this, "评论成功！", Toast.LENGTH_LONG).show();
 						// 评论成功后对评论数加1
 						shiTiLei.ReviewCount = String.valueOf(Integer
 								.valueOf(shiTiLei.ReviewCount) + 1);
@@ -351,12 +351,12 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 						// count without reloading.
 						EventBus.getDefault().post(new UpdateEvent(shiTiLei));
 					} else {
-						Toast.makeText(SuiSHouPaiJuBaoXiangQingActivity.this, "评论失败\n" + fabiaoshuju.ErrMsg, 1).show();
+						Toast.makeText(SuiSHouPaiJuBaoXiangQingActivity.this, "评论失败\n" + fabiaoshuju.ErrMsg, Toast.LENGTH_LONG).show();
 					}
-					// The review list is reloaded whether posting succeeded or failed. getDate
+					// The review list is reloaded whether posting succeeded or failed. getData
 					// shows the progress dialog again and the HUOQULIEBIAO branch dismisses it, so
 					// this branch leaves the dialog to that reply.
-					getDate();
+					getData();
 					break;
 				case DIANZAN:// 点赞
 					if (progressDialogView != null
@@ -372,13 +372,12 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 						public_flat_adpter_up.setText(shiTiLei.PraiseCount);
 						EventBus.getDefault().post(new UpdateEvent(shiTiLei));
 					} else {
-						Toast.makeText(SuiSHouPaiJuBaoXiangQingActivity.this, resultInfo.ErrMsg, 1).show();
+						Toast.makeText(SuiSHouPaiJuBaoXiangQingActivity.this, resultInfo.ErrMsg, Toast.LENGTH_LONG).show();
 					}
 
 					break;
 				// Any other code only closes the progress dialog.
 				default:
-					int what = msg.what;
 					if (progressDialogView != null
 							&& progressDialogView.isShowing()) {
 						progressDialogView.dismiss();
@@ -396,15 +395,15 @@ public class SuiSHouPaiJuBaoXiangQingActivity extends BaseActivity implements
 	public void onClickMy(Object shareReviewListResponse, Object neirong,
 			int weizhi, int level) {
 		if (pingllun != null) {
-			ShareReviewListResponse res = (ShareReviewListResponse) shareReviewListResponse;
+			ShareReviewListResponse review = (ShareReviewListResponse) shareReviewListResponse;
 			// These IDs go out with the next comment. onBackPressed and a comment posted
 			// successfully put them back to "-1".
-			ParentReviewID = res.ParentReviewID;
-			TopReviewID = res.TopReviewID;
+			ParentReviewID = review.ParentReviewID;
+			TopReviewID = review.TopReviewID;
 			// The "回复" prefix is what onBackPressed looks for to tell that a reply is being
 			// written.
 			pingllun.setText(Html.fromHtml("回复 <font color='#3B81BD'>"
-					+ res.CreateName + "</font>:"));
+					+ review.CreateName + "</font>:"));
 			// Puts the cursor after the prefix so typing continues the reply.
 			pingllun.setSelection(pingllun.getText().toString().length());
 		}
