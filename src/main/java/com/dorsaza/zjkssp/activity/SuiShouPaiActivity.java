@@ -115,12 +115,12 @@ public class SuiShouPaiActivity extends BaseActivity {
 		if (!progressDialogView.isShowing()) {
 			progressDialogView.show();
 		}
-		ShareListRequest requst = new ShareListRequest();
+		ShareListRequest request = new ShareListRequest();
 		// Sends "-1" as UserPhone instead of the user's phone, matching this screen's query of all
 		// entries.
-		requst.UserPhone = "-1";
+		request.UserPhone = "-1";
 		// 异步获取随手拍列表
-		WebserviceMethod.SuiShouPai.ShareList(handler, HAND_ShareList, requst);
+		WebserviceMethod.SuiShouPai.ShareList(handler, HAND_ShareList, request);
 	}
 
 	private Handler handler = new Handler() {
