@@ -111,9 +111,9 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
                     if (progressDialogView != null) {
                         progressDialogView.dismiss();
                     }
-                    StringResultInfo resultInfos = ParseSoapStringResultInfo
+                    StringResultInfo resultInfo = ParseSoapStringResultInfo
                             .parse((SoapObject) msg.obj);
-                    if (resultInfos.OkFlag) {
+                    if (resultInfo.OkFlag) {
                         Toast.makeText(SuiShouPaiJuBaoActivity.this,
                                 "提交成功，待管理员审核通过后即可显示。", Toast.LENGTH_LONG).show();
                         EventBus.getDefault().post(new UpdateMyListEvent());
@@ -121,7 +121,7 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
 
                     } else {
                         Toast.makeText(SuiShouPaiJuBaoActivity.this,
-                                "失败" + "\n" + resultInfos.ErrMsg,
+                                "失败" + "\n" + resultInfo.ErrMsg,
                                 Toast.LENGTH_LONG).show();
                     }
 
@@ -231,8 +231,8 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
             public void onClick(View arg0) {
                 new AlertDialog.Builder(SuiShouPaiJuBaoActivity.this).setTitle("请选择污染类型").setMultiChoiceItems(types, typesChose, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int arg1, boolean arg2) {
-                        typesChose[arg1] = arg2;
+                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                        typesChose[which] = isChecked;
                         String values = getValues(typesChose);
                         leixing.setText(values);
                         dialog.dismiss();
@@ -249,8 +249,8 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
                 new AlertDialog.Builder(SuiShouPaiJuBaoActivity.this).setTitle("请选择所在区县").setSingleChoiceItems(citys, quxianchose, new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface dialog, int arg1) {
-                        quxianchose = arg1;
+                    public void onClick(DialogInterface dialog, int which) {
+                        quxianchose = which;
                         quxian.setText(citys[quxianchose]);
                         dialog.dismiss();
                     }
@@ -466,11 +466,10 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddssSSS");
         String filename = "AQI" + dateFormat.format(new Date()) + ".jpg";
-        File m_file = new File(sdir, filename);
-        path = m_file.getPath();
+        File file = new File(sdir, filename);
+        path = file.getPath();
         android.util.Log.e("savePhoto2视频或拍照地址:", path != null ? path : "null");
-        Uri uri = Uri.fromFile(m_file);
-        return uri;
+        return Uri.fromFile(file);
 
     }
 
@@ -483,10 +482,9 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddssSSS");
         String filename = "AQI" + dateFormat.format(new Date()) + ".mp4";
-        File m_file = new File(sdir, filename);
-        path = m_file.getPath();
-        Uri uri = Uri.fromFile(m_file);
-        return uri;
+        File file = new File(sdir, filename);
+        path = file.getPath();
+        return Uri.fromFile(file);
 
     }
 
@@ -514,9 +512,7 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
         request.PollutionAddress = jcjl_jutiweizhi.getText().toString();
 
         Gson gson = new Gson();
-        String result = gson.toJson(mediaRequestPojos);
-
-        request.AttachList = result;
+        request.AttachList = gson.toJson(mediaRequestPojos);
         request.PollutionType = getValues(typesChose);
         request.PollutionSiteID = DataUtils.getCode(citys[quxianchose]);
 
@@ -576,8 +572,8 @@ public class SuiShouPaiJuBaoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onGeoDecodeResult(TGeoAddress addr, int arg1) {
-        if (arg1 != 0) {
+    public void onGeoDecodeResult(TGeoAddress addr, int error) {
+        if (error != 0) {
             Log.e("", "获取地址失败！");
         } else {
             tianjiaweizhi.setText(addr.getCity());
