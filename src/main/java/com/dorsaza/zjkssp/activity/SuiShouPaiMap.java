@@ -62,11 +62,11 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 	private static final int HAND_ShareList = 1;
 	private MapView mMapView;
 	private MylocationOverlay mMyLocation;
-	private boolean gotoLocaltion;
+	private boolean gotoLocation;
 	private Bitmap decodeResource;
 	private PublicFlatOverlayMain overlay;
 	private View popView;
-	private TextView yichuli,jiangli,miaoshu, commentName, commentTime, commentCotext;
+	private TextView yichuli,jiangli,miaoshu, commentName, commentTime, commentContent;
 	private ImageView head_title_image;
 
 	private ShareListResponse commentMapModeMy;
@@ -88,12 +88,12 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 		// does not search again, since both depend on transmit being null.
 		if (getIntent().hasExtra("ShareListone")) {
 			transmit = getIntent().getParcelableExtra("ShareListone");
-			List = new ArrayList<>();
-			List.add(transmit);
+			shareList = new ArrayList<>();
+			shareList.add(transmit);
 		}
 		initView();
 		initMap();
-		initLoction();
+		initLocation();
 		// Decoded after initMap but still ready in time. addOverlayItem runs only from a handler
 		// message, which the main thread handles after onCreate returns.
 		decodeResource = BitmapFactory.decodeResource(getResources(),
@@ -148,7 +148,7 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 			
 			@Override
 			public void onClick(View v) {
-				gotoLocaltion=true;
+				gotoLocation=true;
 				
 			}
 		});
@@ -170,9 +170,9 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 		miaoshu=(TextView) popView.findViewById(R.id.public_flat_adpter_miaoshu);
 		commentName = (TextView) popView.findViewById(R.id.public_flat_adpter_nicheng);
 		commentTime = (TextView) popView.findViewById(R.id.public_flat_adpter_time);
-		commentCotext = (TextView) popView.findViewById(R.id.public_flat_adpter_tianqi);
+		commentContent = (TextView) popView.findViewById(R.id.public_flat_adpter_tianqi);
 		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-		commentCotext.setTextSize(18);
+		commentContent.setTextSize(18);
 		popView.setVisibility(View.GONE);
 		GeoPoint myGeoPoint = LocalService.getMyGeoPoint();
 		mMapController.setCenter(myGeoPoint);
@@ -187,7 +187,7 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 			// GeoPoint takes microdegrees and the int cast truncates, e.g. 40.5 becomes 40500000.
 			GeoPoint point = new GeoPoint((int) (1e6 * lat), (int) (1e6 * lon));
 			mMapController.setCenter(point);
-			startDownHeadPortrait(List);
+			startDownHeadPortrait(shareList);
 		}
 		mMapView.setOnTouchListener(new View.OnTouchListener() {
 			
@@ -221,12 +221,12 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 			}
 		});
 	}
-	private List<ShareListResponse> List;
+	private List<ShareListResponse> shareList;
 	/**
 	 * 地图上添加覆盖物
 	 */
 	private List<OverlayItem> mGeoList = new ArrayList<OverlayItem>();
-	private void addOverlayItem(List<ShareListResponse> List) {
+	private void addOverlayItem(List<ShareListResponse> list) {
 		// Each result replaces all markers: the previous overlay is removed before a new one is
 		// built.
 		mGeoList.clear();
@@ -234,27 +234,27 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 			mMapView.getOverlays().remove(overlay);
 		}
 		Drawable marker = getResources().getDrawable(R.drawable.user_bg);
-		overlay = new PublicFlatOverlayMain(marker, this, mMapView, List);
-		for (int i = 0; i < List.size(); i++) {
+		overlay = new PublicFlatOverlayMain(marker, this, mMapView, list);
+		for (int i = 0; i < list.size(); i++) {
 			double lat = 0;
 			double lon = 0;
 			// A bad Lat or Lon always ends up at 0,0. The item is kept rather than skipped, so
-			// overlay index i still matches List index i for onTap.
+			// overlay index i still matches list index i for onTap.
 			try {
-				lat = Double.parseDouble(List.get(i).Lat);
-				lon = Double.parseDouble(List.get(i).Lon);
+				lat = Double.parseDouble(list.get(i).Lat);
+				lon = Double.parseDouble(list.get(i).Lon);
 			} catch (Exception e) {
 				lat = 0;
 			}
 			GeoPoint geoPoint = new GeoPoint((int) (1e6 * lat),
 					(int) (1e6 * lon));
-			OverlayItem itemlayer = new OverlayItem(geoPoint, List.get(i).ShareID,
+			OverlayItem itemlayer = new OverlayItem(geoPoint, list.get(i).ShareID,
 					"");
 			// Default marker until startDownHeadPortrait has set an avatar.
-			if (List.get(i).headDrawable == null) {
+			if (list.get(i).headDrawable == null) {
 				itemlayer.setMarker(marker);
 			} else {
-				BitmapDrawable bitmapDrawable=new BitmapDrawable(getResources(), BitmapUtil.toRoundBitmap2(decodeResource,List.get(i).getHeadDrawable()));
+				BitmapDrawable bitmapDrawable=new BitmapDrawable(getResources(), BitmapUtil.toRoundBitmap2(decodeResource,list.get(i).getHeadDrawable()));
 				itemlayer.setMarker(bitmapDrawable);
 			}
 			mGeoList.add(itemlayer);
@@ -274,20 +274,20 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 		public List<OverlayItem> mGeoList = new ArrayList<OverlayItem>();
 		private List<ShareListResponse> mList = null;
 
-		public PublicFlatOverlayMain(Drawable paramDrawable) {
-			super(paramDrawable, duiqi.BOUND_TYPE_CENTER);
+		public PublicFlatOverlayMain(Drawable defaultMarker) {
+			super(defaultMarker, duiqi.BOUND_TYPE_CENTER);
 		}
 
-		public PublicFlatOverlayMain(Drawable paramDrawable,Context mContext,MapView mappaopView,List<ShareListResponse> List) {
-			super(paramDrawable, duiqi.BOUND_TYPE_CENTER);
-			mList = List;
+		public PublicFlatOverlayMain(Drawable defaultMarker,Context mContext,MapView mappaopView,List<ShareListResponse> list) {
+			super(defaultMarker, duiqi.BOUND_TYPE_CENTER);
+			mList = list;
 		}
 
 		@Override
-		public boolean onTap(int paramInt) {
-			// paramInt indexes both the overlay items and mList. This holds only while
+		public boolean onTap(int index) {
+			// index is a position in both the overlay items and mList. This holds only while
 			// addOverlayItem builds exactly one item per entry, in the same order.
-			showPop(mList.get(paramInt), getItem(paramInt).getPoint(),paramInt);
+			showPop(mList.get(index), getItem(index).getPoint(),index);
 			return true;
 		}
 
@@ -326,7 +326,7 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	private void showPop(final ShareListResponse shareListResponse, GeoPoint paramGeoPoint,final int index) {
+	private void showPop(final ShareListResponse shareListResponse, GeoPoint geoPoint,final int index) {
 		commentMapModeMy = shareListResponse;
 		// The processed label and bonus appear only when AuditStateName is "通过". A null state
 		// counts as not passed.
@@ -342,7 +342,7 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 		commentName.setText(shareListResponse.CreateName);
 		String time = shareListResponse.CreateTime;
 		commentTime.setText(DateHelp.getLongAgo(time));
-		commentCotext.setText(Html.fromHtml(shareListResponse.Content));
+		commentContent.setText(Html.fromHtml(shareListResponse.Content));
 		// With no attachments the gallery is hidden instead of showing an empty strip.
 		List<String> urlList = StringUtil.getUrlList(shareListResponse.AttachList,URL);
 		if(urlList.size()==0){
@@ -364,9 +364,9 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onClick(View v) {
 				if (commentMapModeMy != null) {
-					Intent aqiIntent = new Intent(SuiShouPaiMap.this,SuiSHouPaiJuBaoXiangQingActivity.class);
-					aqiIntent.putExtra("ShiTiLei", (Parcelable) shareListResponse);
-					startActivity(aqiIntent);
+					Intent intent = new Intent(SuiShouPaiMap.this,SuiSHouPaiJuBaoXiangQingActivity.class);
+					intent.putExtra("ShiTiLei", (Parcelable) shareListResponse);
+					startActivity(intent);
 					popView.setVisibility(View.GONE);
 				}
 			}
@@ -374,7 +374,7 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 		// BOTTOM_CENTER at the tapped point places the popup above the marker.
 		mMapView.updateViewLayout(popView, new MapView.LayoutParams(
 				MapView.LayoutParams.WRAP_CONTENT,
-				MapView.LayoutParams.WRAP_CONTENT, paramGeoPoint,
+				MapView.LayoutParams.WRAP_CONTENT, geoPoint,
 				MapView.LayoutParams.BOTTOM_CENTER));
 		popView.setVisibility(View.VISIBLE);
 	}
@@ -383,7 +383,7 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {
 	}
 	
-	private void initLoction() {
+	private void initLocation() {
 		mMyLocation = new MylocationOverlay(this, mMapView, null);
 		mMapView.getOverlays().add(mMyLocation);
 	}
@@ -396,9 +396,9 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 		}
 		// One-shot flag set by the my-location button: the next fix recenters the map, then the
 		// flag clears.
-		if (gotoLocaltion) {
+		if (gotoLocation) {
 			mMapView.getController().animateTo(event.geoPoint);
-			gotoLocaltion = false;
+			gotoLocation = false;
 		}
 	}
 	
@@ -414,21 +414,21 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 				if (progressDialogView != null && progressDialogView.isShowing()) {
 					progressDialogView.dismiss();
 				}
-				DataTableResultInfo<ShareListResponse> shareResonseList = ParseSoapDataTableResultInfo.parse((SoapObject)msg.obj,ShareListResponse.class);
-				if(shareResonseList.OkFlag){
-					List = shareResonseList.Data;
+				DataTableResultInfo<ShareListResponse> shareResponseList = ParseSoapDataTableResultInfo.parse((SoapObject)msg.obj,ShareListResponse.class);
+				if(shareResponseList.OkFlag){
+					shareList = shareResponseList.Data;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							startDownHeadPortrait(List);
+							startDownHeadPortrait(shareList);
 						}
 					}).start();
 				}else{
-					Toast.makeText(SuiShouPaiMap.this, "获取失败\n"+shareResonseList.ErrMsg, Toast.LENGTH_LONG).show();
+					Toast.makeText(SuiShouPaiMap.this, "获取失败\n"+shareResponseList.ErrMsg, Toast.LENGTH_LONG).show();
 				}
 				break;
 			case HAND_TOUXIANG:
-				addOverlayItem(List);
+				addOverlayItem(shareList);
 				mMapView.postInvalidate();
 				break;
 			default:
@@ -445,13 +445,13 @@ public class SuiShouPaiMap extends BaseActivity implements View.OnClickListener 
 	 * so markers appear only after the last download. A failed download leaves headDrawable null
 	 * and the default marker is used. An empty list sends the message at once.
 	 */
-	private void startDownHeadPortrait(final List<ShareListResponse> List) {
+	private void startDownHeadPortrait(final List<ShareListResponse> list) {
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				ImageSize mImageSize=new ImageSize(SuiShouPaiMap.this.getResources().getDimensionPixelSize(R.dimen.dimen_20_dip), SuiShouPaiMap.this.getResources().getDimensionPixelSize(R.dimen.dimen_20_dip));
-				for(ShareListResponse shareListResponse:List){
+				for(ShareListResponse shareListResponse:list){
 					Bitmap bitmap=ImageLoader.getInstance().loadImageSync(URL+shareListResponse.HeadPortrait,mImageSize);
 					if(bitmap!=null){
 						shareListResponse.setHeadDrawable(bitmap);
