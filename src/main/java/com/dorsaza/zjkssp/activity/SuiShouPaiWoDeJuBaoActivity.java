@@ -56,7 +56,7 @@ public class SuiShouPaiWoDeJuBaoActivity extends BaseActivity {
 		} catch (Exception e) {}
 		
 		initView();
-		referst();
+		refresh();
 
 		// Registration must stay paired with the unregister in onDestroy. Otherwise EventBus keeps
 		// a reference to the finished activity.
@@ -88,7 +88,7 @@ public class SuiShouPaiWoDeJuBaoActivity extends BaseActivity {
 		// A finishing activity skips the reload. The null checks mean initView has already run.
 		if (!SuiShouPaiWoDeJuBaoActivity.this.isFinishing()) {
 			if (mSuiShouPaiWoDeJuBaoAdapter != null && listview != null) {
-				referst();
+				refresh();
 				public_flat_adpter_nicheng.setText(LoadingUtil.getUsername(this));
 				ImageLoader.getInstance().displayImage(WebServiceConfig.IMAGE_URL + LoadingUtil.getUserImage(this), public_flat_adpter_user_image);
 			}
@@ -99,7 +99,7 @@ public class SuiShouPaiWoDeJuBaoActivity extends BaseActivity {
 	public void onEvent(UpdateMyListEvent event) {
 		if (!SuiShouPaiWoDeJuBaoActivity.this.isFinishing()) {
 			if (mSuiShouPaiWoDeJuBaoAdapter != null) {
-				referst();
+				refresh();
 			}
 		}
 	}
@@ -133,7 +133,7 @@ public class SuiShouPaiWoDeJuBaoActivity extends BaseActivity {
 		listview.setOnDropDownListener(new DropDownListView.OnDropDownListener() {
 			@Override
 			public void onDropDown() {
-				referst();
+				refresh();
 			}
 		});
 		
@@ -168,13 +168,13 @@ public class SuiShouPaiWoDeJuBaoActivity extends BaseActivity {
 	/**
 	 * 刷新数据
 	 */
-	private void referst() {
+	private void refresh() {
 		// The list is emptied before the response arrives, so the rows disappear while loading.
 		listview.onBottomBegin();
 		list.clear();
 		mSuiShouPaiWoDeJuBaoAdapter.notifyDataSetChanged();
 		page = 1;
-		request(2);
+		request(HAND_REFRESH);
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class SuiShouPaiWoDeJuBaoActivity extends BaseActivity {
 		// The page number advances before the response and is not rolled back if the request
 		// fails.
 		page++;
-		request(3);
+		request(HAND_MORE);
 	}
 
 	/**
@@ -205,16 +205,13 @@ public class SuiShouPaiWoDeJuBaoActivity extends BaseActivity {
 	private View inflate;
 	private List<ShareListResponse> list = new ArrayList<ShareListResponse>();
 
-	/**
-	 * These must match the literals passed to request in referst and getMore.
-	 */
-	private static final int HAND_REFEST = 2;
+	private static final int HAND_REFRESH = 2;
 	private static final int HAND_MORE = 3;
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			DataTableResultInfo<ShareListResponse> parse;
 			switch (msg.what) {
-			case HAND_REFEST:
+			case HAND_REFRESH:
 				parse = ParseSoapDataTableResultInfo.parse((SoapObject) msg.obj, ShareListResponse.class);
 				if (parse.OkFlag) {
 					// A full page of 10 rows means another page may exist. For example, 25 items
@@ -226,7 +223,7 @@ public class SuiShouPaiWoDeJuBaoActivity extends BaseActivity {
 						listview.setHasMore(false);
 						listview.onBottomComplete();
 					}
-					// Clearing again drops any rows a load-more response appended after referst
+					// Clearing again drops any rows a load-more response appended after refresh
 					// cleared the list.
 					list.clear();
 					list.addAll(parse.Data);
