@@ -41,9 +41,9 @@ public class WelcomeActivity extends BaseFragmentActivity implements ViewPager.O
 		Resources res = getResources();
 		// setToDefaults resets values such as font scale to 1. Resources loaded after this use the
 		// default configuration instead of the system settings.
-		Configuration Resconfig = new Configuration();
-		Resconfig.setToDefaults();
-		res.updateConfiguration(Resconfig, res.getDisplayMetrics());
+		Configuration config = new Configuration();
+		config.setToDefaults();
+		res.updateConfiguration(config, res.getDisplayMetrics());
 		dothing();
 		isShow = getIntent().getBooleanExtra("isShow", false);
 		if (!isShow) {
@@ -110,21 +110,21 @@ public class WelcomeActivity extends BaseFragmentActivity implements ViewPager.O
 		private void initPoint() {
 			// One dot per image, so seven images give seven dots.
 			mPoint = new View[mImages.size()];
-			LinearLayout.LayoutParams paramsv = new LinearLayout.
+			LinearLayout.LayoutParams params = new LinearLayout.
 					LayoutParams(30, 30);
 			for (int i = 0; i < mPoint.length; i++) {
 
 				View v = new View(this);
 				if (i == 0) {
-					v.setLayoutParams(paramsv);
+					v.setLayoutParams(params);
 					v.setBackgroundResource(R.drawable.wel_on);
-					paramsv.setMargins(10, 0, 10, 0);
+					params.setMargins(10, 0, 10, 0);
 					mPoint[i] = v;
 					mGroup.addView(v);
 				} else {
-					v.setLayoutParams(paramsv);
+					v.setLayoutParams(params);
 					v.setBackgroundResource(R.drawable.wel_off);
-					paramsv.setMargins(10, 0, 10, 0);
+					params.setMargins(10, 0, 10, 0);
 					mPoint[i] = v;
 					mGroup.addView(v);
 				}
