@@ -129,7 +129,7 @@ public class UploadAsyncTask2 extends AsyncTask<String, Integer, String> {
 					is = new FileInputStream(file);
 				}
 				// The progress percentage is computed against this value.
-				contentLength = (double) is.available();
+				contentLength = is.available();
 				byte[] bytes = new byte[1024];
 				int len = 0;
 				while ((len = is.read(bytes)) != -1) {
@@ -148,8 +148,8 @@ public class UploadAsyncTask2 extends AsyncTask<String, Integer, String> {
 				/**
 				 * 获取响应码 200=成功 当响应成功，获取响应的流
 				 */
-				int res = conn.getResponseCode();
-				if (res == 200) {
+				int responseCode = conn.getResponseCode();
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					InputStreamReader input = new InputStreamReader(conn.getInputStream(), CHARSET);
 					StringBuffer sb1 = new StringBuffer();
 					int ss;
@@ -284,17 +284,17 @@ public class UploadAsyncTask2 extends AsyncTask<String, Integer, String> {
 		int h = newOpts.outHeight;
 		float hh = 800f;
 		float ww = 480f;
-		int be = 1;
+		int sampleSize = 1;
 		if (w > h && w > ww) {
-			be = (int) (newOpts.outWidth / ww);
+			sampleSize = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
-			be = (int) (newOpts.outHeight / hh);
+			sampleSize = (int) (newOpts.outHeight / hh);
 		}
 		// Keeps the sample size at least 1.
-		if (be <= 0) {
-			be = 1;
+		if (sampleSize <= 0) {
+			sampleSize = 1;
 		}
-		newOpts.inSampleSize = be;
+		newOpts.inSampleSize = sampleSize;
 
 		bitmap = BitmapFactory.decodeFile(file.getPath(), newOpts);
 		return BitmapUtil1.compressImageOutputStream(bitmap, 200);
