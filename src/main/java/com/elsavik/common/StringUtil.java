@@ -95,23 +95,23 @@ public class StringUtil {
 	 * @return List<String> 返回类型
 	 */
 	public static List<String> getUrlList(String fileNameArray, String url) {
-		List<String> AttachList = new ArrayList<String>();
+		List<String> attachList = new ArrayList<String>();
 		try {
 			// Input is "x,name;y,name2"; the second field of each entry is appended to url. An
 			// entry without a comma empties the whole list.
 			String[] attachArray = fileNameArray.split(";");
 			for (int i = 0; i < attachArray.length; i++) {
 				String[] fileString = attachArray[i].split(",");
-				AttachList.add(url + fileString[1]);
+				attachList.add(url + fileString[1]);
 			}
-			for (String string : AttachList) {
+			for (String string : attachList) {
 				System.out.println("StringUtil-getUrlList-AttachList:" + string);
 			}
 
 		} catch (Exception e) {
-			AttachList.clear();
+			attachList.clear();
 		}
-		return AttachList;
+		return attachList;
 	}
 
 }
