@@ -95,7 +95,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.regex.Pattern;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -109,8 +108,8 @@ import org.ksoap2.serialization.SoapObject;
 public class AQIFragment extends Fragment {	// 空气质量主界面
 
 	private static final int HAND_GetAllStation = 1;
-	private static final int HAND_GetAirStationAQI = 0x2;
-	private static final int HAND_WATER = 3;
+	private static final int HAND_GetAirStationAQI = 2;
+	private static final int HAND_WEATHER = 3;
 	private static final int HAND_A1 = 5;
 	private static final int HAND_A2 = 6;
 	private static final int HAND_ZHILIANG = 7;
@@ -125,11 +124,11 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 	private LinearLayout fragment_kongqi_2;
 	private GeoPoint cityGP = null;
 	private List<AQI> aqis = new ArrayList<AQI>();
-	private KongQi2ZhanDianAdapter adpterKongqi2;
+	private KongQi2ZhanDianAdapter zhanDianAdapter;
 
 	private ScrollView scrollView;
 	private GridView tianqilist;
-	private KongQiGridViewAdapter2 adpterKongQi2;
+	private KongQiGridViewAdapter2 tianQiAdapter;
 	private ImageView qianjin;
 	private TextView jiankangtext;
 	private TextView huodongTextView;
@@ -142,7 +141,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 	private TextView textNO2;
 	private TextView textCO;
 	private TextView textO31h;
-	private TextView text038h;
+	private TextView textO38h;
 	private Spinner spinner;
 	private ArrayAdapter<String> adapter;
 	private CombinedChart mChart;
@@ -161,7 +160,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 	 * Scratch set of TIMEPOINT keys used to drop duplicate rows. It is shared by the HAND_A1,
 	 * HAND_A2 and HAND_YesTerday branches, and each branch clears it before use.
 	 */
-	private List<String> tmp = new ArrayList<String>();
+	private List<String> seenTimePoints = new ArrayList<String>();
 	List<ResponseZJK24AQI> hourDatas =new ArrayList<ResponseZJK24AQI>();
 	/**
 	 * Filled by both the HAND_A2 chart reply and the HAND_YesTerday grid reply; whichever arrives
@@ -200,7 +199,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 					zhandianliebiao.addAll(ParseSoapDataTable.parse((SoapObject)msg.obj, ResponseGetAllStation.class));
 					Comparator arrayComparatornew =new ArrayComparatornew();
 					Collections.sort(zhandianliebiao, arrayComparatornew);
-					adpterKongqi2.notifyDataSetChanged();
+					zhanDianAdapter.notifyDataSetChanged();
 					scrollView.scrollTo(0, 0);
 					checkInit();
 				}
@@ -211,15 +210,15 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 				}
 				if (msg.obj!=null) {
 					dayDatas.clear();
-					tmp.clear();
+					seenTimePoints.clear();
 					try {
 						List<ResponseZJK30DayAQI> datas = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseZJK30DayAQI.class);
-						for (ResponseZJK30DayAQI datat : datas) {
+						for (ResponseZJK30DayAQI row : datas) {
 							// Keeps the first row for each TIMEPOINT and drops later repeats, in
 							// server order.
-							if (!tmp.contains(datat.TIMEPOINT)) {
-								dayDatas.add(datat);
-								tmp.add(datat.TIMEPOINT);
+							if (!seenTimePoints.contains(row.TIMEPOINT)) {
+								dayDatas.add(row);
+								seenTimePoints.add(row.TIMEPOINT);
 							}
 						}
 						// Runs only after dayDatas is refilled, so grid cell 0 reflects this
@@ -234,33 +233,33 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 						(SoapObject) msg.obj, GetZJKAirQuality.class);
 				if (gaqas != null && gaqas.size() > 0) {
 					aqizhishu.setText(gaqas.get(0).AQI);
-					String ariString =gaqas.get(0).STATUS;
-					zhiliang.setText(ariString);
-					if ("优".equals(ariString)) {
+					String status =gaqas.get(0).STATUS;
+					zhiliang.setText(status);
+					if ("优".equals(status)) {
 						zhiliang.setBackgroundResource(R.drawable.yj_you);
-					} else if ("良".equals(ariString)) {
+					} else if ("良".equals(status)) {
 						zhiliang.setBackgroundResource(R.drawable.yj_liang);
-					} else if ("轻度污染".equals(ariString)) {
+					} else if ("轻度污染".equals(status)) {
 						zhiliang.setBackgroundResource(R.drawable.yj_qingdu);
-					} else if ("中度污染".equals(ariString)) {
+					} else if ("中度污染".equals(status)) {
 						zhiliang.setBackgroundResource(R.drawable.yj_zhongdu);
-					} else if ("重度污染".equals(ariString)) {
+					} else if ("重度污染".equals(status)) {
 						zhiliang.setBackgroundResource(R.drawable.yj_zhong4du);
-					} else if ("严重污染".equals(ariString)) {
+					} else if ("严重污染".equals(status)) {
 						zhiliang.setBackgroundResource(R.drawable.yj_yanzhong);
-					} else if ("暂无数据".equals(ariString)) {
+					} else if ("暂无数据".equals(status)) {
 						// A status outside these seven strings keeps whatever background the view
 						// already had.
 						zhiliang.setBackgroundResource(R.drawable.yj_zanwu);
 					}
 					// aqis is rebuilt as [current level, forecast entries...]. This is the same
 					// layout the HAND_ZHILIANG branch produces; getTianQiData reads it by index.
-					nowAqi.setZhishuliebie(ariString);
+					nowAqi.setZhishuliebie(status);
 					aqis.clear();
 					aqis.add(0, nowAqi);
 					aqis.addAll(1, aqisTmp);
 					/** 健康影响 */
-					String j[]=StringUtils.getJianKang(ariString);
+					String j[]=StringUtils.getJianKang(status);
 					jiankang.setText("健康影响：" + j[0]);
 					jiankangtext.setText(j[1]);
 					try {
@@ -313,13 +312,13 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 					textO31h.setBackgroundColor(AQIFragment.getColor(gaqas
 							.get(0).IAQI_O3));
 
-					text038h.setText(gaqas.get(0).O38);
-					text038h.setBackgroundColor(AQIFragment.getColor(gaqas
+					textO38h.setText(gaqas.get(0).O38);
+					textO38h.setBackgroundColor(AQIFragment.getColor(gaqas
 							.get(0).IAQI_O38));
 
 				}
 				break;
-			case HAND_WATER:
+			case HAND_WEATHER:
 				TianQi qi = (TianQi) msg.obj;
 				weather.clear();
 				// Replaces the forecast list that getTianQiData reads for cells 1 to 4.
@@ -345,13 +344,13 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 				}
 				if (msg.obj!=null) {
 					dayDatas.clear();
-					tmp.clear();
+					seenTimePoints.clear();
 					try {
 						List<ResponseZJK30DayAQI> datas = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseZJK30DayAQI.class);
-						for (ResponseZJK30DayAQI datat : datas) {
-							if (!tmp.contains(datat.TIMEPOINT)) {
-								dayDatas.add(datat);
-								tmp.add(datat.TIMEPOINT);
+						for (ResponseZJK30DayAQI row : datas) {
+							if (!seenTimePoints.contains(row.TIMEPOINT)) {
+								dayDatas.add(row);
+								seenTimePoints.add(row.TIMEPOINT);
 							}
 						}
 						if (dayDatas.size()>0) {
@@ -369,13 +368,13 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 				}
 				if (msg.obj!=null) {
 					hourDatas.clear();
-					tmp.clear();
+					seenTimePoints.clear();
 					try {
 						List<ResponseZJK24AQI> datas = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseZJK24AQI.class);
-						for (ResponseZJK24AQI datat : datas) {
-							if (!tmp.contains(datat.TIMEPOINT)) {
-								hourDatas.add(datat);
-								tmp.add(datat.TIMEPOINT);
+						for (ResponseZJK24AQI row : datas) {
+							if (!seenTimePoints.contains(row.TIMEPOINT)) {
+								hourDatas.add(row);
+								seenTimePoints.add(row.TIMEPOINT);
 							}
 						}
 						if (hourDatas.size()>0) {
@@ -395,10 +394,10 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 				// level and forecasts start at index 1.
 				aqis.add(0, nowAqi);
 				aqis.addAll(1, aqisTmp);
-				RequestZJK30DayAQI request2 =new RequestZJK30DayAQI();
+				RequestZJK30DayAQI request =new RequestZJK30DayAQI();
 				// Last link in the chain: the 30-day list is fetched for grid cell 0 and answered
 				// on HAND_YesTerday, not HAND_A2, so the chart is not redrawn.
-				WebserviceMethod.WRYJK.ZJK30DayAQI(handler, HAND_YesTerday, request2);
+				WebserviceMethod.WRYJK.ZJK30DayAQI(handler, HAND_YesTerday, request);
 				break;
 			default:
 				break;
@@ -478,10 +477,10 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		timer.cancel();
 	}
 	private void initTask() {
-		int i =Calendar.getInstance().get(Calendar.MINUTE);
+		int minute =Calendar.getInstance().get(Calendar.MINUTE);
 		// The first run comes at roughly the next full hour, then every 60 minutes. At minute 25
 		// the delay is 35 minutes; seconds are not taken off.
-		timer.schedule(task,(60-i)*60*1000,60*60*1000);
+		timer.schedule(task,(60-minute)*60*1000,60*60*1000);
 	}
 	/** 初始化空气质量1 */
 	private void initKongQi1View() {
@@ -531,8 +530,8 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 			}
 		});
 		kongqi_2_zhandian_list =(MyListView) root.findViewById(R.id.kongqi_2_zhandian_list);
-		adpterKongqi2 =new KongQi2ZhanDianAdapter(context,zhandianliebiao);
-		kongqi_2_zhandian_list.setAdapter(adpterKongqi2);
+		zhanDianAdapter =new KongQi2ZhanDianAdapter(context,zhandianliebiao);
+		kongqi_2_zhandian_list.setAdapter(zhanDianAdapter);
 		jiankang =(TextView) fragment_kongqi_2.findViewById(R.id.jiankang);
 		jiankangtext = (TextView) fragment_kongqi_2
 				.findViewById(R.id.jiankangtext);
@@ -546,7 +545,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		textNO2 = (TextView) fragment_kongqi_2.findViewById(R.id.text_1_4);
 		textCO = (TextView) fragment_kongqi_2.findViewById(R.id.text_1_5);
 		textO31h = (TextView) fragment_kongqi_2.findViewById(R.id.text_1_6);
-		text038h = (TextView) fragment_kongqi_2.findViewById(R.id.text_1_7);
+		textO38h = (TextView) fragment_kongqi_2.findViewById(R.id.text_1_7);
 	}
 	
 	
@@ -661,7 +660,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		
 		GetCityAirQualityByArea();
 		LoadAQIData();
-		getWater();
+		getWeather();
 		
 	}
 
@@ -675,7 +674,6 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 					Response response =client.newCall(request).execute();
 					// The forecast endpoint wraps a JSON array in a SOAP response element. The two
 					// replace calls strip that wrapper so Jackson gets a bare array.
-					Pattern p = Pattern.compile("\\[.*\\]");
 					String body=response.body().string();
 					String xml =body.replace("<ns:getInfoResponse xmlns:ns=\"http://forecast.example\"><ns:return>", "").replace("</ns:return></ns:getInfoResponse>", "");
 					Message msg =handler.obtainMessage();
@@ -683,8 +681,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 					ObjectMapper mapper =new ObjectMapper();
 					// The parsed list goes to the handler, which changes both lists on the main
 					// thread.
-					List<AQI> tmp =mapper.readValue(xml, new TypeReference<List<AQI>>() {});
-					msg.obj =tmp;
+					msg.obj =mapper.readValue(xml, new TypeReference<List<AQI>>() {});
 					handler.sendMessage(msg);
 				}catch (IOException e1) {
 					e1.printStackTrace();
@@ -695,7 +692,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		
 	}
 
-	private void getWater() {
+	private void getWeather() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -704,11 +701,10 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 				try {
 					Response response =client.newCall(request).execute();
 					Message msg =handler.obtainMessage();
-					msg.what =HAND_WATER;
+					msg.what =HAND_WEATHER;
 					ObjectMapper mapper =new ObjectMapper();
-					TianQi readValue =mapper.readValue(response.body().byteStream(), TianQi.class);
-					msg.obj =readValue;
-					// HAND_WATER is only sent after a successful parse. On failure the chain stops
+					msg.obj =mapper.readValue(response.body().byteStream(), TianQi.class);
+					// HAND_WEATHER is only sent after a successful parse. On failure the chain stops
 					// here and the forecast is not fetched.
 					handler.sendMessage(msg);
 				}catch (IOException e1) {
@@ -804,7 +800,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 						}
 					}
 					// Pads the axis. For values 35 to 120 the range is -2 to 130.
-					initChar((float) (min-2), (float) (max+10),true);
+					initChar(min-2, max+10,true);
 					setData(x, yNow);
 				
 	}
@@ -837,7 +833,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 				}
 			}
 			// Sorted ascending, so todaySorted[0] is the smallest value and the last entry is the
-			// largest. The names max and min hold those reversed.
+			// largest.
 			float [] todaySorted =new float[yNow.length];
 			for (int i=0;i<todaySorted.length;i++ ) {
 				todaySorted[i] =yNow[i];
@@ -854,11 +850,11 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 			float bili =10;
 			// The caller only gets here with a non-empty list; an empty one would throw at index
 			// 0.
-			float max =todaySorted[0];
-			float min =todaySorted[todaySorted.length-1];
+			float min =todaySorted[0];
+			float max =todaySorted[todaySorted.length-1];
 			// Axis runs from smallest minus 2 to largest plus 10. For values 40 to 95 that is 38
 			// to 105.
-			initChar((float) (max-2), (float) (min+bili),false);
+			initChar(min-2, max+bili,false);
 			setData(x.length,x, yNow);
 	}
 
@@ -883,20 +879,37 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		// if disabled, scaling can be done on x- and y-axis separately
 		mChart.setPinchZoom(true);
 
-		// Despite its name, this is the left axis; it is the one shown.
-		YAxis rightAxis = mChart.getAxisLeft();
+		// The left axis is the one shown.
+		YAxis leftAxis = mChart.getAxisLeft();
 		XAxis xl = mChart.getXAxis();
 
 		xl.setPosition(XAxisPosition.BOTTOM);
 		xl.setDrawGridLines(false);
 		if (isRijun) {
-			rightAxis.setLabelCount(16);
+			leftAxis.setLabelCount(16);
 		}else {
 			
 			xl.setSpaceBetweenLabels(1);
-			rightAxis.setLabelCount(10);
+			leftAxis.setLabelCount(10);
 		}
 		xl.setTextColor(Color.BLACK);
+		leftAxis.setAxisMinValue(yMinValue);
+		leftAxis.setAxisMaxValue(yMaxValue);
+		leftAxis.setStartAtZero(false);
+		leftAxis.setValueFormatter(new ValueFormatter() {
+			@Override
+			public String getFormattedValue(float value) {
+				DecimalFormat mFormat = new DecimalFormat("###,###,###,##0");
+				return mFormat.format(value) + " ";
+			}
+		});
+		leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+		leftAxis.setSpaceTop(15f);
+		leftAxis.setDrawGridLines(false);
+		leftAxis.setTextColor(Color.BLACK);
+		// The bars depend on the right axis, which is hidden. Giving it the same range keeps the
+		// bars scaled to the visible left labels.
+		YAxis rightAxis = mChart.getAxisRight();
 		rightAxis.setAxisMinValue(yMinValue);
 		rightAxis.setAxisMaxValue(yMaxValue);
 		rightAxis.setStartAtZero(false);
@@ -907,37 +920,20 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 				return mFormat.format(value) + " ";
 			}
 		});
-		rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-		rightAxis.setSpaceTop(15f);
-		rightAxis.setDrawGridLines(false);
-		rightAxis.setTextColor(Color.BLACK);
-		// The bars depend on the right axis, which is hidden. Giving it the same range keeps the
-		// bars scaled to the visible left labels.
-		YAxis leftAxis2 = mChart.getAxisRight();
-		leftAxis2.setAxisMinValue(yMinValue);
-		leftAxis2.setAxisMaxValue(yMaxValue);
-		leftAxis2.setStartAtZero(false);
-		leftAxis2.setValueFormatter(new ValueFormatter() {
-			@Override
-			public String getFormattedValue(float value) {
-				DecimalFormat mFormat = new DecimalFormat("###,###,###,##0");
-				return mFormat.format(value) + " ";
-			}
-		});
-		leftAxis2.setEnabled(false);
+		rightAxis.setEnabled(false);
 	}
 
 	/** 填入数据 */
 	private void setData(String[] x, float[] yNow) {
 		BarData d = new BarData();
 
-		// cont equals x.length, so every label is real and the empty-string padding below never
+		// count equals x.length, so every label is real and the empty-string padding below never
 		// runs. Callers pass a yNow of the same length.
-		int cont = x.length;
-		int[] nowColors = new int[cont];
+		int count = x.length;
+		int[] nowColors = new int[count];
 
 		ArrayList<String> xVals = new ArrayList<String>();
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i < x.length)
 				xVals.add(x[i]);
 			else
@@ -946,7 +942,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		}
 		// 当前数据
 		List<BarEntry> yValsNow = new ArrayList<BarEntry>();
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i < yNow.length) {
 				yValsNow.add(new BarEntry(yNow[i], i));
 				nowColors[i] = getColor(yNow[i]);
@@ -967,9 +963,9 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		data.setValueTextSize(9f);
 		data.setValueFormatter(new ValueFormatter() {
 			@Override
-			public String getFormattedValue(float arg0) {
+			public String getFormattedValue(float value) {
 				DecimalFormat mFormat = new DecimalFormat("###,###,###,##0");
-				return mFormat.format(arg0) + " ";
+				return mFormat.format(value) + " ";
 			}
 		});
 
@@ -985,9 +981,9 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		l.setXEntrySpace(4f);
 		// One legend entry with colour 0 (fully transparent) and an empty label takes the place of
 		// the automatic per-bar entries.
-		int[] colorsa = new int[1];
+		int[] legendColors = new int[1];
 		String[] labels = new String[] { "" };
-		l.setCustom(colorsa, labels);
+		l.setCustom(legendColors, labels);
 		// Resets zoom left over from the previous data before the visible range is applied.
 		mChart.fitScreen();
 		// At most 16 x positions are on screen at once; the rest are reached by dragging.
@@ -995,12 +991,12 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		mChart.invalidate();
 	}
 	/** 填入数据 */
-	private void setData(int cont, String[] x, float[] yNow) {
+	private void setData(int count, String[] x, float[] yNow) {
 		BarData d = new BarData();
-		int[] nowColors = new int[cont];
-		int[] stcolors = new int[cont];
+		int[] nowColors = new int[count];
+		int[] stcolors = new int[count];
 		ArrayList<String> xVals = new ArrayList<String>();
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i < x.length)
 				xVals.add(x[i]);
 			else
@@ -1009,7 +1005,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		}
 		// 当前数据
 		List<BarEntry> yValsNow = new ArrayList<BarEntry>();
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i < yNow.length) {
 				yValsNow.add(new BarEntry(yNow[i], i));
 				nowColors[i] = getColor(yNow[i]);
@@ -1030,9 +1026,9 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		data.setValueTextSize(9f);
 		data.setValueFormatter(new ValueFormatter() {
 			@Override
-			public String getFormattedValue(float arg0) {
+			public String getFormattedValue(float value) {
 				DecimalFormat mFormat = new DecimalFormat("###,###,###,##0");
-				return mFormat.format(arg0) + " ";
+				return mFormat.format(value) + " ";
 			}
 		});
 
@@ -1046,9 +1042,9 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		l.setFormSize(9f);
 		l.setTextSize(11f);
 		l.setXEntrySpace(4f);
-		int[] colorsa = new int[1];
+		int[] legendColors = new int[1];
 		String[] labels = new String[] { "" };
-		l.setCustom(colorsa, labels);
+		l.setCustom(legendColors, labels);
 		mChart.fitScreen();
 		mChart.setVisibleXRange(0, 16);
 		mChart.invalidate();
@@ -1222,7 +1218,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 			try {
 				TianQiEntity t =tianqi.get(0);
 				// Cell 0 (yesterday) takes its level from the first 30-day row, the newest.
-				t.ariLevel = getAQIZhiLiangColor(dayDatas.get(0).AQIValue);
+				t.ariLevel = getAQIZhiLiang(dayDatas.get(0).AQIValue);
 			} catch (Exception e) {
 				
 			}
@@ -1255,8 +1251,8 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 			}
 		}
 		// A new adapter is set on every rebuild instead of notifying the old one.
-		adpterKongQi2 =new KongQiGridViewAdapter2(getContext(), tianqi);
-		tianqilist.setAdapter(adpterKongQi2);
+		tianQiAdapter =new KongQiGridViewAdapter2(getContext(), tianqi);
+		tianqilist.setAdapter(tianQiAdapter);
 	}
 	
 	/**
@@ -1264,7 +1260,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 	 * @param zl AQI值
 	 * @return 质量等级
 	 */
-	private static String getAQIZhiLiangColor(String zl){
+	private static String getAQIZhiLiang(String zl){
 		String value = "暂无数据";
 		try {
 			double d = Double.parseDouble(zl);
@@ -1295,14 +1291,14 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		boolean isInited =appConfig.getBoolean("isInited", false);
 		if (!isInited) {
 			zhishi.setVisibility(View.VISIBLE);
-			zhishiChilck =0;
+			zhishiClicks =0;
 			zhishi.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {
 					// The first tap switches to the second image. The second tap hides the overlay
 					// and stores the flag. Later taps do nothing.
-					switch (zhishiChilck++) {
+					switch (zhishiClicks++) {
 					case 0:
 						zhishi.setImageResource(R.drawable.zhishi_2);
 						int bottom =zhishi.getBottom();
@@ -1323,7 +1319,7 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 		}
 		
 	}
-	private int zhishiChilck =0;
+	private int zhishiClicks =0;
 	private ProgressDialogView progressDialogView;
 	private String pollName = "AQI";
 	/**
@@ -1331,13 +1327,13 @@ public class AQIFragment extends Fragment {	// 空气质量主界面
 	 * which triggers an extra chart load.
 	 */
 	class SpinnerSelectedListener implements OnItemSelectedListener {
-		public void onItemSelected(AdapterView<?> arg0, android.view.View arg1,
-				int arg2, long arg3) {
-			pollName = pollutantNames[arg2];
+		public void onItemSelected(AdapterView<?> parent, android.view.View view,
+				int position, long id) {
+			pollName = pollutantNames[position];
 			getDate();
 		}
 
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	}
 	
