@@ -20,7 +20,7 @@ public class AQIFragmentNew extends Fragment implements OnGetPaiMing {
 	List<Fragment> fragmentList = new ArrayList<Fragment>();
     private ViewPager viewPager;
 	private View root;
-	private AQIFragment aQIFragment;
+	private AQIFragment aqiFragment;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -39,9 +39,9 @@ public class AQIFragmentNew extends Fragment implements OnGetPaiMing {
     	
     	// A cached root may still be attached to the previous container; it must be detached
     	// before being returned again.
-    	ViewGroup p = (ViewGroup) root.getParent();
-		if (p != null) {
-			p.removeView(root);
+    	ViewGroup parent = (ViewGroup) root.getParent();
+		if (parent != null) {
+			parent.removeView(root);
 		}
     	
     	return root;
@@ -49,9 +49,9 @@ public class AQIFragmentNew extends Fragment implements OnGetPaiMing {
 
 
     private void initView() {
-		aQIFragment = new AQIFragment();
-		aQIFragment.setOnGetPaiMing(this);
-		fragmentList.add(aQIFragment);
+		aqiFragment = new AQIFragment();
+		aqiFragment.setOnGetPaiMing(this);
+		fragmentList.add(aqiFragment);
 		fragmentList.add(new SortCityFragent(this));
 
 		viewadapter = new LNWRYFragmentPagerAdapter(getActivity()
@@ -81,12 +81,12 @@ public class AQIFragmentNew extends Fragment implements OnGetPaiMing {
 				viewPager.setCurrentItem(0);
 			}
 		}else{
-			if(aQIFragment!=null){
+			if(aqiFragment!=null){
 				try{
 					// Only the text before the first "T" is passed on; any exception here is
 					// swallowed.
-					String[] temp =paiming.split("T");
-					aQIFragment.setPaiMing(temp[0]);
+					String[] parts =paiming.split("T");
+					aqiFragment.setPaiMing(parts[0]);
 				}catch(Exception e){
 				}
 			}

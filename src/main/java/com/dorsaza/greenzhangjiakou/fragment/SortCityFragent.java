@@ -88,8 +88,8 @@ public class SortCityFragent extends Fragment {
 			// radio listener, which selects the page already shown, so the two listeners do not
 			// loop.
 			@Override
-			public void onPageSelected(int i) {
-				((RadioButton) radioGroup.getChildAt(i)).setChecked(true);
+			public void onPageSelected(int position) {
+				((RadioButton) radioGroup.getChildAt(position)).setChecked(true);
 			}
 
 			@Override
