@@ -43,7 +43,7 @@ import org.ksoap2.serialization.SoapObject;
  * sorted or reversed) from two dialogs, and each choice reloads the data.
  */
 public class PaimingFragment extends Fragment implements View.OnClickListener {
-	private View v;
+	private View root;
 	private ListView mListView;
 	private TextView toast;
 	private int position = 0; // 标示器
@@ -52,7 +52,7 @@ public class PaimingFragment extends Fragment implements View.OnClickListener {
 	 * is never reset, so it keeps the latest time across reloads.
 	 */
 	private String date_Time = "2013-01-01 23:00:00";
-	List<GetAirStationDate> Date = new ArrayList<GetAirStationDate>();
+	List<GetAirStationDate> cityAqis = new ArrayList<GetAirStationDate>();
 
 	private TextView tjfwspinner, sortspinner;
 
@@ -60,19 +60,19 @@ public class PaimingFragment extends Fragment implements View.OnClickListener {
 	private String cityName;
 
 	/**
-	 * Rows after range filtering and ordering, in display order; rebuilt from Date on every
+	 * Rows after range filtering and ordering, in display order; rebuilt from cityAqis on every
 	 * update.
 	 */
-	List<GetAirStationDate> Date1 = new ArrayList<GetAirStationDate>();// 筛选城市数据
+	List<GetAirStationDate> shownCityAqis = new ArrayList<GetAirStationDate>();// 筛选城市数据
 	/**
 	 * Counts retries after a null response over the fragment's whole life; it is never reset on
 	 * success.
 	 */
-	private int i = 0;
+	private int retries = 0;
 	private TextView paiming;
 	/**
-	 * tjfw index 0 filters Date to the importCity names and index 1 keeps every city. sort index 0
-	 * keeps comparator order and index 1 reverses it.
+	 * tjfw index 0 filters cityAqis to the importCity names and index 1 keeps every city. sort
+	 * index 0 keeps comparator order and index 1 reverses it.
 	 */
 	private String[] sort = { "顺序", "倒序" }, tjfw = { "74个重点城市", "全部城市" }, importCity = {
 			"保定", "邢台", "沈阳", "乌鲁木齐", "衡水", "郑州", "哈尔滨", "邯郸", "石家庄", "唐山", "济南",
@@ -87,23 +87,23 @@ public class PaimingFragment extends Fragment implements View.OnClickListener {
 	private TextView fabushijian;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup arg1,
-			Bundle arg2) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
 		// The inflated view is cached, so returning to this fragment neither re-inflates nor
 		// reloads.
-		if (v == null) {
-			v = inflater.inflate(R.layout.fragment_paiming_list, null);
+		if (root == null) {
+			root = inflater.inflate(R.layout.fragment_paiming_list, null);
 
 			initView();
 			loadData();
 		}
 		// A cached view may still be attached to the old container, and a view can have only one
 		// parent, so it is detached before being returned.
-		ViewGroup p = (ViewGroup) v.getParent();
-		if (p != null) {
-			p.removeView(v);
+		ViewGroup parent = (ViewGroup) root.getParent();
+		if (parent != null) {
+			parent.removeView(root);
 		}
-		return v;
+		return root;
 	}
 
 	/**
@@ -142,20 +142,20 @@ public class PaimingFragment extends Fragment implements View.OnClickListener {
 	private ProgressDialogView dialogView;
 
 	private void initView() {
-		fabushijian = (TextView) v.findViewById(R.id.fabushijian);
+		fabushijian = (TextView) root.findViewById(R.id.fabushijian);
 		cityName = "张家口";
 		if (cityName == null) {
 			cityName = getActivity().getIntent().getStringExtra("cityName");
 		}
-		paimingxuanxiang = (LinearLayout) v
+		paimingxuanxiang = (LinearLayout) root
 				.findViewById(R.id.paimingxuanxiang);
 		paimingxuanxiang.setVisibility(View.VISIBLE);
-		mListView = (ListView) v.findViewById(R.id.paiming_sort_listview);
-		toast = (TextView) v.findViewById(R.id.toast);
-		paiming = (TextView) v.findViewById(R.id.paiming);
+		mListView = (ListView) root.findViewById(R.id.paiming_sort_listview);
+		toast = (TextView) root.findViewById(R.id.toast);
+		paiming = (TextView) root.findViewById(R.id.paiming);
 		paiming.setText("排名");
-		tjfwspinner = (TextView) v.findViewById(R.id.tongjifanwei_quanguo);
-		sortspinner = (TextView) v.findViewById(R.id.paixuspinner_quanguo);
+		tjfwspinner = (TextView) root.findViewById(R.id.tongjifanwei_quanguo);
+		sortspinner = (TextView) root.findViewById(R.id.paixuspinner_quanguo);
 		sortspinner.setOnClickListener(this);
 		tjfwspinner.setOnClickListener(this);
 		tjfwspinner.setText(tjfw[tjfwValue]);
@@ -176,11 +176,11 @@ public class PaimingFragment extends Fragment implements View.OnClickListener {
 				SoapObject result = (SoapObject) msg.obj;
 
 				if (result == null) {
-					// i=0 and i=1 each trigger a reload and i=2 shows the timeout toast, so there
-					// are at most three requests in total.
-					if (i < 2) {
+					// retries=0 and retries=1 each trigger a reload and retries=2 shows the timeout
+					// toast, so there are at most three requests in total.
+					if (retries < 2) {
 						loadData();
-						i++;
+						retries++;
 					} else {
 						Toast.makeText(getActivity(), "获取数据超时", Toast.LENGTH_SHORT)
 								.show();
@@ -194,8 +194,8 @@ public class PaimingFragment extends Fragment implements View.OnClickListener {
 									.size() > 0) {
 						// updateui appends to both lists, so they must be emptied first or rows
 						// would repeat.
-						Date.clear();
-						Date1.clear();
+						cityAqis.clear();
+						shownCityAqis.clear();
 						updateui();
 					}
 				}
@@ -211,53 +211,52 @@ public class PaimingFragment extends Fragment implements View.OnClickListener {
 
 		List<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
 
-		// Date is sorted from a copy of the shared static list.
+		// cityAqis is sorted from a copy of the shared static list.
 		for (int i = 0; i < AirStationDateListUtils.airStationDatelist.size(); i++) {
-			Date.add(AirStationDateListUtils.airStationDatelist.get(i));
+			cityAqis.add(AirStationDateListUtils.airStationDatelist.get(i));
 		}
 
 		// 排序
-		if (Date != null) {
+		if (cityAqis != null) {
 
 			Comparator<Object> comp = new ArrayComparator();
-			Collections.sort(Date, comp);
+			Collections.sort(cityAqis, comp);
 
 		}
 
 		if (tjfwValue == 1) {
 			if (sortValue == 0) {
-				for (int i = 0; i < Date.size(); i++) {
-					Date1.add(Date.get(i));
+				for (int i = 0; i < cityAqis.size(); i++) {
+					shownCityAqis.add(cityAqis.get(i));
 				}
 			} else {
-				for (int i = 0; i < Date.size(); i++) {
-					Date1.add(Date.get(Date.size() - i - 1));
+				for (int i = 0; i < cityAqis.size(); i++) {
+					shownCityAqis.add(cityAqis.get(cityAqis.size() - i - 1));
 
 				}
 			}
 		} else {
-			// Walks Date in sorted or reversed order and keeps rows whose city is in importCity.
-			// The result follows Date's order, not the array's.
-			for (int i = 0; i < Date.size(); i++) {
+			// Walks cityAqis in sorted or reversed order and keeps rows whose city is in
+			// importCity. The result follows cityAqis's order, not the array's.
+			for (int i = 0; i < cityAqis.size(); i++) {
 				for (String str : importCity) {
 					if (sortValue == 0) {
-						if (str.equals(Date.get(i).CityName)) {
-							Date1.add(Date.get(i));
+						if (str.equals(cityAqis.get(i).CityName)) {
+							shownCityAqis.add(cityAqis.get(i));
 						}
 					} else {
-						if (str.equals(Date.get(Date.size() - i - 1).CityName)) {
-							Date1.add(Date.get(Date.size() - i - 1));
+						if (str.equals(cityAqis.get(cityAqis.size() - i - 1).CityName)) {
+							shownCityAqis.add(cityAqis.get(cityAqis.size() - i - 1));
 						}
 					}
 				}
 			}
 		}
-		// Local counter; it shadows the retry field i.
 		int i = 0;
-		for (GetAirStationDate dtinfo : Date1) {
+		for (GetAirStationDate dtinfo : shownCityAqis) {
 
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			String _CityName = dtinfo.CityName;
+			String city = dtinfo.CityName;
 			// Equal AQI with the previous row shares its rank, and the next different value jumps
 			// to its position. Example: AQI 50, 50, 60 gives ranks 1, 1, 3. Only adjacent rows are
 			// compared.
@@ -272,7 +271,7 @@ public class PaimingFragment extends Fragment implements View.OnClickListener {
 				}
 			}
 			map.put("CityAQI", dtinfo.Aqi);
-			map.put("City", _CityName);
+			map.put("City", city);
 			String time = DateHelp.fabuTime(dtinfo.date_Time);
 
 			// 找出最新时间
@@ -280,7 +279,7 @@ public class PaimingFragment extends Fragment implements View.OnClickListener {
 				date_Time = time;
 			}
 			// Remembers the row of cityName; if the city is absent it keeps its old value.
-			if (_CityName.equals(cityName)) {
+			if (city.equals(cityName)) {
 				position = i;
 			}
 			i++;
@@ -296,8 +295,8 @@ public class PaimingFragment extends Fragment implements View.OnClickListener {
 				String time = AirStationDateListUtils.airStationDatelist.get(0).date_Time
 						.replace("T", " ");
 
-				String[] time2 = time.split(" ")[1].split(":");
-				fabushijian.setText("发布时间：" + time.split(" ")[0] + " "+time2[0]+":"+time2[1]);
+				String[] hourMinute = time.split(" ")[1].split(":");
+				fabushijian.setText("发布时间：" + time.split(" ")[0] + " "+hourMinute[0]+":"+hourMinute[1]);
 
 			} catch (Exception e) {
 				fabushijian
@@ -337,9 +336,9 @@ public class PaimingFragment extends Fragment implements View.OnClickListener {
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
-					ImageView imageView = (ImageView) arg1
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					ImageView imageView = (ImageView) view
 							.findViewById(R.id.radioButton1);
 					imageView.setSelected(true);
 					// The clicked position is the index into tjfw. The data is fetched again and
@@ -357,9 +356,9 @@ public class PaimingFragment extends Fragment implements View.OnClickListener {
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
-					ImageView imageView = (ImageView) arg1
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					ImageView imageView = (ImageView) view
 							.findViewById(R.id.radioButton1);
 					imageView.setSelected(true);
 					sortValue = position;
