@@ -34,7 +34,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 @SuppressLint("ValidFragment")
 public class SortAQIFragment extends Fragment {
-	private View v;
+	private View root;
 	private ListView mListView;
 	private static final int HAND_CITY = 1;
 	private ProgressDialogView progressDialogView;
@@ -42,7 +42,7 @@ public class SortAQIFragment extends Fragment {
 
 	private List<GetAirStationDate> list = new ArrayList<GetAirStationDate>();
 
-	private ArrayList<GetAirStationDate> list1 = new ArrayList<GetAirStationDate>();
+	private ArrayList<GetAirStationDate> sortedCityAqis = new ArrayList<GetAirStationDate>();
 	private OnGetPaiMing onGetPaiMing;
 
 	/**
@@ -64,30 +64,30 @@ public class SortAQIFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup arg1,
-			Bundle arg2) {
-		if (v == null) {
-			v = inflater.inflate(R.layout.fragment_sort_city, null);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if (root == null) {
+			root = inflater.inflate(R.layout.fragment_sort_city, null);
 
 			initView();
 			loadData();
 		}
-		ViewGroup p = (ViewGroup) v.getParent();
-		if (p != null) {
-			p.removeView(v);
+		ViewGroup parent = (ViewGroup) root.getParent();
+		if (parent != null) {
+			parent.removeView(root);
 		}
-		return v;
+		return root;
 	}
 
 	private void initView() {
-		mListView = (ListView) v.findViewById(R.id.fragment_sort_city_list);
-		fabushijian = (TextView) v.findViewById(R.id.fabushijian);
+		mListView = (ListView) root.findViewById(R.id.fragment_sort_city_list);
+		fabushijian = (TextView) root.findViewById(R.id.fabushijian);
 	}
 
-	private void initData(List<GetAirStationDate> list2) {
+	private void initData(List<GetAirStationDate> cityAqis) {
 
-		if (list2 != null && list2.size() > 0) {
-			for (GetAirStationDate dtinfo : list2) {
+		if (cityAqis != null && cityAqis.size() > 0) {
+			for (GetAirStationDate dtinfo : cityAqis) {
 
 				// Reports the server's StationOrder, not the rank computed below, joined to
 				// ShouYaoWRW with "T". Example: "5" and "PM2.5" become "5TPM2.5".
@@ -102,57 +102,57 @@ public class SortAQIFragment extends Fragment {
 			// Uses the first row in server order, before the sort below. Same format and fallback
 			// as in PaimingFragment.
 			try {
-				String time = list2.get(0).date_Time.replace("T", " ");
+				String time = cityAqis.get(0).date_Time.replace("T", " ");
 
-				String[] time2 = time.split(" ")[1].split(":");
-				fabushijian.setText("发布时间：" + time.split(" ")[0] + " "+time2[0]+":"+time2[1]);
+				String[] hourMinute = time.split(" ")[1].split(":");
+				fabushijian.setText("发布时间：" + time.split(" ")[0] + " "+hourMinute[0]+":"+hourMinute[1]);
 
 			} catch (Exception e) {
-				fabushijian.setText("发布时间：" + list2.get(0).date_Time);
+				fabushijian.setText("发布时间：" + cityAqis.get(0).date_Time);
 			}
 
 			Comparator<Object> comp = new ArrayComparator();
 			// Sorts the caller's list in place.
-			Collections.sort(list2, comp);
+			Collections.sort(cityAqis, comp);
 
-			list1.clear();
-			for (int i = 0; i < list2.size(); i++) {
-				list1.add(list2.get(i));
+			sortedCityAqis.clear();
+			for (int i = 0; i < cityAqis.size(); i++) {
+				sortedCityAqis.add(cityAqis.get(i));
 			}
 
 			// Net effect of these steps: non-zero AQI rows in sorted order, then zero-AQI rows,
 			// which display as "--". Every Aqi must parse as an integer, because these loops are
 			// outside the try.
-			List<GetAirStationDate> list3 = new ArrayList<GetAirStationDate>();
-			for (GetAirStationDate name : list1) {
-				if (Integer.parseInt(name.Aqi) == 0) {
-					list3.add(name);
+			List<GetAirStationDate> ordered = new ArrayList<GetAirStationDate>();
+			for (GetAirStationDate row : sortedCityAqis) {
+				if (Integer.parseInt(row.Aqi) == 0) {
+					ordered.add(row);
 				}
 			}
-			for (GetAirStationDate name : list1) {
-				if (Integer.parseInt(name.Aqi) != 0) {
-					list3.add(name);
-				}
-			}
-
-			List<GetAirStationDate> list4 = new ArrayList<GetAirStationDate>();
-			for (GetAirStationDate name : list3) {
-				if (Integer.parseInt(name.Aqi) == 0) {
-					list4.add(name);
+			for (GetAirStationDate row : sortedCityAqis) {
+				if (Integer.parseInt(row.Aqi) != 0) {
+					ordered.add(row);
 				}
 			}
 
-			list3.removeAll(list4);
-			list3.addAll(list4);
+			List<GetAirStationDate> zeroAqiRows = new ArrayList<GetAirStationDate>();
+			for (GetAirStationDate row : ordered) {
+				if (Integer.parseInt(row.Aqi) == 0) {
+					zeroAqiRows.add(row);
+				}
+			}
+
+			ordered.removeAll(zeroAqiRows);
+			ordered.addAll(zeroAqiRows);
 
 			ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
 			// A failure stops row building, and rows already added are still shown.
 			try {
 				int i = 0;
-				for (GetAirStationDate dtinfo : list3) {
+				for (GetAirStationDate dtinfo : ordered) {
 
 					HashMap<String, Object> map = new HashMap<String, Object>();
-					String _CityName = dtinfo.CityName;
+					String city = dtinfo.CityName;
 					// Zero rows store "--", which never equals a raw Aqi, so the rows after them
 					// never share their rank.
 					if (i == 0) {
@@ -171,7 +171,7 @@ public class SortAQIFragment extends Fragment {
 					map.put("CityAQI",
 							Integer.parseInt(dtinfo.Aqi) == 0 ? "--"
 									: dtinfo.Aqi);
-					map.put("City", _CityName);
+					map.put("City", city);
 					// Drops "污染" so that, for example, "轻度污染" shows as "轻度".
 					map.put("sataion",
 							dtinfo.QuailtyZhuangKuang.replace("污染", ""));
@@ -227,9 +227,8 @@ public class SortAQIFragment extends Fragment {
 				// A null result only dismisses the dialog and keeps the current list.
 				if (msg.obj != null) {
 
-					Class clas = GetAirStationDate.class;
 					List<GetAirStationDate> list = ParseSoapDataTable.parse(
-							(SoapObject) msg.obj, clas);
+							(SoapObject) msg.obj, GetAirStationDate.class);
 					initData(list);
 
 				}
