@@ -40,7 +40,7 @@ import org.ksoap2.serialization.SoapObject;
 
 public class ZongHeZhiShuFragment extends Fragment implements View.OnClickListener{
 
-	private View v;
+	private View root;
 	private ListView zonghezhishu_sort_listview;
 	private TextView monthspinner,sortspinner,tjfwspinner;
 	private Dialog dialog;
@@ -87,19 +87,19 @@ public class ZongHeZhiShuFragment extends Fragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		v= inflater.inflate(R.layout.fragment_zonghezhishu_list, null);
+		root= inflater.inflate(R.layout.fragment_zonghezhishu_list, null);
 		sort = new String[]{"顺序","倒序"};
 		tjfw = new String[]{"74个重点城市","全部城市"};
-		String[] tmp = new String[]{"2015年","全年","1月份","2月份","3月份","4月份","5月份","6月份","7月份","8月份","9月份","10月份","11月份","12月份"};
+		String[] monthNames = new String[]{"2015年","全年","1月份","2月份","3月份","4月份","5月份","6月份","7月份","8月份","9月份","10月份","11月份","12月份"};
 		// The length runs only up to the current month, so later months are never offered. In
 		// March, MONTH is 2, so the length is 5: last year, whole year, and January to March.
 		month = new String[Calendar.getInstance().get(Calendar.MONTH)+3];
 		month[0] =(Calendar.getInstance().get(Calendar.YEAR)-1)+"年";
 		month[1] = "全年";
-		// Copying starts at 2 because rows 0 and 1 were just set. The fixed year label in tmp[0]
-		// is never used.
+		// Copying starts at 2 because rows 0 and 1 were just set. The fixed year label in
+		// monthNames[0] is never used.
 		for (int i = 2; i < month.length; i++) {
-			month[i] = tmp[i];
+			month[i] = monthNames[i];
 		}
 		importCity = new String[] { "保定","邢台","沈阳", "乌鲁木齐",
 				"衡水", "郑州", "哈尔滨", "邯郸", "石家庄", "唐山", "济南", "廊坊", "武汉", "沧州",
@@ -111,14 +111,14 @@ public class ZongHeZhiShuFragment extends Fragment implements View.OnClickListen
 				"舟山", "昆明", "厦门", "海口", "拉萨" };
 		initView();
 		loadData();
-		return v;
+		return root;
 	}
 
 	private void initView() {
-		zonghezhishu_sort_listview = (ListView) v.findViewById(R.id.zonghezhishu_sort_listview);
-		monthspinner = (TextView) v.findViewById(R.id.monthspinner);
-		sortspinner = (TextView) v.findViewById(R.id.paixuspinner);
-		tjfwspinner = (TextView) v.findViewById(R.id.tongjifanwei);
+		zonghezhishu_sort_listview = (ListView) root.findViewById(R.id.zonghezhishu_sort_listview);
+		monthspinner = (TextView) root.findViewById(R.id.monthspinner);
+		sortspinner = (TextView) root.findViewById(R.id.paixuspinner);
+		tjfwspinner = (TextView) root.findViewById(R.id.tongjifanwei);
 		monthspinner.setOnClickListener(this);
 		sortspinner.setOnClickListener(this);
 		tjfwspinner.setOnClickListener(this);
@@ -143,60 +143,60 @@ public class ZongHeZhiShuFragment extends Fragment implements View.OnClickListen
 				// A specific date takes precedence over the month list. Choosing a list row clears
 				// isSelectTime, and confirming a date sets it.
 				if (isSelectTime) {
-					List<Webservicecanshu> list1 = new ArrayList<Webservicecanshu>();
+					List<Webservicecanshu> params = new ArrayList<Webservicecanshu>();
 					Webservicecanshu canshu = new Webservicecanshu();
 					canshu.canshuming = "YMD";
 					canshu.value = dateSelectStr;
-					list1.add(canshu);
+					params.add(canshu);
 					
 					Webservicecanshu canshu1 = new Webservicecanshu();
 					canshu1.canshuming = "order";
 					// The order flag is the inverse of the sort index: "顺序" (0) sends 1 and "倒序"
 					// (1) sends 0.
 					canshu1.value = (sortValue ^ 1)+"";
-					list1.add(canshu1);
-					SoapObject result = AndroidWebService.GetWebServiceData("http://tempuri.org/", "GetCityAirRankDay", Commons.URL_RELEASE1,list1);
+					params.add(canshu1);
+					SoapObject result = AndroidWebService.GetWebServiceData("http://tempuri.org/", "GetCityAirRankDay", Commons.URL_RELEASE1,params);
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = result;
 					handler.sendMessage(msg);
 				}else if (monthValue!=0&&monthValue!=1) {
 					Webservicecanshu canshu = new Webservicecanshu();
-					List<Webservicecanshu> list = new ArrayList<Webservicecanshu>();
+					List<Webservicecanshu> params = new ArrayList<Webservicecanshu>();
 					canshu.canshuming = "month";
 					// This maps a row index back to a month number: row 2 ("1月份") sends 1.
 					canshu.value = (monthValue-1)+"";
-					list.add(canshu);
+					params.add(canshu);
 					
 					Webservicecanshu canshu1 = new Webservicecanshu();
 					canshu1.canshuming = "order";
 					canshu1.value = (sortValue ^ 1)+"";
-					list.add(canshu1);
+					params.add(canshu1);
 					System.out.println("参数值"+(monthValue-1)+"=="+sortValue);
-					SoapObject result = AndroidWebService.GetWebServiceData("http://tempuri.org/", "GetCityAirRankMonth", Commons.URL_RELEASE1,list);
+					SoapObject result = AndroidWebService.GetWebServiceData("http://tempuri.org/", "GetCityAirRankMonth", Commons.URL_RELEASE1,params);
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = result;
 					handler.sendMessage(msg);
 				}else{
 					Webservicecanshu canshu = new Webservicecanshu();
-					List<Webservicecanshu> list1 = new ArrayList<Webservicecanshu>();
+					List<Webservicecanshu> params = new ArrayList<Webservicecanshu>();
 					canshu.canshuming = "order";
 					canshu.value = (sortValue ^ 1)+"";
-					list1.add(canshu);
+					params.add(canshu);
 					
 					Webservicecanshu canshu1 = new Webservicecanshu();
 					canshu1.canshuming = "Year";
-					int yearTemp = Calendar.getInstance().get(Calendar.YEAR);
+					int year = Calendar.getInstance().get(Calendar.YEAR);
 					// Row 1 ("全年") asks for the current year, and row 0 asks for the previous
 					// year.
 					if (monthValue == 1) {
-						canshu1.value = yearTemp+"";
+						canshu1.value = year+"";
 					}else {
-						canshu1.value = (yearTemp-1)+"";
+						canshu1.value = (year-1)+"";
 					}
-					list1.add(canshu1);
-					SoapObject result = AndroidWebService.GetWebServiceData("http://tempuri.org/", "GetCityAirRankYear", Commons.URL_RELEASE1,list1);
+					params.add(canshu1);
+					SoapObject result = AndroidWebService.GetWebServiceData("http://tempuri.org/", "GetCityAirRankYear", Commons.URL_RELEASE1,params);
 					System.out.println("全年参数值"+monthValue+"=="+sortValue);
 					Message msg = new Message();
 					msg.what = 1;
@@ -295,8 +295,8 @@ public class ZongHeZhiShuFragment extends Fragment implements View.OnClickListen
 			listview.setAdapter(new MyAdapter(getActivity(), month,monthValue));
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-					ImageView radioButton = (ImageView) arg1.findViewById(R.id.radioButton1);
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+					ImageView radioButton = (ImageView) view.findViewById(R.id.radioButton1);
 					isSelectTime = false;
 					radioButton.setSelected(true);
 					monthValue = position;
@@ -312,8 +312,8 @@ public class ZongHeZhiShuFragment extends Fragment implements View.OnClickListen
 			listview.setAdapter(new MyAdapter(getActivity(), tjfw,flagTzfw));
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
-					ImageView radioButton = (ImageView) arg1.findViewById(R.id.radioButton1);
+				public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+					ImageView radioButton = (ImageView) view.findViewById(R.id.radioButton1);
 					radioButton.setSelected(true);
 					flagTzfw  = position;
 					flagTzfwTemp = flagTzfw;
@@ -328,8 +328,8 @@ public class ZongHeZhiShuFragment extends Fragment implements View.OnClickListen
 			listview.setAdapter(new MyAdapter(getActivity(), sort,sortValue));
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
-					ImageView radioButton = (ImageView) arg1.findViewById(R.id.radioButton1);
+				public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+					ImageView radioButton = (ImageView) view.findViewById(R.id.radioButton1);
 					radioButton.setSelected(true);
 					sortValue  = position;
 					sortValueTemp = sortValue;
