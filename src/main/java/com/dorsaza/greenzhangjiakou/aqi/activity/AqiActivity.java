@@ -90,7 +90,7 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
 
     private String jiancezhibiao = "AQI";
 
-    private ClassSelectZhiBiao OnClick = new ClassSelectZhiBiao(0);
+    private ClassSelectZhiBiao selectZhiBiao = new ClassSelectZhiBiao(0);
 
     final String[] aSelectList = new String[] { "AQI", "PM2.5", "PM10", "SO2",
             "NO2", "CO", "O3", "O3(8h)" };
@@ -100,7 +100,7 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
     private List<OverlayItem> mGeoList = new ArrayList<OverlayItem>();
 
     private MylocationOverlay myLocation;
-    private DrivingOverlay drving;
+    private DrivingOverlay boundaryOverlay;
 
     private List<GetAirStationDate> airStationDatelist1 = new ArrayList<GetAirStationDate>();
     private GeoPoint currentGP = null;
@@ -120,7 +120,7 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
     /**
      * Set by the locate button and cleared by the next LocationEvent.
      */
-    private boolean gotoMyloaction;
+    private boolean gotoMyLocation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,18 +138,17 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
                 mLon = Double.valueOf(res.LON);
                 // Coordinates are held in microdegrees, so 40.8 becomes 40800000. If LAT or LON
                 // does not parse, pGP stays null and AddOverlayItem recentres on the city.
-                GeoPoint g = new GeoPoint((int) (mLat * 1E6), (int) (mLon * 1E6));
-                pGP = g;
+                pGP = new GeoPoint((int) (mLat * 1E6), (int) (mLon * 1E6));
             } catch (Exception e) {
             }
         }
         // Draws the boundary line from ZhangJiaKouBianJIeHelp.geoPoints in green at width 6.
-        drving = new DrivingOverlay(ZhangJiaKouBianJIeHelp.geoPoints, "#8DC41F", 6, "", false);
+        boundaryOverlay = new DrivingOverlay(ZhangJiaKouBianJIeHelp.geoPoints, "#8DC41F", 6, "", false);
         mMapController.setCenter(Commons.zhangjiakou);// 初始化地图经纬度
         mMapController.setZoom(8);// 初始化缩放（局部）级别
         mMapView.setBuiltInZoomControls(true);
         popView = this.getLayoutInflater().inflate(R.layout.aqi_popview, null);
-        mMapView.addView(popView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, null, 51));
+        mMapView.addView(popView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, null, MapView.LayoutParams.TOP_LEFT));
         site = ((TextView) popView.findViewById(R.id.tv_site));
         site1 = ((TextView) popView.findViewById(R.id.tv_site1));
         aqi = ((TextView) popView.findViewById(R.id.tv_aqi));
@@ -157,7 +156,7 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
         // The popup stays hidden until a marker is tapped.
         popView.setVisibility(View.GONE);
         initActivity();
-        initLoction();
+        initLocation();
         LoadAQIData2();
     }
 
@@ -217,11 +216,11 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
         if (mMapView != null && mMapView.getOverlays() != null) {
 
             // clear() also removes the location overlay and the boundary line, so both are added
-            // back first, in the same order as initLoction, before the station overlay.
+            // back first, in the same order as initLocation, before the station overlay.
             mGeoList.clear();
             mMapView.getOverlays().clear();
             mMapView.getOverlays().add(myLocation);
-            mMapView.getOverlays().add(drving);
+            mMapView.getOverlays().add(boundaryOverlay);
 
             Drawable marker = getResources().getDrawable(R.drawable.l0);
             overlay = null;
@@ -243,25 +242,25 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
             Drawable marker5 = getResources().getDrawable(R.drawable.l5);
             Drawable marker6 = getResources().getDrawable(R.drawable.l6);
 
-            for (ResponseGetAllStation getAirStationDate : list) {
-                String cityName = getAirStationDate.StationName;// 返回城市
+            for (ResponseGetAllStation station : list) {
+                String cityName = station.StationName;// 返回城市
 
-                String aqi = getAirStationDate.APICondition;// 返回API或者指标
-                String qzk = getAirStationDate.AirQuaLevel;
+                String aqi = station.APICondition;// 返回API或者指标
+                String qzk = station.AirQuaLevel;
 
                 String snippet = aqi + "\n等级：" + qzk;// 显示在地图指标上返回API
                 // A LAT or LON that does not parse stays 0, so the marker keeps its place in the
                 // list that OverlayMain reads by index.
                 double mLat = 0, mLon = 0;
                 try {
-                    mLat = Double.valueOf(getAirStationDate.LAT);
-                    mLon = Double.valueOf(getAirStationDate.LON);
+                    mLat = Double.valueOf(station.LAT);
+                    mLon = Double.valueOf(station.LON);
                 } catch (Exception e) {
                 }
 
-                GeoPoint MapPoint = new GeoPoint((int) (mLat * 1E6), (int) (mLon * 1E6));
+                GeoPoint mapPoint = new GeoPoint((int) (mLat * 1E6), (int) (mLon * 1E6));
 
-                OverlayItem itemlayer = new OverlayItem(MapPoint, cityName, snippet);
+                OverlayItem itemlayer = new OverlayItem(mapPoint, cityName, snippet);
                 View view = getLayoutInflater().inflate(R.layout.aqi_pop_simple, null);
                 TextView aqiTextView = (TextView) view.findViewById(R.id.pop_aqi);
                 aqiTextView.setText(aqi);
@@ -269,61 +268,61 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
                 // The AirQuality text picks the marker background, from l1 for 优 up to l6 for
                 // 严重污染. A null, empty or unknown value falls back to l0. The inflated view is
                 // turned into a bitmap so the marker shows the value text.
-                if (getAirStationDate.AirQuality != null && !getAirStationDate.AirQuality.equals("")) {
-                    if (getAirStationDate.AirQuality.equals("优")) {
+                if (station.AirQuality != null && !station.AirQuality.equals("")) {
+                    if (station.AirQuality.equals("优")) {
                         view.setBackgroundDrawable(marker1);
-                        Bitmap bit_map1 = BitmapUtil.convertViewToBitMap(view);
-                        BitmapDrawable market11 = new BitmapDrawable(getResources(), bit_map1);
-                        itemlayer.setMarker((Drawable) market11);
+                        Bitmap bitmap = BitmapUtil.convertViewToBitMap(view);
+                        BitmapDrawable markerDrawable = new BitmapDrawable(getResources(), bitmap);
+                        itemlayer.setMarker(markerDrawable);
 
-                    } else if (getAirStationDate.AirQuality.equals("良")) {
+                    } else if (station.AirQuality.equals("良")) {
                         view.setBackgroundDrawable(marker2);
-                        Bitmap bit_map2 = BitmapUtil.convertViewToBitMap(view);
-                        BitmapDrawable market22 = new BitmapDrawable(getResources(), bit_map2);
-                        itemlayer.setMarker((Drawable) market22);
+                        Bitmap bitmap = BitmapUtil.convertViewToBitMap(view);
+                        BitmapDrawable markerDrawable = new BitmapDrawable(getResources(), bitmap);
+                        itemlayer.setMarker(markerDrawable);
 
-                    } else if (getAirStationDate.AirQuality.equals("轻度污染")) {
+                    } else if (station.AirQuality.equals("轻度污染")) {
                         view.setBackgroundDrawable(marker3);
-                        Bitmap bit_map3 = BitmapUtil.convertViewToBitMap(view);
-                        BitmapDrawable market33 = new BitmapDrawable(getResources(), bit_map3);
-                        itemlayer.setMarker((Drawable) market33);
+                        Bitmap bitmap = BitmapUtil.convertViewToBitMap(view);
+                        BitmapDrawable markerDrawable = new BitmapDrawable(getResources(), bitmap);
+                        itemlayer.setMarker(markerDrawable);
 
-                    } else if (getAirStationDate.AirQuality.equals("中度污染")) {
+                    } else if (station.AirQuality.equals("中度污染")) {
 
                         view.setBackgroundDrawable(marker4);
-                        Bitmap bit_map4 = BitmapUtil.convertViewToBitMap(view);
-                        BitmapDrawable market44 = new BitmapDrawable(getResources(), bit_map4);
-                        itemlayer.setMarker((Drawable) market44);
+                        Bitmap bitmap = BitmapUtil.convertViewToBitMap(view);
+                        BitmapDrawable markerDrawable = new BitmapDrawable(getResources(), bitmap);
+                        itemlayer.setMarker(markerDrawable);
 
-                    } else if (getAirStationDate.AirQuality.equals("重度污染")) {
+                    } else if (station.AirQuality.equals("重度污染")) {
 
                         view.setBackgroundDrawable(marker5);
-                        Bitmap bit_map5 = BitmapUtil.convertViewToBitMap(view);
-                        BitmapDrawable market55 = new BitmapDrawable(getResources(), bit_map5);
-                        itemlayer.setMarker((Drawable) market55);
+                        Bitmap bitmap = BitmapUtil.convertViewToBitMap(view);
+                        BitmapDrawable markerDrawable = new BitmapDrawable(getResources(), bitmap);
+                        itemlayer.setMarker(markerDrawable);
 
-                    } else if (getAirStationDate.AirQuality.equals("严重污染")) {
+                    } else if (station.AirQuality.equals("严重污染")) {
 
                         view.setBackgroundDrawable(marker6);
-                        Bitmap bit_map6 = BitmapUtil.convertViewToBitMap(view);
-                        BitmapDrawable market66 = new BitmapDrawable(getResources(), bit_map6);
-                        itemlayer.setMarker((Drawable) market66);
+                        Bitmap bitmap = BitmapUtil.convertViewToBitMap(view);
+                        BitmapDrawable markerDrawable = new BitmapDrawable(getResources(), bitmap);
+                        itemlayer.setMarker(markerDrawable);
 
                     } else {
                         // The text is set before the bitmap is made, so the "-" is drawn into the
                         // marker.
                         aqiTextView.setText("-");
                         view.setBackgroundDrawable(marker0);
-                        Bitmap bit_map0 = BitmapUtil.convertViewToBitMap(view);
-                        BitmapDrawable market000 = new BitmapDrawable(getResources(), bit_map0);
-                        itemlayer.setMarker((Drawable) market000);
+                        Bitmap bitmap = BitmapUtil.convertViewToBitMap(view);
+                        BitmapDrawable markerDrawable = new BitmapDrawable(getResources(), bitmap);
+                        itemlayer.setMarker(markerDrawable);
                     }
                 } else {
                     view.setBackgroundDrawable(marker0);
-                    Bitmap bit_map00 = BitmapUtil.convertViewToBitMap(view);
-                    BitmapDrawable market00 = new BitmapDrawable(getResources(), bit_map00);
+                    Bitmap bitmap = BitmapUtil.convertViewToBitMap(view);
+                    BitmapDrawable markerDrawable = new BitmapDrawable(getResources(), bitmap);
                     aqiTextView.setText("-");
-                    itemlayer.setMarker((Drawable) market00);
+                    itemlayer.setMarker(markerDrawable);
                 }
 
                 mGeoList.add(itemlayer);
@@ -360,7 +359,7 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
 
         @Override
         public void onClick(View v) {
-            AlertDialog ad = new AlertDialog.Builder(AqiActivity.this).setTitle("请选择指标").setSingleChoiceItems(aSelectList, OnClick.getIndex(), OnClick).create();
+            AlertDialog ad = new AlertDialog.Builder(AqiActivity.this).setTitle("请选择指标").setSingleChoiceItems(aSelectList, selectZhiBiao.getIndex(), selectZhiBiao).create();
 
             ad.getListView();
 
@@ -492,7 +491,7 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
                 case R.id.btnPosition:
                     // This only sets a flag. The map recenters on the next LocationEvent, not at
                     // the tap.
-                    gotoMyloaction = true;
+                    gotoMyLocation = true;
                     break;
                 default:
                     break;
@@ -566,7 +565,7 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
         aqi.setText(aSelectList[selected] + " ：" + airStationDate.APICondition);
         // The popup is anchored at the tapped point. It was added once in onCreate, and is only
         // moved and shown here.
-        mMapView.updateViewLayout(popView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, geoPoint, 81));
+        mMapView.updateViewLayout(popView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, geoPoint, MapView.LayoutParams.BOTTOM_CENTER));
         popView.setVisibility(View.VISIBLE);
         if (airStationDate.No) {
             popView.setOnClickListener(new View.OnClickListener() {
@@ -617,21 +616,21 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
         mMapView = null;
     }
 
-    private void initLoction() {
+    private void initLocation() {
         myLocation = new MylocationOverlay(this, mMapView, null);
         mMapView.getOverlays().add(myLocation);
-        mMapView.getOverlays().add(drving);
+        mMapView.getOverlays().add(boundaryOverlay);
 
     }
 
     public void onEvent(LocationEvent event) {
         if (myLocation != null) {
             myLocation.onLocationChanged(event.location);
-            if (gotoMyloaction) {
+            if (gotoMyLocation) {
                 mMapView.getController().animateTo(event.geoPoint);
             }
             // The flag is cleared on every event, so one tap recenters the map once.
-            gotoMyloaction = false;
+            gotoMyLocation = false;
         }
     }
 
@@ -662,43 +661,43 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
                         }
                     }
                     for (GetAirStationDate airData : airStationDatelist1) {
-                        ResponseGetAllStation Response = new ResponseGetAllStation();
-                        Response.StationName = airData.CityName;
-                        Response.AirQuality = airData.QuailtyZhuangKuang;
-                        Response.AirQuaLevel = airData.KongQiQualityLevel;
-                        Response.Condition1PM25 = airData.PH2_5;
-                        Response.Condition1PM10 = airData.PM10;
-                        Response.ConditionSO2 = airData.SO2;
-                        Response.ConditionNO2 = airData.NO2;
-                        Response.ConditionCO = airData.CO;
-                        Response.ConditionO3 = airData.O3;
-                        Response.Condition8O3 = airData.O3_8;
+                        ResponseGetAllStation city = new ResponseGetAllStation();
+                        city.StationName = airData.CityName;
+                        city.AirQuality = airData.QuailtyZhuangKuang;
+                        city.AirQuaLevel = airData.KongQiQualityLevel;
+                        city.Condition1PM25 = airData.PH2_5;
+                        city.Condition1PM10 = airData.PM10;
+                        city.ConditionSO2 = airData.SO2;
+                        city.ConditionNO2 = airData.NO2;
+                        city.ConditionCO = airData.CO;
+                        city.ConditionO3 = airData.O3;
+                        city.Condition8O3 = airData.O3_8;
                         // The selected index follows the order of aSelectList, so APICondition
                         // holds the value of the indicator currently chosen in the spinner.
                         switch (selected) {
                             case 0:
-                                Response.APICondition = airData.Aqi;
+                                city.APICondition = airData.Aqi;
                                 break;
                             case 1:
-                                Response.APICondition = airData.PH2_5;
+                                city.APICondition = airData.PH2_5;
                                 break;
                             case 2:
-                                Response.APICondition = airData.PM10;
+                                city.APICondition = airData.PM10;
                                 break;
                             case 3:
-                                Response.APICondition = airData.SO2;
+                                city.APICondition = airData.SO2;
                                 break;
                             case 4:
-                                Response.APICondition = airData.NO2;
+                                city.APICondition = airData.NO2;
                                 break;
                             case 5:
-                                Response.APICondition = airData.CO;
+                                city.APICondition = airData.CO;
                                 break;
                             case 6:
-                                Response.APICondition = airData.O3;
+                                city.APICondition = airData.O3;
                                 break;
                             case 7:
-                                Response.APICondition = airData.O3_8;
+                                city.APICondition = airData.O3_8;
                                 break;
 
                             default:
@@ -706,12 +705,12 @@ public class AqiActivity extends BaseFragmentActivity implements OnTap {
                         }
                         // This converts microdegrees back to degrees as text (40800000 becomes
                         // "40.8"), so AddOverlayItem can parse it and multiply by 1E6 again.
-                        Response.LAT = String.valueOf(airData.Point.getLatitudeE6() / 1.0e6);
-                        Response.LON = String.valueOf(airData.Point.getLongitudeE6() / 1.0e6);
+                        city.LAT = String.valueOf(airData.Point.getLatitudeE6() / 1.0e6);
+                        city.LON = String.valueOf(airData.Point.getLongitudeE6() / 1.0e6);
                         // No is false for city entries, so showPop labels them "城市：" and gives
                         // them no click-through to the detail screen.
-                        Response.No = false;
-                        zhandianliebiao.add(Response);
+                        city.No = false;
+                        zhandianliebiao.add(city);
                     }
                     AddOverlayItem(zhandianliebiao, "");
                 }
