@@ -117,19 +117,19 @@ public class ZhanDianXiangQingActivity extends BaseFragmentActivity {
 		mPoint = new View[data.size()];
 		// Sizes are in pixels. One params object is shared by every dot, so the margins set inside
 		// the loop apply to all dots, the first included.
-		LinearLayout.LayoutParams paramsv = new LinearLayout.LayoutParams(20,20);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20,20);
 		for (int i = 0; i < mPoint.length; i++) {
 			View v = new View(this);
 			if (i == index) {
-				v.setLayoutParams(paramsv);
+				v.setLayoutParams(params);
 				v.setBackgroundResource(R.drawable.wel_on);
-				paramsv.setMargins(5, 0, 5, 0);
+				params.setMargins(5, 0, 5, 0);
 				mPoint[i] = v;
 				mGroup.addView(v);
 			} else {
-				v.setLayoutParams(paramsv);
+				v.setLayoutParams(params);
 				v.setBackgroundResource(R.drawable.wel_off);
-				paramsv.setMargins(5, 0, 5, 0);
+				params.setMargins(5, 0, 5, 0);
 				mPoint[i] = v;
 				mGroup.addView(v);
 			}

@@ -54,7 +54,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 
 	private ResponseGetAllStation data;
 	private TextView tv_air_intdex_count_2,tv_pollution_status_2,tv_current_time_2,tv_current_address_2;
-	private InstrumentView test;
+	private InstrumentView instrumentView;
 	private static final int HAND_INSTRUMENT = 1;
 	private static final int HAND_A1 = 2;
 	private static final int HAND_A2 = 3;
@@ -66,7 +66,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 	private TextView riqi;
 	private ProgressDialogView progressDialogView;
 	private String pollName = "AQI";
-	private List<String> tmp = new ArrayList<String>();
+	private List<String> seenTimes = new ArrayList<String>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,9 +127,9 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 		tv_current_address_2.setText(data.StationName);
 		
 		
-		test = (InstrumentView) findViewById(R.id.test);
+		instrumentView = (InstrumentView) findViewById(R.id.test);
 		// These band edges match the thresholds used by getColor.
-		test.setCoord(0,50,100,150,200,300,500);
+		instrumentView.setCoord(0,50,100,150,200,300,500);
 		new Thread(new Runnable() {
 			
 			@Override
@@ -189,7 +189,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 					shijun.setTextColor(Color.WHITE);
 					rijun.setTextColor(Color.BLACK);
 					radioGroup.setBackgroundResource(R.drawable.bg_right_white);
-					isRijun = true;;
+					isRijun = true;
 				}
 				// Every toggle reloads with the current pollName and the date text in riqi.
 				getDate();
@@ -207,7 +207,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 				try {
 					// A non-integer AQI text makes Integer.valueOf throw; the gauge then keeps its
 					// initial state.
-					test.setProgress(Integer.valueOf(StringUtils.getAQI(data)), test);
+					instrumentView.setProgress(Integer.valueOf(StringUtils.getAQI(data)), instrumentView);
 				} catch (Exception e) {
 					Log.e("", "ZhanDianXiangQingActivity的98行try catch有错");
 				}
@@ -220,14 +220,14 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 				
 				if (msg.obj !=null) {
 					hourDatas.clear();
-					tmp.clear();
-					List<ResponseGetAirStationHourData> list2 = ParseSoapDataTable.parse((SoapObject)msg.obj, ResponseGetAirStationHourData.class);
-					for (ResponseGetAirStationHourData datat : list2) {
-						// Keeps only the first record for each DATETIME. tmp is shared with the
-						// daily branch and cleared before each parse.
-						if (!tmp.contains(datat.DATETIME)) {
-							hourDatas.add(datat);
-							tmp.add(datat.DATETIME);
+					seenTimes.clear();
+					List<ResponseGetAirStationHourData> parsedHours = ParseSoapDataTable.parse((SoapObject)msg.obj, ResponseGetAirStationHourData.class);
+					for (ResponseGetAirStationHourData row : parsedHours) {
+						// Keeps only the first record for each DATETIME. seenTimes is shared with
+						// the daily branch and cleared before each parse.
+						if (!seenTimes.contains(row.DATETIME)) {
+							hourDatas.add(row);
+							seenTimes.add(row.DATETIME);
 						}
 					}
 					if (hourDatas.size() > 0 ) {
@@ -248,12 +248,12 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
  			}
 				if (msg.obj != null) {
 					dayDatas.clear();
-					tmp.clear();
-					List<ResponseGetStationDayData> list3 = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseGetStationDayData.class);
-					for (ResponseGetStationDayData datat : list3) {
-						if (!tmp.contains(datat.DATETIME)) {
-							dayDatas.add(datat);
-							tmp.add(datat.DATETIME);
+					seenTimes.clear();
+					List<ResponseGetStationDayData> parsedDays = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseGetStationDayData.class);
+					for (ResponseGetStationDayData row : parsedDays) {
+						if (!seenTimes.contains(row.DATETIME)) {
+							dayDatas.add(row);
+							seenTimes.add(row.DATETIME);
 						}
 					}
 					System.out.println("dayDatas=="+dayDatas.size());
@@ -329,7 +329,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 		// product to 2,592,000,000 before it can pass the int limit of 2,147,483,647. The start
 		// date is 30 days before calendar, which follows riqi only after a date was picked; until
 		// then it holds the time the activity was created.
-		instance.setTimeInMillis((long)(calendar.getTimeInMillis()-30*24*60*60*1000l));
+		instance.setTimeInMillis(calendar.getTimeInMillis()-30*24*60*60*1000l);
 		
 		request.strBegDt = instance.get(Calendar.YEAR)+"-"+(instance.get(Calendar.MONTH)+1)+"-"+instance
 				.get(Calendar.DATE);
@@ -348,13 +348,13 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 	class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener{
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			pollName = pollNames[arg2];
+		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+			pollName = pollNames[position];
 			getDate();
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 			
 		}
 }
@@ -364,26 +364,26 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 	List<ResponseGetAirStationHourData> hourDatas = new ArrayList<ResponseGetAirStationHourData>();
 	List<ResponseGetStationDayData> dayDatas = new ArrayList<ResponseGetStationDayData>();
 	
-	protected void initCharData2(List<ResponseGetStationDayData> dayDatas2) {
-		float[] yNow = new float[dayDatas2.size()];
-		String[] x = new String[dayDatas2.size()];
+	protected void initCharData2(List<ResponseGetStationDayData> days) {
+		float[] yNow = new float[days.size()];
+		String[] x = new String[days.size()];
 		// Both bounds start at 0, so for non-negative values the axis floor is always -2; with a
 		// largest value of 120 the axis runs from -2 to 130. A POLL_VALUE that does not parse as a
 		// float (可能是暂无数据) is drawn as 0.
 		float max = 0,min = 0;
-		for (int i = 0; i < dayDatas2.size(); i++) {
-			ResponseGetStationDayData responseGetStationDayData = dayDatas2.get(i);
-			float valueOf = 0;
+		for (int i = 0; i < days.size(); i++) {
+			ResponseGetStationDayData responseGetStationDayData = days.get(i);
+			float value = 0;
 			try {
-				valueOf = Float.valueOf(responseGetStationDayData.POLL_VALUE);
+				value = Float.valueOf(responseGetStationDayData.POLL_VALUE);
 			} catch (Exception e) {
 			}
 			
-			yNow[i] = valueOf;
-			if (valueOf > max) {
-				max = valueOf;
-			}else if (valueOf < min) {
-				min = valueOf;
+			yNow[i] = value;
+			if (value > max) {
+				max = value;
+			}else if (value < min) {
+				min = value;
 			}
 			// The label is the date part before the first whitespace.
 			x[i] = responseGetStationDayData.DATETIME.split("\\s")[0];
@@ -394,24 +394,24 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 	
 	/**
 	 * 根据小时数据制作图表
-	 * @param list2
+	 * @param hours
 	 */
-	private void initCharData(List<ResponseGetAirStationHourData> list2){
+	private void initCharData(List<ResponseGetAirStationHourData> hours){
 		
 		/**按日期分成当天和前一天的数据*/
 		List<ResponseGetAirStationHourData> now = new ArrayList<ResponseGetAirStationHourData>();
 		List<ResponseGetAirStationHourData> before = new ArrayList<ResponseGetAirStationHourData>();
-		for (ResponseGetAirStationHourData responseGetAirStationHourData : list2) {
+		for (ResponseGetAirStationHourData responseGetAirStationHourData : hours) {
 			//提取日期
 			try {
 				String[] date = responseGetAirStationHourData.DATETIME.split(" ");
-				String[] beforeday = date[0].replace("/", "-").split("-");
+				String[] dateParts = date[0].replace("/", "-").split("-");
 				// Month and day are zero-padded, so "3" becomes "03", before comparing with
 				// DateTool.getBeforeDay. The current-day test above compares the unpadded text
 				// shown in riqi instead.
-				String str1 = beforeday[1].length()>1?beforeday[1]:"0"+beforeday[1];
-				String str2 = beforeday[2].length()>1?beforeday[2]:"0"+beforeday[2];
-				String beforeDay = beforeday[0]+"-"+str1+"-"+str2;
+				String month = dateParts[1].length()>1?dateParts[1]:"0"+dateParts[1];
+				String day = dateParts[2].length()>1?dateParts[2]:"0"+dateParts[2];
+				String beforeDay = dateParts[0]+"-"+month+"-"+day;
 				
 				String textTime = riqi.getText().toString();
 				String[] textT = textTime.split("-");
@@ -478,40 +478,40 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 		}
 		//求出最大最小值
 		
-		float[] temp = new float[yNow.length];
-		for (int i = 0; i < temp.length; i++) {
-			temp[i] = yNow[i];
+		float[] sortedNow = new float[yNow.length];
+		for (int i = 0; i < sortedNow.length; i++) {
+			sortedNow[i] = yNow[i];
 		}
-		float w;
-		for (int i = 0; i < temp.length; i++) {
-			for (int j = i + 1; j < temp.length; j++) {
-				if (temp[i] > temp[j]) {
-					w = temp[j];
-					temp[j] = temp[i];
-					temp[i] = w;
+		float swap;
+		for (int i = 0; i < sortedNow.length; i++) {
+			for (int j = i + 1; j < sortedNow.length; j++) {
+				if (sortedNow[i] > sortedNow[j]) {
+					swap = sortedNow[j];
+					sortedNow[j] = sortedNow[i];
+					sortedNow[i] = swap;
 				}
 			}
 		}
-		float[] temp2 = new float[yBefore.length];
+		float[] sortedBefore = new float[yBefore.length];
 		for (int i = 0; i < yBefore.length; i++) {
-			temp2[i] = yBefore[i];
+			sortedBefore[i] = yBefore[i];
 		}
-		for (int i = 0; i < temp2.length; i++) {
-			for (int j = i + 1; j < temp2.length; j++) {
-				if (temp2[i] > temp2[j]) {
-					w = temp2[j];
-					temp2[j] = temp2[i];
-					temp2[i] = w;
+		for (int i = 0; i < sortedBefore.length; i++) {
+			for (int j = i + 1; j < sortedBefore.length; j++) {
+				if (sortedBefore[i] > sortedBefore[j]) {
+					swap = sortedBefore[j];
+					sortedBefore[j] = sortedBefore[i];
+					sortedBefore[i] = swap;
 				}
 			}
 		}
 		float min = 0;
 		float max = 0;
-		// If either day has no records, temp[0] or temp2[0] throws, min and max stay 0, and the
-		// axis becomes -2 to 10.
+		// If either day has no records, sortedNow[0] or sortedBefore[0] throws, min and max stay 0,
+		// and the axis becomes -2 to 10.
 		try {
-			min = temp[0]>temp2[0]?temp2[0]:temp[0];
-			max = temp[temp.length-1]<temp2[temp2.length-1]?temp2[temp2.length-1]:temp[temp.length-1]; 
+			min = sortedNow[0]>sortedBefore[0]?sortedBefore[0]:sortedNow[0];
+			max = sortedNow[sortedNow.length-1]<sortedBefore[sortedBefore.length-1]?sortedBefore[sortedBefore.length-1]:sortedNow[sortedNow.length-1]; 
 		} catch (Exception e) {
 			Log.e("", "ZhanDianXiangQingActivity的514行上下try catch有错");
 		}
@@ -575,10 +575,10 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 	}
 	
 	private void setData(String[] x,float[] yNow) {
-		int cont = x.length;
-		int[] nowColors = new int[cont];
+		int count = x.length;
+		int[] nowColors = new int[count];
 		ArrayList<String> xVals = new ArrayList<String>();
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i < x.length) {
 				xVals.add(x[i]);
 			} else {
@@ -587,7 +587,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 		}
 		// y轴的数据
 		List<BarEntry> yValsNow = new ArrayList<BarEntry>();
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i < yNow.length) {
 				yValsNow.add(new BarEntry(yNow[i], i));
 				nowColors[i] = getColor(yNow[i]);
@@ -611,20 +611,20 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 		
 
 		// 创建 BarData 对象, 此对象就是一个完整的 BarChart 图表的数据对象
-		 BarData data = new BarData(xVals, dataSets);; // 初始化 BarData
+		 BarData barData = new BarData(xVals, dataSets); // 初始化 BarData
 		
-		data.setValueTextColor(Color.WHITE);
-		data.setValueTextSize(9f);
+		barData.setValueTextColor(Color.WHITE);
+		barData.setValueTextSize(9f);
 		
-		data.setValueFormatter(new ValueFormatter() {
+		barData.setValueFormatter(new ValueFormatter() {
 			@Override
-			public String getFormattedValue(float arg0) {
+			public String getFormattedValue(float value) {
 				DecimalFormat mFormat = new DecimalFormat("###,###,###,##0"); // 格式化数字
-				return mFormat.format(arg0) + " ";
+				return mFormat.format(value) + " ";
 			}
 		});
 
-		mChart.setData(data);
+		mChart.setData(barData);
 
 		Legend l = mChart.getLegend();
 		l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT); // 设置图例位置
@@ -642,13 +642,13 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 		mChart.invalidate();
 	}
 	
-	private void setData(int cont, String[] x,float[] yNow,float[] yBefore) {
+	private void setData(int count, String[] x,float[] yNow,float[] yBefore) {
 		
-		int[] nowColors = new int[cont];
-		int[] yestColors = new int[cont];
+		int[] nowColors = new int[count];
+		int[] yestColors = new int[count];
 		
 		ArrayList<String> xVals = new ArrayList<String>();
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i < x.length) {
 				xVals.add(x[i]);
 			} else {
@@ -657,7 +657,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 		}
 		// y轴的数据
 		List<BarEntry> yValsNow = new ArrayList<BarEntry>();
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i < yNow.length) {
 				yValsNow.add(new BarEntry(yNow[i], i));
 				nowColors[i] = getColor(yNow[i]);
@@ -676,7 +676,7 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 		setNow.setHighLightColor(Color.rgb(244, 117, 117));
 		
 		List<BarEntry> yValsBefore = new ArrayList<BarEntry>();
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			
 			if (i < yBefore.length) {
 				yValsBefore.add(new BarEntry(yBefore[i], i));
@@ -706,20 +706,20 @@ public class ZhanDianXiangQingActivity2 extends BaseFragmentActivity{
 		dataSets.add(setNow);
 
 		// 创建 BarData 对象, 此对象就是一个完整的 BarChart 图表的数据对象
-		 BarData data = new BarData(xVals, dataSets);; // 初始化 BarData
+		 BarData barData = new BarData(xVals, dataSets); // 初始化 BarData
 		
-		data.setValueTextColor(Color.WHITE);
-		data.setValueTextSize(9f);
+		barData.setValueTextColor(Color.WHITE);
+		barData.setValueTextSize(9f);
 		
-		data.setValueFormatter(new ValueFormatter() {
+		barData.setValueFormatter(new ValueFormatter() {
 			@Override
-			public String getFormattedValue(float arg0) {
+			public String getFormattedValue(float value) {
 				DecimalFormat mFormat = new DecimalFormat("###,###,###,##0"); // 格式化数字
-				return mFormat.format(arg0) + " ";
+				return mFormat.format(value) + " ";
 			}
 		});
 
-		mChart.setData(data);
+		mChart.setData(barData);
 
 		Legend l = mChart.getLegend();
 		l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT); // 设置图例位置
