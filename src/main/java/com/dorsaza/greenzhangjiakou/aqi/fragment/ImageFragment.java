@@ -66,7 +66,7 @@ public class ImageFragment extends Fragment {
 	private Calendar calendar = Calendar.getInstance();		//日历
 	
 	private View root;
-	private InstrumentView test; 								//仪表盘
+	private InstrumentView instrumentView; 								//仪表盘
 	private TextView tv_air_intdex_count_2; 					//空气质量指数
 	private TextView tv_pollution_status_2; 					//污染状态有中度/重度/严重/
 	private TextView tv_current_time_2; 						//当前时间
@@ -86,7 +86,7 @@ public class ImageFragment extends Fragment {
 	/***
 	 * 去重集合
 	 */
-	private List<String> tmp=new ArrayList<>();
+	private List<String> seenTimes=new ArrayList<>();
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -150,9 +150,9 @@ public class ImageFragment extends Fragment {
 		tv_current_address_2.setText(data.StationName);
 
 		// 仪表盘
-		test = (InstrumentView) root.findViewById(R.id.test);
+		instrumentView = (InstrumentView) root.findViewById(R.id.test);
 		// Dial breakpoints, the same bands as getColor.
-		test.setCoord(0, 50, 100, 150, 200, 300, 500);
+		instrumentView.setCoord(0, 50, 100, 150, 200, 300, 500);
 		// Waits 500 ms off the main thread, then posts HAND_INSTRUMENT. The dial update runs
 		// through `handler` on the thread that created the fragment.
 		new Thread(new Runnable() {
@@ -301,7 +301,7 @@ public class ImageFragment extends Fragment {
 				try {
 					// StringUtils.getAQI must return an integer string. Otherwise the error is
 					// logged and the dial stays unchanged.
-					test.setProgress(Integer.valueOf(StringUtils.getAQI(data)), test);
+					instrumentView.setProgress(Integer.valueOf(StringUtils.getAQI(data)), instrumentView);
 				} catch (Exception e) {
 					Log.e("", "ZhanDianXiangQingActivity的98行try catch有错");
 				}
@@ -313,14 +313,14 @@ public class ImageFragment extends Fragment {
 				// A null result leaves the chart as it was.
 				if (msg.obj!=null) {
 					hourDatas.clear();
-					tmp.clear();
+					seenTimes.clear();
 					List<ResponseGetAirStationHourData> parsedHours = ParseSoapDataTable.parse((SoapObject)msg.obj, ResponseGetAirStationHourData.class);
-					for(ResponseGetAirStationHourData datat:parsedHours){
-							// Rows are deduplicated by DATETIME and the first row wins. `tmp` is
-							// shared by both branches, so it is cleared before each parse.
-							if (!tmp.contains(datat.DATETIME)) {
-								hourDatas.add(datat);
-								tmp.add(datat.DATETIME);
+					for(ResponseGetAirStationHourData row:parsedHours){
+							// Rows are deduplicated by DATETIME and the first row wins. `seenTimes`
+							// is shared by both branches, so it is cleared before each parse.
+							if (!seenTimes.contains(row.DATETIME)) {
+								hourDatas.add(row);
+								seenTimes.add(row.DATETIME);
 							}
 					}
 					// An empty result clears the chart instead of drawing.
@@ -341,12 +341,12 @@ public class ImageFragment extends Fragment {
 				}
 				if (msg.obj!=null) {
 					dayDatas.clear();
-					tmp.clear();
+					seenTimes.clear();
 					List<ResponseGetStationDayData> parsedDays = ParseSoapDataTable.parse((SoapObject)msg.obj, ResponseGetStationDayData.class);
-					for(ResponseGetStationDayData datat:parsedDays){
-						if (!tmp.contains(datat.DATETIME)) {
-							dayDatas.add(datat);
-							tmp.add(datat.DATETIME);
+					for(ResponseGetStationDayData row:parsedDays){
+						if (!seenTimes.contains(row.DATETIME)) {
+							dayDatas.add(row);
+							seenTimes.add(row.DATETIME);
 						}
 					}
 					System.out.println("dayDatas=="+dayDatas.size());
@@ -374,16 +374,16 @@ public class ImageFragment extends Fragment {
 		for (int i = 0; i < days.size(); i++) {
 			ResponseGetStationDayData responseGetStationDayData = days.get(i);
 			// A POLL_VALUE that does not parse as a float (可能是暂无数据) is drawn as 0.
-			float valueOf = 0;
+			float value = 0;
 			try {
-				valueOf = Float.valueOf(responseGetStationDayData.POLL_VALUE);
+				value = Float.valueOf(responseGetStationDayData.POLL_VALUE);
 			} catch (Exception e) {
 			}
-			yNow[i]=valueOf;
-			if (valueOf>max) {
-				max=valueOf;
-			}else if (valueOf < min) {
-				min=valueOf;
+			yNow[i]=value;
+			if (value>max) {
+				max=value;
+			}else if (value < min) {
+				min=value;
 			}
 			// The label is the date part before the first whitespace.
 			x[i] = responseGetStationDayData.DATETIME.split("\\s")[0];
@@ -404,23 +404,23 @@ public class ImageFragment extends Fragment {
 		for (ResponseGetAirStationHourData responseGetAirStationHourData : hourDatas) {
 			try{
 				String[] date = responseGetAirStationHourData.DATETIME.split(" ");
-				String[] beforeday = date[0].replace("/", "-").split("-");
-				String mouth,day;
-				if (beforeday[1].length()>1) {
-					mouth=beforeday[1];
+				String[] dateParts = date[0].replace("/", "-").split("-");
+				String month,day;
+				if (dateParts[1].length()>1) {
+					month=dateParts[1];
 				}else{
-					mouth="0"+beforeday[1];
+					month="0"+dateParts[1];
 				}
 				
-				if (beforeday[2].length()>1) {
-					day=beforeday[2];
+				if (dateParts[2].length()>1) {
+					day=dateParts[2];
 				}else{
-					day="0"+beforeday[2];
+					day="0"+dateParts[2];
 				}
 				
 				// A zero-padded form of the row date, e.g. "2015/3/5" becomes "2015-03-05",
 				// compared with DateTool.getBeforeDay for yesterday's rows.
-				String beforeDay=beforeday[0]+"-"+mouth+"-"+day;
+				String beforeDay=dateParts[0]+"-"+month+"-"+day;
 				String textTime=riqi.getText().toString();
 				String[] textT = textTime.split("-");
 				// The row's date has "/" turned into "-" and must equal the `riqi` text exactly,
@@ -599,10 +599,10 @@ public class ImageFragment extends Fragment {
 	 * Draws the single daily series, colored by value.
 	 */
 	private void setData(String[] x,float[] yNow) {
-		int cont=x.length;
-		int[] colors=new int[cont];
+		int count=x.length;
+		int[] colors=new int[count];
 		ArrayList<String> xVals = new ArrayList<String>();		//X轴上的数据
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i<x.length) {
 				xVals.add(x[i]);
 			}else {
@@ -610,7 +610,7 @@ public class ImageFragment extends Fragment {
 			}
 		}
 		List<BarEntry> yValsNow = new ArrayList<BarEntry>();
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i<yNow.length) {
 				yValsNow.add(new BarEntry(yNow[i], i));
 				colors[i]=getColor(yNow[i]);
@@ -626,17 +626,17 @@ public class ImageFragment extends Fragment {
 		setNow.setHighLightColor(Color.rgb(244, 117, 117));
 		ArrayList<BarDataSet> dataSets = new ArrayList<BarDataSet>();
 		dataSets.add(setNow);
-		BarData data = new BarData(xVals, dataSets);
-		data.setValueTextColor(Color.WHITE);
-		data.setValueTextSize(9f);
-		data.setValueFormatter(new ValueFormatter() {		//自定义格式
+		BarData barData = new BarData(xVals, dataSets);
+		barData.setValueTextColor(Color.WHITE);
+		barData.setValueTextSize(9f);
+		barData.setValueFormatter(new ValueFormatter() {		//自定义格式
 			@Override
 			public String getFormattedValue(float value) {
 				DecimalFormat mFormat = new DecimalFormat("###,###,###,##0");//保留整数
 				return mFormat.format(value)+" ";
 			}
 		});
-		mChart.setData(data);
+		mChart.setData(barData);
 		
 		Legend l = mChart.getLegend();//图例
 		l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);//显示的位置
@@ -655,13 +655,13 @@ public class ImageFragment extends Fragment {
 		mChart.invalidate();
 	}
 	/**
-	 * Draws yesterday and today as grouped bars, cont positions each, colored by value.
+	 * Draws yesterday and today as grouped bars, count positions each, colored by value.
 	 */
-	private void setData(int cont,String[] x,float[] yNow,float[] yBefore) {
-		int[] colors=new int[cont];
-		int[] yColors=new int[cont];
+	private void setData(int count,String[] x,float[] yNow,float[] yBefore) {
+		int[] colors=new int[count];
+		int[] yColors=new int[count];
 		ArrayList<String> xVals = new ArrayList<String>();		//X轴上的数据
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i<x.length) {
 				xVals.add(x[i]);
 			}else {
@@ -669,7 +669,7 @@ public class ImageFragment extends Fragment {
 			}
 		}
 		List<BarEntry> yValsNow = new ArrayList<BarEntry>();
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i<yNow.length) {
 				yValsNow.add(new BarEntry(yNow[i], i));
 				colors[i]=getColor(yNow[i]);
@@ -686,7 +686,7 @@ public class ImageFragment extends Fragment {
 		
 		
 		List<BarEntry> yBefor = new ArrayList<BarEntry>();
-		for (int i = 0; i < cont; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i<yBefore.length) {
 				yBefor.add(new BarEntry(yBefore[i], i));
 				yColors[i]=getColor(yBefore[i]);
@@ -704,17 +704,17 @@ public class ImageFragment extends Fragment {
 		// Yesterday is added before today, so in each hour group yesterday's bar comes first.
 		dataSets.add(setBefore);
 		dataSets.add(setNow);
-		BarData data = new BarData(xVals, dataSets);
-		data.setValueTextColor(Color.WHITE);
-		data.setValueTextSize(9f);
-		data.setValueFormatter(new ValueFormatter() {		//自定义格式
+		BarData barData = new BarData(xVals, dataSets);
+		barData.setValueTextColor(Color.WHITE);
+		barData.setValueTextSize(9f);
+		barData.setValueFormatter(new ValueFormatter() {		//自定义格式
 			@Override
 			public String getFormattedValue(float value) {
 				DecimalFormat mFormat = new DecimalFormat("###,###,###,##0");//保留整数
 				return mFormat.format(value)+" ";
 			}
 		});
-		mChart.setData(data);
+		mChart.setData(barData);
 		
 		Legend l = mChart.getLegend();//图例
 		l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);//显示的位置
@@ -763,8 +763,8 @@ public class ImageFragment extends Fragment {
 	 */
 	class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener{  
         @Override  
-        public void onItemSelected(AdapterView<?> parent, View arg1,  
-                int position, long arg3) {  
+        public void onItemSelected(AdapterView<?> parent, View view,  
+                int position, long id) {  
         	// Spinner calls this on its first layout with position 0 (AQI). That call makes the
         	// first request; otherwise requests come only from the date picker or the radio group.
         	pollName=pollNames[position];
@@ -772,7 +772,7 @@ public class ImageFragment extends Fragment {
         }  
       
         @Override  
-        public void onNothingSelected(AdapterView<?> arg0) {  
+        public void onNothingSelected(AdapterView<?> parent) {  
         }  
     }  
 }

@@ -152,7 +152,7 @@ public class ZaiXianShuJuFragment extends Fragment {
                             progressDialogView.dismiss();
                         }
                         if (msg.obj != null) {
-                            List<ResponseGetAirStationHourData> responses = ParseSoapDataTable.<ResponseGetAirStationHourData>parse((SoapObject) msg.obj, ResponseGetAirStationHourData.class);
+                            List<ResponseGetAirStationHourData> responses = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseGetAirStationHourData.class);
 
                             if (responses != null && responses.size() > 0) {
                                 initCharData(responses);
@@ -238,20 +238,20 @@ public class ZaiXianShuJuFragment extends Fragment {
         for (ResponseGetAirStationHourData responseGetAirStationHourData : list) {
             try {
                 String[] date = responseGetAirStationHourData.DATETIME.split(" ");
-                String[] beforeday = date[0].replace("/", "-").split("-");
-                String mouth;
-                if (beforeday[1].length() > 1) {
-                    mouth = beforeday[1];
+                String[] dateParts = date[0].replace("/", "-").split("-");
+                String month;
+                if (dateParts[1].length() > 1) {
+                    month = dateParts[1];
                 } else {
-                    mouth = "0" + beforeday[1];
+                    month = "0" + dateParts[1];
                 }
                 String day;
-                if (beforeday[2].length() > 1) {
-                    day = beforeday[2];
+                if (dateParts[2].length() > 1) {
+                    day = dateParts[2];
                 } else {
-                    day = "0" + beforeday[2];
+                    day = "0" + dateParts[2];
                 }
-                String beforeDay = beforeday[0] + "-" + mouth + "-" + day;
+                String beforeDay = dateParts[0] + "-" + month + "-" + day;
 
                 String textTime = shj_main_riqi.getText().toString();
                 String[] textT = textTime.split("-");
