@@ -78,10 +78,10 @@ public class AQIShiKuangFragment extends Fragment {
                     // leaves the progress dialog on screen.
                     case 2: {
                         progressDialogView.dismiss();
-                        List<ResponseGetAirStationAQI> parse = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseGetAirStationAQI.class);
+                        List<ResponseGetAirStationAQI> stations = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseGetAirStationAQI.class);
                         // A null or empty result leaves the chart unchanged.
-                        if (parse != null && parse.size() > 0) {
-                            showChart2(chart2, parse, "");
+                        if (stations != null && stations.size() > 0) {
+                            showChart2(chart2, stations, "");
                             // Notify, then invalidate after setData so the chart recomputes and
                             // redraws.
                             chart2.notifyDataSetChanged();
@@ -101,7 +101,7 @@ public class AQIShiKuangFragment extends Fragment {
 	 * Builds seven slices from per-level day counts. A null count becomes 0, and non-numeric text
 	 * throws NumberFormatException.
 	 */
-	private PieData getPieData(ResponseGetCityAQIDate respnsMothData) {
+	private PieData getPieData(ResponseGetCityAQIDate cityAQIDate) {
 		ArrayList<String> xValues = new ArrayList<String>();
 		// Labels, entries and colors are paired by index, so all three lists must keep the same
 		// seven-item order.
@@ -114,55 +114,55 @@ public class AQIShiKuangFragment extends Fragment {
 		xValues.add("暂无数据");
 
 		ArrayList<Entry> yValues = new ArrayList<Entry>();
-		float OptimalCount;
-		float GoodCount;
-		float MildCount;
-		float ModerateCount;
-		float SevereCounr = 0f, OtherCounr = 0f;
-		if (respnsMothData.OptimalCount == null) {
-			OptimalCount = 0;
+		float optimalCount;
+		float goodCount;
+		float mildCount;
+		float moderateCount;
+		float severeCount = 0f, noDataCount = 0f;
+		if (cityAQIDate.OptimalCount == null) {
+			optimalCount = 0;
 		} else {
-			OptimalCount = Float.valueOf(respnsMothData.OptimalCount);
+			optimalCount = Float.valueOf(cityAQIDate.OptimalCount);
 		}
 
-		if (respnsMothData.GoodCount == null) {
-			GoodCount = 0;
+		if (cityAQIDate.GoodCount == null) {
+			goodCount = 0;
 		} else {
-			GoodCount = Float.valueOf(respnsMothData.GoodCount);
+			goodCount = Float.valueOf(cityAQIDate.GoodCount);
 		}
 
-		if (respnsMothData.MildCount == null) {
-			MildCount = 0;
+		if (cityAQIDate.MildCount == null) {
+			mildCount = 0;
 		} else {
-			MildCount = Float.valueOf(respnsMothData.MildCount);
+			mildCount = Float.valueOf(cityAQIDate.MildCount);
 		}
 
-		if (respnsMothData.ModerateCount == null) {
-			ModerateCount = 0;
+		if (cityAQIDate.ModerateCount == null) {
+			moderateCount = 0;
 		} else {
-			ModerateCount = Float.valueOf(respnsMothData.ModerateCount);
+			moderateCount = Float.valueOf(cityAQIDate.ModerateCount);
 		}
 
-		if (respnsMothData.SevereCounr == null) {
-			SevereCounr = 0;
+		if (cityAQIDate.SevereCounr == null) {
+			severeCount = 0;
 		} else {
-			SevereCounr = Float.valueOf(respnsMothData.SevereCounr);
+			severeCount = Float.valueOf(cityAQIDate.SevereCounr);
 		}
 
-		if (respnsMothData.OtherCounr == null) {
-			OtherCounr = 0;
+		if (cityAQIDate.OtherCounr == null) {
+			noDataCount = 0;
 		} else {
-			OtherCounr = Float.valueOf(respnsMothData.OtherCounr);
+			noDataCount = Float.valueOf(cityAQIDate.OtherCounr);
 		}
 
 		// The second Entry argument is the x index that selects the label in xValues.
-		yValues.add(new Entry(OptimalCount, 0));
-		yValues.add(new Entry(GoodCount, 1));
-		yValues.add(new Entry(MildCount, 2));
-		yValues.add(new Entry(ModerateCount, 3));
-		yValues.add(new Entry(SevereCounr, 4));
+		yValues.add(new Entry(optimalCount, 0));
+		yValues.add(new Entry(goodCount, 1));
+		yValues.add(new Entry(mildCount, 2));
+		yValues.add(new Entry(moderateCount, 3));
+		yValues.add(new Entry(severeCount, 4));
 		yValues.add(new Entry(0f, 5));
-		yValues.add(new Entry(OtherCounr, 6));
+		yValues.add(new Entry(noDataCount, 6));
 
 
 		PieDataSet pieDataSet = new PieDataSet(yValues, "");
@@ -177,8 +177,7 @@ public class AQIShiKuangFragment extends Fragment {
 		colors.add(Color.parseColor("#D9DAD9"));
 
 		pieDataSet.setColors(colors);
-		PieData pieData = new PieData(xValues, pieDataSet);
-		return pieData;
+		return new PieData(xValues, pieDataSet);
 	}
 
 	/**
@@ -238,7 +237,7 @@ public class AQIShiKuangFragment extends Fragment {
 	/**
 	 * Counts stations per AQI band: 0-50, 51-100, 101-150, 151-200, 201-300 and 301 and above. A
 	 * null or empty APICondition counts as no data. For example, the values 30, 75 and an empty
-	 * string give one=1, two=1 and seven=1.
+	 * string give optimalCount=1, goodCount=1 and noDataCount=1.
 	 */
 	private PieData getPieData(List<ResponseGetAirStationAQI> data) {
 		ArrayList<String> xValues = new ArrayList<String>();
@@ -251,43 +250,43 @@ public class AQIShiKuangFragment extends Fragment {
 		xValues.add("暂无数据");
 
 		ArrayList<Entry> yValues = new ArrayList<Entry>();
-		int one = 0, two = 0, three = 0, four = 0, five = 0, six = 0, seven = 0;
-		for (ResponseGetAirStationAQI currentdata : data) {
-			if (currentdata.APICondition == null || TextUtils.isEmpty(currentdata.APICondition)) {
-				seven++;
+		int optimalCount = 0, goodCount = 0, mildCount = 0, moderateCount = 0, severeCount = 0, seriousCount = 0, noDataCount = 0;
+		for (ResponseGetAirStationAQI station : data) {
+			if (station.APICondition == null || TextUtils.isEmpty(station.APICondition)) {
+				noDataCount++;
 			} else {
 				// Text such as "45.5" throws NumberFormatException. A negative value falls into no
 				// band.
-				int value = Integer.valueOf(currentdata.APICondition);
+				int value = Integer.valueOf(station.APICondition);
 				if (value >= 0 && value <= 50) {
-					one++;
+					optimalCount++;
 				} else if (value >= 51 && value <= 100) {
-					two++;
+					goodCount++;
 				} else if (value >= 101 && value <= 150) {
-					three++;
+					mildCount++;
 				} else if (value >= 151 && value <= 200) {
-					four++;
+					moderateCount++;
 				} else if (value >= 201 && value <= 300) {
-					five++;
+					severeCount++;
 				} else if (value >= 301) {
-					six++;
+					seriousCount++;
 				}
 			}
 
 		}
-		yValues.add(new Entry(one, 0));
-		yValues.add(new Entry(two, 1));
-		yValues.add(new Entry(three, 2));
-		yValues.add(new Entry(four, 3));
-		yValues.add(new Entry(five, 4));
-		yValues.add(new Entry(six, 5));
-		yValues.add(new Entry(seven, 6));
+		yValues.add(new Entry(optimalCount, 0));
+		yValues.add(new Entry(goodCount, 1));
+		yValues.add(new Entry(mildCount, 2));
+		yValues.add(new Entry(moderateCount, 3));
+		yValues.add(new Entry(severeCount, 4));
+		yValues.add(new Entry(seriousCount, 5));
+		yValues.add(new Entry(noDataCount, 6));
 
 		// Reads text2 from the cached view field. The hour comes from DateTool at the time of
 		// drawing, while the request sent only the date.
 		TextView tView2 = (TextView) view.findViewById(R.id.text2);
 		tView2.setText("        张家口市共有" + data.size() + "个空气自动站，在" + DateTool.getYear() + "年" + DateTool.getMonth() + "月" + DateTool.getDay() + "日" + DateTool.getHour() + "时，有"
-                + one + "个为优，" + two + "个为良，" + three + "个为轻度污染，" + four + "个中度污染，" + five + "个重度污染，" + six + "个严重污染，" + seven + "个暂无数据。");
+                + optimalCount + "个为优，" + goodCount + "个为良，" + mildCount + "个为轻度污染，" + moderateCount + "个中度污染，" + severeCount + "个重度污染，" + seriousCount + "个严重污染，" + noDataCount + "个暂无数据。");
 
 		PieDataSet pieDataSet = new PieDataSet(yValues, "");
 		pieDataSet.setSliceSpace(0f);

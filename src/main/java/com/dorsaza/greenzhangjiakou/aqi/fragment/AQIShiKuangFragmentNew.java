@@ -69,8 +69,8 @@ public class AQIShiKuangFragmentNew extends Fragment{
 			progressDialogView.show();
 		}
 		//获得网络数据
-		RequestGetAirStationAQI request2 = new RequestGetAirStationAQI();
-		request2.time = DateTool.getYear()+"-"+DateTool.getMonth()+"-"+DateTool.getDay();
+		RequestGetAirStationAQI request = new RequestGetAirStationAQI();
+		request.time = DateTool.getYear()+"-"+DateTool.getMonth()+"-"+DateTool.getDay();
 		WebserviceMethod.DQ.GetAirStationAQI(new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -79,89 +79,87 @@ public class AQIShiKuangFragmentNew extends Fragment{
 				// ignored.
 				case 2:
 					progressDialogView.dismiss();
-					List<ResponseGetAirStationAQI> list2 = ParseSoapDataTable.parse((SoapObject)msg.obj, 
+					List<ResponseGetAirStationAQI> stations = ParseSoapDataTable.parse((SoapObject)msg.obj, 
 							ResponseGetAirStationAQI.class);
 					// An empty or null result leaves the previous chart and text unchanged.
-					if(list2!=null&&list2.size()>0){
-						setDate(list2);
+					if(stations!=null&&stations.size()>0){
+						setDate(stations);
 					}
 					break;
 				}
 			}
-		},2,request2);
+		},2,request);
 	}
 	
 	
 	private void setDate(List<ResponseGetAirStationAQI> list){
 		
 		//优
-		int quarterly1 = 0;
+		int optimalCount = 0;
 		//良
-		int quarterly2 = 0;
+		int goodCount = 0;
 		//轻度
-		int quarterly3 = 0;
+		int mildCount = 0;
 		//中度
-		int quarterly4 = 0;
+		int moderateCount = 0;
 		//重度
-		int quarterly5 = 0;
+		int severeCount = 0;
 		//严重
-		int quarterly6 = 0;
+		int seriousCount = 0;
 		//暂无数据
-		int quarterly7 = 0;
+		int noDataCount = 0;
 
 		for (ResponseGetAirStationAQI station : list) {
 			//暂无数据
 			if(station.APICondition==null||TextUtils.isEmpty(station.APICondition)){
-				quarterly7++;
+				noDataCount++;
 				continue;
 			}
 			// Non-numeric text throws NumberFormatException here, outside the try below. A
 			// negative value matches no branch and is not counted.
 			Integer aqi = Integer.valueOf(station.APICondition);
 			if(aqi>=0&&aqi<=50){
-				quarterly1++;
+				optimalCount++;
 				
 			}else if(aqi>=51&&aqi<=100){
-				quarterly2++;
+				goodCount++;
 			}else if(aqi>=101&&aqi<=150){
-				quarterly3++;
+				mildCount++;
 			}else if(aqi>=151&&aqi<=200){
-				quarterly4++;
+				moderateCount++;
 			}else if(aqi>=201&&aqi<=300){
-				quarterly5++;
+				severeCount++;
 			}else if(aqi>=301){
-				quarterly6++;
+				seriousCount++;
 			}
 		
 		}
 		
 		// This order must match the labels below and the first seven entries of the color arrays
 		// in DrawPie.
-		int rows[] = { quarterly1,quarterly2,quarterly3,quarterly4,quarterly5,quarterly6,quarterly7,};
-		String stringsz[] = new String[7];
-		stringsz[0] = "优 0-50";
-		stringsz[1] = "良 51-100";
-		stringsz[2] = "轻度污染 101-150";
-		stringsz[3] = "中度污染 151-200";
-		stringsz[4] = "重度污染 201-300";
-		stringsz[5] = "严重污染 >300";
-		stringsz[6] = "暂无数据";
+		int rows[] = { optimalCount,goodCount,mildCount,moderateCount,severeCount,seriousCount,noDataCount,};
+		String labels[] = new String[7];
+		labels[0] = "优 0-50";
+		labels[1] = "良 51-100";
+		labels[2] = "轻度污染 101-150";
+		labels[3] = "中度污染 151-200";
+		labels[4] = "重度污染 201-300";
+		labels[5] = "严重污染 >300";
+		labels[6] = "暂无数据";
 		int sumvalue = 0;
-		int[] datar = new int[rows.length];
+		int[] angles = new int[rows.length];
 		for (int i = 0; i < rows.length; i++) {
 			sumvalue += rows[i];
 		}
 		for (int i = 0; i < rows.length; i++) {
-			int n = rows[i];
 			// Converts each count to degrees using integer division. For example, 3 of 8 stations
 			// give 360*3/8 = 135. sumvalue is above zero whenever some station landed in a bucket.
-			int k = 360 * n / sumvalue;
-			datar[i] = k;
+			angles[i] = 360 * rows[i] / sumvalue;
 		}
 		try {
-			DrawPie(datar, 1, rows, stringsz);
-			tView1.setText("        张家口市共有"+list.size()+"个空气自动站，在"+DateTool.getYear()+"年"+DateTool.getMonth()+"月"+DateTool.getDay()+"日"+DateTool.getHour()+"时，有"+quarterly1+"个为优，"+quarterly2+"个为良，"+
-			quarterly3+"个为轻度污染，"+quarterly4+"个中度污染，"+quarterly5+"个重度污染，"+quarterly6+"个严重污染，"+quarterly7+"个暂无数据。");
+			DrawPie(angles, 1, rows, labels);
+			tView1.setText("        张家口市共有"+list.size()+"个空气自动站，在"+DateTool.getYear()+"年"+DateTool.getMonth()+"月"+DateTool.getDay()+"日"+DateTool.getHour()+"时，有"+optimalCount+"个为优，"+goodCount+"个为良，"+
+			mildCount+"个为轻度污染，"+moderateCount+"个中度污染，"+severeCount+"个重度污染，"+seriousCount+"个严重污染，"+noDataCount+"个暂无数据。");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -174,7 +172,7 @@ public class AQIShiKuangFragmentNew extends Fragment{
 				.findViewById(R.id.fragment_month_sample);
 	}
 	
-	private void DrawPie(int datar[], int flag, int[] data, String[] strs)
+	private void DrawPie(int angles[], int flag, int[] counts, String[] labels)
 			throws Exception {
 		// The seven colors repeat three times. Index i colors category i.
 		int color[] = { Color.parseColor("#8FFA83"),
@@ -207,22 +205,22 @@ public class AQIShiKuangFragmentNew extends Fragment{
 			Color.parseColor("#843C8F"), Color.parseColor("#914D43"),
 			Color.parseColor("#BCB9B9"), };
 
-		SampleChart s = new SampleChart(getActivity());
-		s.setdata(color, strs);
+		SampleChart chartView = new SampleChart(getActivity());
+		chartView.setdata(color, labels);
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int mScreenWidth = dm.widthPixels;
-		s.setW(mScreenWidth);
+		chartView.setW(mScreenWidth);
 
-		// datar is already in degrees; getPieData normalises it again so the slices total 360.
+		// angles is already in degrees; getPieData normalises it again so the slices total 360.
 		PieView mPieView = new PieView(getActivity(), color, shade_color,
-				getPieData(datar), null, "", 1);
-		mPieView.setList(data, null, null);
+				getPieData(angles), null, "", 1);
+		mPieView.setList(counts, null, null);
 		// Only flag 1 attaches the views. Any other value builds the charts but shows nothing.
 		switch (flag) {
 		case 1:
 			zxzsimp.removeAllViews();
-			zxzsimp.addView(s);
+			zxzsimp.addView(chartView);
 			zxzjimg.removeAllViews();
 			zxzjimg.addView(mPieView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

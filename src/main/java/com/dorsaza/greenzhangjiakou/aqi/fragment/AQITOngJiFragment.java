@@ -82,24 +82,24 @@ public class AQITOngJiFragment extends Fragment {
                                                    // what == 1 is parsed.
                                                    progressDialogView.dismiss();
                                                    if (msg.what == 1) {
-                                                       List<ResponseGetCityAQIDate> parse = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseGetCityAQIDate.class);
+                                                       List<ResponseGetCityAQIDate> rows = ParseSoapDataTable.parse((SoapObject) msg.obj, ResponseGetCityAQIDate.class);
                                                        // Only the first row of the reply is used.
-                                                       if (parse != null && parse.size() > 0) {
+                                                       if (rows != null && rows.size() > 0) {
                                                            try {
 
                                                                // Both charts receive separate PieData objects built
                                                                // from the same row.
-                                                               showChart(chart1, getPieData(parse.get(0)), "");
-                                                               showChart(chart2, getPieData(parse.get(0)), "");
+                                                               showChart(chart1, getPieData(rows.get(0)), "");
+                                                               showChart(chart2, getPieData(rows.get(0)), "");
 
                                                                TextView tView1 = (TextView) view.findViewById(R.id.text1);
                                                                // Days with AQI data, without the 暂无数据 days; a null
                                                                // count is 0, as in getPieData.
-                                                               int sum = (parse.get(0).OptimalCount == null ? 0 : Integer.parseInt(parse.get(0).OptimalCount)) + (parse.get(0).GoodCount == null ? 0 : Integer.parseInt(parse.get(0).GoodCount)) + (parse.get(0).MildCount == null ? 0 : Integer.parseInt(parse.get(0).MildCount)) + (parse.get(0).ModerateCount == null ? 0 : Integer.parseInt(parse.get(0).ModerateCount)) + (parse.get(0).SevereCounr == null ? 0 : Integer.parseInt(parse.get(0).SevereCounr));
+                                                               int sum = (rows.get(0).OptimalCount == null ? 0 : Integer.parseInt(rows.get(0).OptimalCount)) + (rows.get(0).GoodCount == null ? 0 : Integer.parseInt(rows.get(0).GoodCount)) + (rows.get(0).MildCount == null ? 0 : Integer.parseInt(rows.get(0).MildCount)) + (rows.get(0).ModerateCount == null ? 0 : Integer.parseInt(rows.get(0).ModerateCount)) + (rows.get(0).SevereCounr == null ? 0 : Integer.parseInt(rows.get(0).SevereCounr));
                                                                tView1.setText("        本年,张家口市有AQI数据的天数共" + sum + "天，" +
-                                                                       "其中" + parse.get(0).OptimalCount + "天为优，" + parse.get(0).GoodCount + "天为良，"
-                                                                       + parse.get(0).MildCount + "天为轻度污染，" + parse.get(0).ModerateCount + "天为中度污染，"
-                                                                       + parse.get(0).SevereCounr + "天为重度污染。");
+                                                                       "其中" + rows.get(0).OptimalCount + "天为优，" + rows.get(0).GoodCount + "天为良，"
+                                                                       + rows.get(0).MildCount + "天为轻度污染，" + rows.get(0).ModerateCount + "天为中度污染，"
+                                                                       + rows.get(0).SevereCounr + "天为重度污染。");
                                                                // The charts are redrawn after setData so the new
                                                                // slices appear.
                                                                chart1.notifyDataSetChanged();
@@ -120,7 +120,7 @@ public class AQITOngJiFragment extends Fragment {
      * Builds seven slices from one day-count row. The labels, entries and colors lists are matched
      * by index 0 to 6, so all three must keep the same order and length.
      */
-    private PieData getPieData(ResponseGetCityAQIDate listResponseGetAirStationAQI) {
+    private PieData getPieData(ResponseGetCityAQIDate cityAQIDate) {
         ArrayList<String> xValues = new ArrayList<String>();
         xValues.add("优 0-50");
         xValues.add("良 51-100");
@@ -131,53 +131,53 @@ public class AQITOngJiFragment extends Fragment {
         xValues.add("暂无数据");
 
         ArrayList<Entry> yValues = new ArrayList<>();
-        float quarterly1;
+        float optimalCount;
         // A null count becomes a zero slice. A non-numeric string still throws
         // NumberFormatException.
-        if (listResponseGetAirStationAQI.OptimalCount == null) {
-            quarterly1 = 0;
+        if (cityAQIDate.OptimalCount == null) {
+            optimalCount = 0;
         } else {
-            quarterly1 = Float.valueOf(listResponseGetAirStationAQI.OptimalCount);
+            optimalCount = Float.valueOf(cityAQIDate.OptimalCount);
         }
-        float quarterly2;
-        if (listResponseGetAirStationAQI.GoodCount == null) {
-            quarterly2 = 0;
+        float goodCount;
+        if (cityAQIDate.GoodCount == null) {
+            goodCount = 0;
         } else {
-            quarterly2 = Float.valueOf(listResponseGetAirStationAQI.GoodCount);
+            goodCount = Float.valueOf(cityAQIDate.GoodCount);
         }
-        float quarterly3;
-        if (listResponseGetAirStationAQI.MildCount == null) {
-            quarterly3 = 0;
+        float mildCount;
+        if (cityAQIDate.MildCount == null) {
+            mildCount = 0;
         } else {
-            quarterly3 = Float.valueOf(listResponseGetAirStationAQI.MildCount);
+            mildCount = Float.valueOf(cityAQIDate.MildCount);
         }
-        float quarterly4;
-        if (listResponseGetAirStationAQI.ModerateCount == null) {
-            quarterly4 = 0;
+        float moderateCount;
+        if (cityAQIDate.ModerateCount == null) {
+            moderateCount = 0;
         } else {
-            quarterly4 = Float.valueOf(listResponseGetAirStationAQI.ModerateCount);
+            moderateCount = Float.valueOf(cityAQIDate.ModerateCount);
         }
-        float quarterly5;
-        if (listResponseGetAirStationAQI.SevereCounr == null) {
-            quarterly5 = 0;
+        float severeCount;
+        if (cityAQIDate.SevereCounr == null) {
+            severeCount = 0;
         } else {
-            quarterly5 = Float.valueOf(listResponseGetAirStationAQI.SevereCounr);
+            severeCount = Float.valueOf(cityAQIDate.SevereCounr);
         }
         // The ">300" slot is always 0, because no count is read for it.
-        float quarterly6 = 0;
-        float quarterly7;
-        if (listResponseGetAirStationAQI.OtherCounr == null) {
-            quarterly7 = 0;
+        float seriousCount = 0;
+        float noDataCount;
+        if (cityAQIDate.OtherCounr == null) {
+            noDataCount = 0;
         } else {
-            quarterly7 = Float.valueOf(listResponseGetAirStationAQI.OtherCounr);
+            noDataCount = Float.valueOf(cityAQIDate.OtherCounr);
         }
-        yValues.add(new Entry(quarterly1, 0));
-        yValues.add(new Entry(quarterly2, 1));
-        yValues.add(new Entry(quarterly3, 2));
-        yValues.add(new Entry(quarterly4, 3));
-        yValues.add(new Entry(quarterly5, 4));
-        yValues.add(new Entry(quarterly6, 5));
-        yValues.add(new Entry(quarterly7, 6));
+        yValues.add(new Entry(optimalCount, 0));
+        yValues.add(new Entry(goodCount, 1));
+        yValues.add(new Entry(mildCount, 2));
+        yValues.add(new Entry(moderateCount, 3));
+        yValues.add(new Entry(severeCount, 4));
+        yValues.add(new Entry(seriousCount, 5));
+        yValues.add(new Entry(noDataCount, 6));
 
         PieDataSet pieDataSet = new PieDataSet(yValues, "图例");
         pieDataSet.setSliceSpace(0f);
@@ -203,7 +203,7 @@ public class AQITOngJiFragment extends Fragment {
      * Same chart setup as showChart, but the data comes from the station list. Building that data
      * also rewrites text2.
      */
-    private void showChart2(PieChart chart2, List<ResponseGetAirStationAQI> parse, String description) {
+    private void showChart2(PieChart chart2, List<ResponseGetAirStationAQI> stations, String description) {
         chart2.setHoleColorTransparent(false);
         chart2.setTransparentCircleRadius(64f);
         chart2.setHoleRadius(0f);
@@ -217,7 +217,7 @@ public class AQITOngJiFragment extends Fragment {
         chart2.setRotationEnabled(false);
         chart2.setUsePercentValues(false);
         chart2.setCenterText(null);
-        chart2.setData(getPieData(parse));
+        chart2.setData(getPieData(stations));
         Legend mLegend = chart2.getLegend();
         mLegend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_CENTER);
         mLegend.setXOffset(20f);
@@ -272,44 +272,44 @@ public class AQITOngJiFragment extends Fragment {
         xValues.add("暂无数据");
 
         ArrayList<Entry> yValues = new ArrayList<>();
-        float quarterly1 = 0, quarterly2 = 0, quarterly3 = 0, quarterly4 = 0, quarterly5 = 0, quarterly6 = 0, quarterly7 = 0;
-        for (ResponseGetAirStationAQI tmp : listResponseGetAirStationAQI
+        float optimalCount = 0, goodCount = 0, mildCount = 0, moderateCount = 0, severeCount = 0, seriousCount = 0, noDataCount = 0;
+        for (ResponseGetAirStationAQI station : listResponseGetAirStationAQI
 
                 ) {
-            if (tmp.APICondition == null || TextUtils.isEmpty(tmp.APICondition)) {
-                quarterly7 += 1;
+            if (station.APICondition == null || TextUtils.isEmpty(station.APICondition)) {
+                noDataCount += 1;
                 continue;
             }
             // Integer.valueOf throws NumberFormatException on a non-numeric value.
-            Integer api = Integer.valueOf(tmp.APICondition);
+            Integer api = Integer.valueOf(station.APICondition);
             if (api >= 0 && api <= 50) {
 
-                quarterly1 += 1;
+                optimalCount += 1;
             } else if (api >= 51 && api <= 100) {
 
-                quarterly2 += 1;
+                goodCount += 1;
             } else if (api >= 101 && api <= 150) {
 
-                quarterly3 += 1;
+                mildCount += 1;
             } else if (api >= 151 && api <= 200) {
 
-                quarterly4 += 1;
+                moderateCount += 1;
             } else if (api >= 201 && api <= 300) {
 
-                quarterly5 += 1;
+                severeCount += 1;
             } else if (api >= 301) {
 
-                quarterly6 += 1;
+                seriousCount += 1;
             }
 
         }
-        yValues.add(new Entry(quarterly1, 0));
-        yValues.add(new Entry(quarterly2, 1));
-        yValues.add(new Entry(quarterly3, 2));
-        yValues.add(new Entry(quarterly4, 3));
-        yValues.add(new Entry(quarterly5, 4));
-        yValues.add(new Entry(quarterly6, 5));
-        yValues.add(new Entry(quarterly7, 6));
+        yValues.add(new Entry(optimalCount, 0));
+        yValues.add(new Entry(goodCount, 1));
+        yValues.add(new Entry(mildCount, 2));
+        yValues.add(new Entry(moderateCount, 3));
+        yValues.add(new Entry(severeCount, 4));
+        yValues.add(new Entry(seriousCount, 5));
+        yValues.add(new Entry(noDataCount, 6));
 
         // The time shown is the device's current time, not a time taken from the response.
         Calendar instance = Calendar.getInstance(Locale.CHINA);
@@ -318,9 +318,9 @@ public class AQITOngJiFragment extends Fragment {
         tView2.setText("张家口市共有" + listResponseGetAirStationAQI.size() + "个空气自动站，在"
                 + instance.get(Calendar.YEAR) + "年" + (instance.get(Calendar.MONTH) + 1) +
                 "月" + instance.get(Calendar.DATE) + "日" + instance.get(Calendar.HOUR_OF_DAY)
-                + "时，有" + quarterly1 + "个为优，" + quarterly2 + "个为良，" + quarterly3 + "个为轻度污染，" +
-                quarterly4 + "个中度污染，" + quarterly5 + "个重度污染，" + quarterly6 + "个严重污染，" +
-                "" + quarterly7 + "个暂无数据。");
+                + "时，有" + optimalCount + "个为优，" + goodCount + "个为良，" + mildCount + "个为轻度污染，" +
+                moderateCount + "个中度污染，" + severeCount + "个重度污染，" + seriousCount + "个严重污染，" +
+                "" + noDataCount + "个暂无数据。");
 
         PieDataSet pieDataSet = new PieDataSet(yValues, "");
         pieDataSet.setSliceSpace(0f);
@@ -334,9 +334,7 @@ public class AQITOngJiFragment extends Fragment {
         colors.add(Color.parseColor("#D9DAD9"));//暂无数据
 
         pieDataSet.setColors(colors);
-        PieData pieData = new PieData(xValues, pieDataSet);
-
-        return pieData;
+        return new PieData(xValues, pieDataSet);
     }
 
 }

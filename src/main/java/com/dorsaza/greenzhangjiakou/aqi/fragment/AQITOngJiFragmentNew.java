@@ -28,7 +28,7 @@ import java.util.List;
 import org.ksoap2.serialization.SoapObject;
 
 public class AQITOngJiFragmentNew extends Fragment {
-	private final static int HAND_A1 = 0X01;
+	private final static int HAND_A1 = 1;
 
 	private View root;// 总布局
 	private FrameLayout zxzsimp;// 环状样本表
@@ -98,25 +98,25 @@ public class AQITOngJiFragmentNew extends Fragment {
 	 * arrays. 严重 is always 0.
 	 */
 	private void setDate(ResponseGetCityAQIDate responseGetCityAQIDate) {
-		float a = responseGetCityAQIDate.OptimalCount == null ? 0
+		float optimalCount = responseGetCityAQIDate.OptimalCount == null ? 0
 				: Float.valueOf(responseGetCityAQIDate.OptimalCount);// 优
-		float b = responseGetCityAQIDate.GoodCount == null ? 0
+		float goodCount = responseGetCityAQIDate.GoodCount == null ? 0
 				: Float.valueOf(responseGetCityAQIDate.GoodCount);// 良
-		float c = responseGetCityAQIDate.MildCount == null ? 0
+		float mildCount = responseGetCityAQIDate.MildCount == null ? 0
 				: Float.valueOf(responseGetCityAQIDate.MildCount);// 轻
-		float d = responseGetCityAQIDate.ModerateCount == null ? 0
+		float moderateCount = responseGetCityAQIDate.ModerateCount == null ? 0
 				: Float.valueOf(responseGetCityAQIDate.ModerateCount);// 中
 
-		float e = responseGetCityAQIDate.SevereCounr == null ? 0
+		float severeCount = responseGetCityAQIDate.SevereCounr == null ? 0
 				: Float.valueOf(responseGetCityAQIDate.SevereCounr);// 重
 
-		float f = 0;// 严重
+		float seriousCount = 0;// 严重
 
-		float g = responseGetCityAQIDate.OtherCounr == null ? 0
+		float noDataCount = responseGetCityAQIDate.OtherCounr == null ? 0
 				: Float.valueOf(responseGetCityAQIDate.OtherCounr);// 暂无数据
 
-		int[] data = new int[] { (int) a, (int) b, (int) c, (int) d, (int) e,
-				(int) f, (int) g };
+		int[] data = new int[] { (int) optimalCount, (int) goodCount, (int) mildCount, (int) moderateCount, (int) severeCount,
+				(int) seriousCount, (int) noDataCount };
 		int[] datar = new int[data.length];
 		String[] zxname = new String[] { "优 0-50", "良 51-100", "轻度污染 101-150",
 				"中度污染 151-200", "重度污染 201-300", "严重污染 >300", "暂无数据" };
@@ -133,7 +133,7 @@ public class AQITOngJiFragmentNew extends Fragment {
 			DrawPie(datar, 1, data, zxname);
 
 			// Days with AQI data: the five levels above, without the 暂无数据 days.
-			int sum = (int) (a + b + c + d + e);
+			int sum = (int) (optimalCount + goodCount + mildCount + moderateCount + severeCount);
 			tView1.setText("        本年,张家口市有AQI数据的天数共"
 					+ sum
 					+ "天，"
@@ -155,7 +155,7 @@ public class AQITOngJiFragmentNew extends Fragment {
 	 * Only flag 1 attaches the views. Slice i uses colors[i] and shade_colors[i]. The seven
 	 * colours repeat three times.
 	 */
-	private void DrawPie(int[] dataxzxr, int flag, int[] dataxzjr,
+	private void DrawPie(int[] angles, int flag, int[] counts,
 			String[] zxname) throws Exception {
 
 		int[] colors = { Color.parseColor("#8FFA83"),
@@ -194,9 +194,9 @@ public class AQITOngJiFragmentNew extends Fragment {
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		chartView.setW(dm.widthPixels);
 		PieView pieView = new PieView(getActivity(), colors, shade_colors,
-				getPieData(dataxzxr), null, "", 1);// 填充中心区的圆图
+				getPieData(angles), null, "", 1);// 填充中心区的圆图
 		// The pie gets angles, while setList gets the raw day counts.
-		pieView.setList(dataxzjr, null, null);// 设置圆图实时参数 个数 和 是否被选中
+		pieView.setList(counts, null, null);// 设置圆图实时参数 个数 和 是否被选中
 		switch (flag) {
 		case 1:
 			zxzsimp.removeAllViews();
