@@ -17,21 +17,21 @@ public class AndroidWebService {
 	 * 
 	 * **/
 	public static SoapObject GetWebServiceData(String nameSpace,
-			String doMethod, String wsurl, List<Webservicecanshu> List) {
+			String doMethod, String wsurl, List<Webservicecanshu> params) {
 
 		// Stays null on any failure, because errors are caught and only printed, so callers must
 		// null-check.
-		SoapObject Result = null;
+		SoapObject result = null;
 		// SOAP Action
-		String SOAP_ACTION = nameSpace + doMethod;
+		String soapAction = nameSpace + doMethod;
 		// The caller passes the bare service address, since "?wsdl" is appended here.
-		String wsurl1 = wsurl + "?wsdl";
+		String wsdlUrl = wsurl + "?wsdl";
 
 		// 创建SoapObject对象，2 个参数：nameSpace, doMethod
 		SoapObject rpc = new SoapObject(nameSpace, doMethod);
-		if (List != null) {
-			for (Webservicecanshu Webservicecanshu : List) {
-				rpc.addProperty(Webservicecanshu.canshuming, Webservicecanshu.value);
+		if (params != null) {
+			for (Webservicecanshu canshu : params) {
+				rpc.addProperty(canshu.canshuming, canshu.value);
 
 			}
 
@@ -46,20 +46,20 @@ public class AndroidWebService {
 		// Makes ksoap2 encode parameters in the form .NET services expect.
 		envelope.dotNet = true;
 		// 创建 HttpTransportSE 对象，并指定服务器的URL
-		HttpTransportSE ms = new HttpTransportSE(wsurl1, 200000);
-		ms.debug = true;// 设置是否调试
+		HttpTransportSE transport = new HttpTransportSE(wsdlUrl, 200000);
+		transport.debug = true;// 设置是否调试
 		// 调用 WebService 方法
 		try {
-			ms.call(SOAP_ACTION, envelope);
+			transport.call(soapAction, envelope);
 			if (envelope.getResponse() != null) {
-				Result = (SoapObject) envelope.getResponse();
+				result = (SoapObject) envelope.getResponse();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 
 		}
-		return Result;
+		return result;
 
 	}
 }

@@ -17,32 +17,31 @@ public class FormatWebService {
 
 		List<GetAirStationDate> list = new ArrayList<GetAirStationDate>();
 		if (result == null) {
-			list = null;
-			return list;
+			return null;
 		}
 		for (int i = 0; i < result.getPropertyCount(); i++) {
 			SoapObject soapChilds = (SoapObject) result.getProperty(i);
 
-			GetAirStationDate Date = new GetAirStationDate();
+			GetAirStationDate station = new GetAirStationDate();
 			// QuailtyZhuangKuang
-			Date.QuailtyZhuangKuang = soapChilds
+			station.QuailtyZhuangKuang = soapChilds
 					.getProperty("QuailtyZhuangKuang").toString();
 			// QuailtyZhiShu
-			Date.QuailtyZhiShu = soapChilds.getProperty("QuailtyZhiShu")
+			station.QuailtyZhiShu = soapChilds.getProperty("QuailtyZhiShu")
 					.toString();
 			// KongQiQualityLevel
-			Date.KongQiQualityLevel = soapChilds
+			station.KongQiQualityLevel = soapChilds
 					.getProperty("KongQiQualityLevel").toString();
 			// replaceAll works on substrings, so every "-1" text becomes "0". A plain "-1" turns
 			// into "0", which ArrayComparator can parse.
-			Date.Aqi = soapChilds.getProperty("Aqi").toString()
+			station.Aqi = soapChilds.getProperty("Aqi").toString()
 					.replaceAll("-1", "0");
-			Date.vel = soapChilds.getProperty("vel").toString()
+			station.vel = soapChilds.getProperty("vel").toString()
 					.replaceAll("-1", "0");
-			Date.date_Time = soapChilds.getProperty("date_Time").toString();
-			Date.IsIAQI = soapChilds.getProperty("IsIAQI").toString();
+			station.date_Time = soapChilds.getProperty("date_Time").toString();
+			station.IsIAQI = soapChilds.getProperty("IsIAQI").toString();
 
-			list.add(Date);
+			list.add(station);
 		}
 
 		return list;
@@ -57,112 +56,111 @@ public class FormatWebService {
 
 		List<GetAirStationDate> list = new ArrayList<GetAirStationDate>();
 		if (result == null) {
-			list = null;
-			return list;
+			return null;
 		}
 		for (int i = 0; i < result.getPropertyCount(); i++) {
 			SoapObject soapChilds = (SoapObject) result.getProperty(i);
 
-			GetAirStationDate Date = new GetAirStationDate();
+			GetAirStationDate station = new GetAirStationDate();
 			// ZhanID
-			Date.ZhanID = soapChilds.getProperty("ZhanID").toString();
+			station.ZhanID = soapChilds.getProperty("ZhanID").toString();
 			// ZhanName
-			Date.ZhanName = soapChilds.getProperty("ZhanName").toString()
+			station.ZhanName = soapChilds.getProperty("ZhanName").toString()
 					.replace("(", "").replace(")", "");
 			// SO2
 			if (soapChilds.hasProperty("SO2"))
-				Date.SO2 = soapChilds.getProperty("SO2").toString();
+				station.SO2 = soapChilds.getProperty("SO2").toString();
 			// When SO2 is absent, the field keeps its initial value from GetAirStationDate. The
 			// same holds for NO2 below.
-			if (Date.SO2.equals("anyType{}")) {
-				Date.SO2 = "尚未升级";
+			if (station.SO2.equals("anyType{}")) {
+				station.SO2 = "尚未升级";
 			}
 			// NO2
 			if (soapChilds.hasProperty("NO2"))
 
-				Date.NO2 = soapChilds.getProperty("NO2").toString();
-			if (Date.NO2.equals("anyType{}")) {
-				Date.NO2 = "尚未升级";
+				station.NO2 = soapChilds.getProperty("NO2").toString();
+			if (station.NO2.equals("anyType{}")) {
+				station.NO2 = "尚未升级";
 			}
 			// PM10
-			Date.PM10 = soapChilds.getProperty("PM10").toString();
-			if (Date.PM10.equals("anyType{}")) {
-				Date.PM10 = "尚未升级";
+			station.PM10 = soapChilds.getProperty("PM10").toString();
+			if (station.PM10.equals("anyType{}")) {
+				station.PM10 = "尚未升级";
 			}
 			// O3
-			Date.O3 = soapChilds.getProperty("O3").toString();
-			if (Date.O3.equals("anyType{}")) {
-				Date.O3 = "尚未升级";
+			station.O3 = soapChilds.getProperty("O3").toString();
+			if (station.O3.equals("anyType{}")) {
+				station.O3 = "尚未升级";
 			}
 			// PH2_5
-			Date.PH2_5 = soapChilds.getProperty("PH2_5").toString();
-			if (Date.PH2_5.equals("anyType{}")) {
-				Date.PH2_5 = "尚未升级";
+			station.PH2_5 = soapChilds.getProperty("PH2_5").toString();
+			if (station.PH2_5.equals("anyType{}")) {
+				station.PH2_5 = "尚未升级";
 			}
 			// CO
-			Date.CO = soapChilds.getProperty("CO").toString();
-			if (Date.CO.equals("anyType{}")) {
-				Date.CO = "尚未升级";
+			station.CO = soapChilds.getProperty("CO").toString();
+			if (station.CO.equals("anyType{}")) {
+				station.CO = "尚未升级";
 			}
 			// QuailtyZhuangKuang
-			Date.QuailtyZhuangKuang = soapChilds
+			station.QuailtyZhuangKuang = soapChilds
 					.getProperty("QuailtyZhuangKuang").toString();
-			if (Date.QuailtyZhuangKuang.equals("anyType{}")) {
-				Date.QuailtyZhuangKuang = "－";
+			if (station.QuailtyZhuangKuang.equals("anyType{}")) {
+				station.QuailtyZhuangKuang = "－";
 			}
 			// QuailtyZhiShu
-			Date.QuailtyZhiShu = soapChilds.getProperty("QuailtyZhiShu")
+			station.QuailtyZhiShu = soapChilds.getProperty("QuailtyZhiShu")
 					.toString();
 			// 首要污染物
-			Date.ShouYaoWRW = soapChilds.getProperty("ShouYaoWRW").toString();
-			if (Date.ShouYaoWRW.equals("anyType{}")) {
-				Date.ShouYaoWRW = "尚未升级";
+			station.ShouYaoWRW = soapChilds.getProperty("ShouYaoWRW").toString();
+			if (station.ShouYaoWRW.equals("anyType{}")) {
+				station.ShouYaoWRW = "尚未升级";
 			}
 			// JingDu
 			try {
 				// Coordinates are optional, and a missing node is ignored. If JingDu exists but
 				// WeiDu does not, JingDu is still kept.
-				Date.JingDu = soapChilds.getProperty("JingDu").toString();
+				station.JingDu = soapChilds.getProperty("JingDu").toString();
 
 				// WeiDu
-				Date.WeiDu = soapChilds.getProperty("WeiDu").toString();
+				station.WeiDu = soapChilds.getProperty("WeiDu").toString();
 			} catch (Exception e) {
 			}
 			// CityName
-			Date.CityName = soapChilds.getProperty("CityName").toString();
+			station.CityName = soapChilds.getProperty("CityName").toString();
 			// KongQiQualityLevel
-			Date.KongQiQualityLevel = soapChilds
+			station.KongQiQualityLevel = soapChilds
 					.getProperty("KongQiQualityLevel").toString();
 			if (soapChilds.hasProperty("StationOrder")) {
-				Date.StationOrder = soapChilds.getProperty("StationOrder")
+				station.StationOrder = soapChilds.getProperty("StationOrder")
 						.toString();
 			} else {
 				// Default used when the service omits StationOrder.
-				Date.StationOrder = "0/2";
+				station.StationOrder = "0/2";
 			}
 			// 污染指数
-			Date.Aqi = soapChilds.getProperty("Aqi").toString();
-			Date.vel = soapChilds.getProperty("vel").toString();
-			Date.date_Time = soapChilds.getProperty("date_Time").toString();
-			Date.IsIAQI = soapChilds.getProperty("IsIAQI").toString();
+			station.Aqi = soapChilds.getProperty("Aqi").toString();
+			station.vel = soapChilds.getProperty("vel").toString();
+			station.date_Time = soapChilds.getProperty("date_Time").toString();
+			station.IsIAQI = soapChilds.getProperty("IsIAQI").toString();
 			// O3_8
 			if (soapChilds.hasProperty("O3_8")) {
-				Date.O3_8 = soapChilds.getProperty("O3_8").toString();
+				station.O3_8 = soapChilds.getProperty("O3_8").toString();
 			} else {
-				Date.O3_8 = "无节点";
+				station.O3_8 = "无节点";
 			}
 
 			// Runs after all reads, so "-1" in the pollutant fields shows as "－"; an Aqi of "-1"
 			// becomes "0" (no data), which ArrayComparator can still parse.
-			Date.PH2_5 = Date.PH2_5.replaceAll("-1", "－");
-			Date.Aqi = Date.Aqi.equals("-1") ? "0" : Date.Aqi;
-			Date.SO2 = Date.SO2.replaceAll("-1", "－");
-			Date.NO2 = Date.NO2.replaceAll("-1", "－");
-			Date.PM10 = Date.PM10.replaceAll("-1", "－");
-			Date.O3 = Date.O3.replaceAll("-1", "－");
-			Date.CO = Date.CO.replaceAll("-1", "－");
-			Date.O3_8 = Date.O3_8.replaceAll("-1", "－");
-			list.add(Date);
+			station.PH2_5 = station.PH2_5.replaceAll("-1", "－");
+			station.Aqi = station.Aqi.equals("-1") ? "0" : station.Aqi;
+			station.SO2 = station.SO2.replaceAll("-1", "－");
+			station.NO2 = station.NO2.replaceAll("-1", "－");
+			station.PM10 = station.PM10.replaceAll("-1", "－");
+			station.O3 = station.O3.replaceAll("-1", "－");
+			station.CO = station.CO.replaceAll("-1", "－");
+			station.O3_8 = station.O3_8.replaceAll("-1", "－");
+			list.add(station);
 		}
 
 		return list;
@@ -184,24 +182,24 @@ public class FormatWebService {
 			return null;
 		}
 		// 数据表
-		SoapObject Data = (SoapObject) result.getProperty("Data");
+		SoapObject data = (SoapObject) result.getProperty("Data");
 		// diffgram
-		SoapObject Data_diffgr = (SoapObject) Data.getProperty("diffgram");
+		SoapObject diffgram = (SoapObject) data.getProperty("diffgram");
 		// 数据表
-		SoapObject table = (SoapObject) Data_diffgr.getProperty("DocumentElement");
+		SoapObject table = (SoapObject) diffgram.getProperty("DocumentElement");
 
 		// One CityAQIStatic per DocumentElement row, so an empty table gives an empty list.
 		for (int i = 0; i < table.getPropertyCount(); i++) {
-			CityAQIStatic Data1 = new CityAQIStatic();
+			CityAQIStatic cityAQIStatic = new CityAQIStatic();
 			
 			SoapObject one = (SoapObject) table.getProperty(i);
 			// COUNT
-			Data1.COUNT = one.getProperty("COUNT").toString();
+			cityAQIStatic.COUNT = one.getProperty("COUNT").toString();
 			// QUALITYSTATUS
-			Data1.QUALITYSTATUS = one.getProperty("QUALITYSTATUS").toString();
+			cityAQIStatic.QUALITYSTATUS = one.getProperty("QUALITYSTATUS").toString();
 			
 
-			list.add(Data1);
+			list.add(cityAQIStatic);
 		}
 		return list;
 	}
@@ -220,22 +218,22 @@ public class FormatWebService {
 			return null;
 		}
 		// 数据表
-		SoapObject Data = (SoapObject) result.getProperty("Data");
+		SoapObject data = (SoapObject) result.getProperty("Data");
 		// diffgram
-		SoapObject Data_diffgr = (SoapObject) Data.getProperty("diffgram");
+		SoapObject diffgram = (SoapObject) data.getProperty("diffgram");
 		// 数据表
-		SoapObject table = (SoapObject) Data_diffgr.getProperty("DocumentElement");
+		SoapObject table = (SoapObject) diffgram.getProperty("DocumentElement");
 		// Length equals the row count. Each COUNT must parse as an int, or NumberFormatException
 		// propagates.
-		int[] a = new int[table.getPropertyCount()];
+		int[] counts = new int[table.getPropertyCount()];
 
 		for (int i = 0; i < table.getPropertyCount(); i++) {
 
 			SoapObject one = (SoapObject) table.getProperty(i);
 			// COUNT
-			a[i] = Integer.parseInt(one.getProperty("COUNT").toString());
+			counts[i] = Integer.parseInt(one.getProperty("COUNT").toString());
 		}
-		return a;
+		return counts;
 	}
 
 	/**
@@ -249,37 +247,37 @@ public class FormatWebService {
 		for (int i = 0; i < result.getPropertyCount(); i++) {
 			SoapObject soapChilds = (SoapObject) result.getProperty(i);
 
-			GetAirStationDate Date = new GetAirStationDate();
+			GetAirStationDate station = new GetAirStationDate();
 			// SO2
-			Date.SO2 = getPropertyString("SO2", soapChilds);
+			station.SO2 = getPropertyString("SO2", soapChilds);
 			// NO2
-			Date.NO2 = getPropertyString("NO2", soapChilds);
+			station.NO2 = getPropertyString("NO2", soapChilds);
 
-			Date.PM10 = getPropertyString("PM10", soapChilds);
+			station.PM10 = getPropertyString("PM10", soapChilds);
 
-			Date.O3 = getPropertyString("O3", soapChilds);
+			station.O3 = getPropertyString("O3", soapChilds);
 			// PH2_5
-			Date.PH2_5 = getPropertyString("PH2_5", soapChilds);
+			station.PH2_5 = getPropertyString("PH2_5", soapChilds);
 			// CO
-			Date.CO = getPropertyString("CO", soapChilds);
+			station.CO = getPropertyString("CO", soapChilds);
 			// QuailtyZhiShu
-			Date.QuailtyZhiShu = getPropertyString("QuailtyZhiShu", soapChilds);
-			Date.CityName = getPropertyString("CityName", soapChilds);
+			station.QuailtyZhiShu = getPropertyString("QuailtyZhiShu", soapChilds);
+			station.CityName = getPropertyString("CityName", soapChilds);
 			// KongQiQualityLevel
-			Date.KongQiQualityLevel = getPropertyString("KongQiQualityLevel",
+			station.KongQiQualityLevel = getPropertyString("KongQiQualityLevel",
 					soapChilds);
-			Date.Aqi = getPropertyString("Aqi", soapChilds);
-			Date.vel = getPropertyString("vel", soapChilds);
-			Date.date_Time = getPropertyString("date_Time", soapChilds);
-			Date.IsIAQI = getPropertyString("IsIAQI", soapChilds);
+			station.Aqi = getPropertyString("Aqi", soapChilds);
+			station.vel = getPropertyString("vel", soapChilds);
+			station.date_Time = getPropertyString("date_Time", soapChilds);
+			station.IsIAQI = getPropertyString("IsIAQI", soapChilds);
 			// O3_8
 			if (soapChilds.hasProperty("O3_8")) {
-				Date.O3_8 = getPropertyString("O3_8", soapChilds);
+				station.O3_8 = getPropertyString("O3_8", soapChilds);
 			} else {
-				Date.O3_8 = "无节点";
+				station.O3_8 = "无节点";
 			}
 
-			list.add(Date);
+			list.add(station);
 		}
 
 		return list;
@@ -293,16 +291,16 @@ public class FormatWebService {
 	 * @return
 	 */
 	private static String getPropertyString(String key, SoapObject soapObject) {
-		String tmp = "";
+		String value = "";
 		if (soapObject.hasProperty(key)) {
-			tmp = soapObject.getProperty(key).toString();
-			if (tmp.equals("anyType{}")) {
-				tmp = "无数据";
+			value = soapObject.getProperty(key).toString();
+			if (value.equals("anyType{}")) {
+				value = "无数据";
 			}
 		} else {
-			tmp = "无数据";
+			value = "无数据";
 		}
-		return tmp;
+		return value;
 	}
 
 }

@@ -13,11 +13,10 @@ public class ParseQuanShengGaiKuang {
 		if (result.hasProperty("diffgram")) {
 			SoapObject diffgram = (SoapObject) result.getProperty("diffgram");
 			if (diffgram.hasProperty("DocumentElement")) {
-				SoapObject DocumentElement = (SoapObject) diffgram
+				SoapObject documentElement = (SoapObject) diffgram
 						.getProperty("DocumentElement");
-				List<T> list = ParseSoapDataTable.parse(DocumentElement,
+				return ParseSoapDataTable.parse(documentElement,
 						classToT);
-				return list;
 			}
 		}
 		return null;

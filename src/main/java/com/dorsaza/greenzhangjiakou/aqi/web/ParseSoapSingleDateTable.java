@@ -39,12 +39,12 @@ public class ParseSoapSingleDateTable {
 		}
 
 		// A single PropertyInfo is refilled for every property.
-		PropertyInfo property_info = new PropertyInfo();
+		PropertyInfo propertyInfo = new PropertyInfo();
 
 		// With zero properties, the list still holds one default-constructed instance.
 		for (int item = 0; item < property.getPropertyCount(); item++) { // 同一项下的各属性
-			property.getPropertyInfo(item, property_info);
-			String fieldName = property_info.getName();// 变量名
+			property.getPropertyInfo(item, propertyInfo);
+			String fieldName = propertyInfo.getName();// 变量名
 			Field field = null;
 			String soapValue = "";
 
@@ -53,7 +53,7 @@ public class ParseSoapSingleDateTable {
 				// inherited one. A single unmatched name discards the record and returns null.
 				field = classToT.getDeclaredField(fieldName);
 				field.setAccessible(true);
-				soapValue = ParseStringUnits.getStringFromObject(property_info
+				soapValue = ParseStringUnits.getStringFromObject(propertyInfo
 						.getValue());
 				// Values are always written as String, so the target fields must be String-typed.
 				// Any other type raises IllegalArgumentException, and the method returns null.
@@ -64,7 +64,7 @@ public class ParseSoapSingleDateTable {
 				Log.e(TAG, "fieldName:" + (field == null ? "null"
 						: field.getName() + "\n"));
 				Log.e(TAG, "soapValue:" + soapValue + "\n");
-				Log.e(TAG, "soapType:" + property_info.getValue().getClass()
+				Log.e(TAG, "soapType:" + propertyInfo.getValue().getClass()
 						.getName() + "\n");
 				Log.e(TAG, e.getMessage() + "\n" + e.getCause() + "\n"
 						+ classToT.getName());
@@ -75,7 +75,7 @@ public class ParseSoapSingleDateTable {
 				Log.e(TAG, "fieldName:" + (field == null ? "null"
 						: field.getName() + "\n"));
 				Log.e(TAG, "soapValue:" + soapValue + "\n");
-				Log.e(TAG, "soapType:" + property_info.getValue().getClass()
+				Log.e(TAG, "soapType:" + propertyInfo.getValue().getClass()
 						.getName() + "\n");
 				Log.e(TAG, e.getMessage() + "\n" + e.getCause());
 				return null;
@@ -85,7 +85,7 @@ public class ParseSoapSingleDateTable {
 				Log.e(TAG, "fieldName:" + (field == null ? "null"
 						: field.getName() + "\n"));
 				Log.e(TAG, "soapValue:" + soapValue + "\n");
-				Log.e(TAG, "soapType:" + property_info.getValue().getClass()
+				Log.e(TAG, "soapType:" + propertyInfo.getValue().getClass()
 						.getName() + "\n");
 				Log.e(TAG, e.getMessage() + "\n" + e.getCause());
 				return null;
