@@ -33,11 +33,10 @@ public class CityPaimingAdapter extends SimpleAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		super.getView(position, convertView, parent);
-		int[] arrayOfInt = mColors;
 		int colorLength = mColors.length;
 		// position % 2 picks the colour. For example, row 3 gives 3 % 2 = 1, which is item_blue3,
 		// and even rows are white.
-		int selected = arrayOfInt[position % colorLength];
+		int selected = mColors[position % colorLength];
 		View localView = super.getView(position, convertView, parent);
 		yanse = (TextView) localView.findViewById(R.id.yanse);
 		// Every map needs a "yanse" colour string that Color.parseColor accepts. Text and

@@ -114,8 +114,8 @@ public class ExpandInfoAdapter extends BaseExpandableListAdapter {
 					R.layout.listview_child_item, null);
 		}
 		
-		LinearLayout groupItem=(LinearLayout) convertView.findViewById(R.id.ll_child_item);
-		groupItem.setTag(R.id.ll_child_item,-1);
+		LinearLayout childItem=(LinearLayout) convertView.findViewById(R.id.ll_child_item);
+		childItem.setTag(R.id.ll_child_item,-1);
 		
 		TextView tv_aqi = (TextView) convertView
 				.findViewById(R.id.tv_explain_aqi);
@@ -187,17 +187,17 @@ public class ExpandInfoAdapter extends BaseExpandableListAdapter {
 	/**
 	 * 通过空气质量级别取得背景颜色
 	 */
-	private  int getbgColor(String KongQiQualityLevel) {
+	private  int getbgColor(String level) {
 		int colorId = context.getResources().getColor(R.color.good);
-		if (KongQiQualityLevel.equals("Ⅱ")) {
+		if (level.equals("Ⅱ")) {
 			colorId = context.getResources().getColor(R.color.fine);
-		} else if (KongQiQualityLevel.equals("Ⅲ")) {
+		} else if (level.equals("Ⅲ")) {
 			colorId = context.getResources().getColor(R.color.mild);
-		} else if (KongQiQualityLevel.equals("Ⅳ")) {
+		} else if (level.equals("Ⅳ")) {
 			colorId = context.getResources().getColor(R.color.moderate);
-		} else if (KongQiQualityLevel.equals("Ⅴ")) {
+		} else if (level.equals("Ⅴ")) {
 			colorId = context.getResources().getColor(R.color.severe);
-		} else if (KongQiQualityLevel.equals("Ⅵ")) {
+		} else if (level.equals("Ⅵ")) {
 			colorId = context.getResources().getColor(R.color.serious);
 		}
 		return colorId;
@@ -208,24 +208,24 @@ public class ExpandInfoAdapter extends BaseExpandableListAdapter {
 	 * Appends the quality label to tv's current text on every call. Calling it twice on the same
 	 * view adds the suffix twice.
 	 */
-	private  int getLevelIcon(String Level, TextView tv) {
+	private  int getLevelIcon(String level, TextView tv) {
 		int icon = R.drawable.cion_0;
-		if (Level.equals("Ⅰ")) {
+		if (level.equals("Ⅰ")) {
 			icon = R.drawable.cion_1;
 			tv.setText(tv.getText().toString() + ("(") + "优" + ")");
-		} else if (Level.equals("Ⅱ")) {
+		} else if (level.equals("Ⅱ")) {
 			icon = R.drawable.cion_2;
 			tv.setText(tv.getText().toString() + ("(") + "良" + ")");
-		} else if (Level.equals("Ⅲ")) {
+		} else if (level.equals("Ⅲ")) {
 			tv.setText(tv.getText().toString() + ("(") + "轻度污染" + ")");
 			icon = R.drawable.cion_3;
-		} else if (Level.equals("Ⅳ")) {
+		} else if (level.equals("Ⅳ")) {
 			tv.setText(tv.getText().toString() + ("(") + "重度污染" + ")");
 			icon = R.drawable.cion_4;
-		} else if (Level.equals("\u2174")) {
+		} else if (level.equals("\u2174")) {
 			tv.setText(tv.getText().toString() + ("(") + "重度污染" + ")");
 			icon = R.drawable.cion_5;
-		} else if (Level.equals("Ⅵ")) {
+		} else if (level.equals("Ⅵ")) {
 			tv.setText(tv.getText().toString() + ("(") + "严重污染" + ")");
 			icon = R.drawable.cion_6;
 		}
@@ -235,19 +235,19 @@ public class ExpandInfoAdapter extends BaseExpandableListAdapter {
 	/**
 	 * Maps "Ⅰ" to "Ⅵ" onto cion_1 to cion_6. Any other value gives cion_0.
 	 */
-	private  int getLevelIcon(String Level) {
+	private  int getLevelIcon(String level) {
 		int icon = R.drawable.cion_0;
-		if (Level.equals("Ⅰ")) {
+		if (level.equals("Ⅰ")) {
 			icon = R.drawable.cion_1;
-		} else if (Level.equals("Ⅱ")) {
+		} else if (level.equals("Ⅱ")) {
 			icon = R.drawable.cion_2;
-		} else if (Level.equals("Ⅲ")) {
+		} else if (level.equals("Ⅲ")) {
 			icon = R.drawable.cion_3;
-		} else if (Level.equals("Ⅳ")) {
+		} else if (level.equals("Ⅳ")) {
 			icon = R.drawable.cion_4;
-		} else if (Level.equals("Ⅴ")) {
+		} else if (level.equals("Ⅴ")) {
 			icon = R.drawable.cion_5;
-		} else if (Level.equals("Ⅵ")) {
+		} else if (level.equals("Ⅵ")) {
 			icon = R.drawable.cion_6;
 		}
 		return icon;

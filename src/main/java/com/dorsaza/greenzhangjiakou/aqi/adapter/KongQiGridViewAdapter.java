@@ -57,14 +57,14 @@ public class KongQiGridViewAdapter extends BaseAdapter {
 		TextView wendu = (TextView) view.findViewById(R.id.wendu);
 		// Element 2 of the day and the night info make the range, day first, followed by the
 		// degree suffix string.
-		wendu.setText((String) list.get(position).getInfo().getDay().get(2) + "－"
-				+ (String) list.get(position).getInfo().getNight().get(2)+context.getString(R.string.sheshidu));
+		wendu.setText(list.get(position).getInfo().getDay().get(2) + "－"
+				+ list.get(position).getInfo().getNight().get(2)+context.getString(R.string.sheshidu));
 		// The date must have at least three dash-separated parts; parts 1 and 2 are kept.
 		riqi.setText(list.get(position).getDate().split("-")[1] + "-"
 				+ list.get(position).getDate().split("-")[2]);
 		// Element 0 of the day info must parse as an int that is a valid index into
 		// WeaterUtils.waters.
-		tupian.setImageResource(WeaterUtils.waters[Integer.valueOf((String) list.get(position).getInfo().getDay().get(0))]);
+		tupian.setImageResource(WeaterUtils.waters[Integer.valueOf(list.get(position).getInfo().getDay().get(0))]);
 		try {
 			// Every position getCount allows (0 to 4) replaces the date text with a relative-day
 			// label.
@@ -89,8 +89,8 @@ public class KongQiGridViewAdapter extends BaseAdapter {
 			zhiliang.setText("暂无");
 			zhiliang.setBackgroundResource(R.drawable.yj_zanwu);
 		}else {
-			String ariString = aqis.get(position).getZhishuliebie();
-			setZhiLiang(ariString, zhiliang);
+			String level = aqis.get(position).getZhishuliebie();
+			setZhiLiang(level, zhiliang);
 		}
 		return view;
 	}
@@ -99,26 +99,26 @@ public class KongQiGridViewAdapter extends BaseAdapter {
 	 * Maps a level to a short label and colour; strings that match nothing, null included, leave
 	 * the cell as inflated.
 	 */
-	private void setZhiLiang(String ariString, TextView zhiliang) {
-		if ("优".equals(ariString)) {
+	private void setZhiLiang(String level, TextView zhiliang) {
+		if ("优".equals(level)) {
 			zhiliang.setText("优");
 			zhiliang.setBackgroundResource(R.drawable.yj_you);
-		} else if ("良".equals(ariString)) {
+		} else if ("良".equals(level)) {
 			zhiliang.setText("良");
 			zhiliang.setBackgroundResource(R.drawable.yj_liang);
-		} else if ("轻度污染".equals(ariString)) {
+		} else if ("轻度污染".equals(level)) {
 			zhiliang.setText("轻度");
 			zhiliang.setBackgroundResource(R.drawable.yj_qingdu);
-		} else if ("中度污染".equals(ariString)) {
+		} else if ("中度污染".equals(level)) {
 			zhiliang.setText("中度");
 			zhiliang.setBackgroundResource(R.drawable.yj_zhongdu);
-		} else if ("重度污染".equals(ariString)) {
+		} else if ("重度污染".equals(level)) {
 			zhiliang.setText("重度");
 			zhiliang.setBackgroundResource(R.drawable.yj_zhong4du);
-		} else if ("严重污染".equals(ariString)) {
+		} else if ("严重污染".equals(level)) {
 			zhiliang.setText("严重");
 			zhiliang.setBackgroundResource(R.drawable.yj_yanzhong);
-		} else if("暂无数据".equals(ariString)){
+		} else if("暂无数据".equals(level)){
 			zhiliang.setText("暂无");
 			zhiliang.setBackgroundResource(R.drawable.yj_zanwu);
 		}

@@ -85,8 +85,8 @@ public class KongQiGridViewAdapter2 extends BaseAdapter {
 		} catch (Exception e) {
 			riqi.setText("--");
 		}
-		String ariString = list.get(position).ariLevel;
-		setZhiLiang(ariString, zhiliang);
+		String level = list.get(position).ariLevel;
+		setZhiLiang(level, zhiliang);
 		return view;
 	}
 
@@ -94,26 +94,26 @@ public class KongQiGridViewAdapter2 extends BaseAdapter {
 	 * Same mapping as the other grid; unmatched strings, null included, leave the cell as
 	 * inflated.
 	 */
-	private void setZhiLiang(String ariString, TextView zhiliang) {
-		if ("优".equals(ariString)) {
+	private void setZhiLiang(String level, TextView zhiliang) {
+		if ("优".equals(level)) {
 			zhiliang.setText("优");
 			zhiliang.setBackgroundResource(R.drawable.yj_you);
-		} else if ("良".equals(ariString)) {
+		} else if ("良".equals(level)) {
 			zhiliang.setText("良");
 			zhiliang.setBackgroundResource(R.drawable.yj_liang);
-		} else if ("轻度污染".equals(ariString)) {
+		} else if ("轻度污染".equals(level)) {
 			zhiliang.setText("轻度");
 			zhiliang.setBackgroundResource(R.drawable.yj_qingdu);
-		} else if ("中度污染".equals(ariString)) {
+		} else if ("中度污染".equals(level)) {
 			zhiliang.setText("中度");
 			zhiliang.setBackgroundResource(R.drawable.yj_zhongdu);
-		} else if ("重度污染".equals(ariString)) {
+		} else if ("重度污染".equals(level)) {
 			zhiliang.setText("重度");
 			zhiliang.setBackgroundResource(R.drawable.yj_zhong4du);
-		} else if ("严重污染".equals(ariString)) {
+		} else if ("严重污染".equals(level)) {
 			zhiliang.setText("严重");
 			zhiliang.setBackgroundResource(R.drawable.yj_yanzhong);
-		} else if("暂无数据".equals(ariString)){
+		} else if("暂无数据".equals(level)){
 			zhiliang.setText("暂无");
 			zhiliang.setBackgroundResource(R.drawable.yj_zanwu);
 		}

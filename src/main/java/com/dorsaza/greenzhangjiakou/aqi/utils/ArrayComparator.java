@@ -7,9 +7,9 @@ import java.util.Comparator;
 public class ArrayComparator implements Comparator<Object> {
 
 	// 排序：按 AQI 从小到大
-	public int compare(Object arg0, Object arg1) {
-		GetAirStationDate air1 = (GetAirStationDate) arg0;
-		GetAirStationDate air2 = (GetAirStationDate) arg1;
+	public int compare(Object lhs, Object rhs) {
+		GetAirStationDate air1 = (GetAirStationDate) lhs;
+		GetAirStationDate air2 = (GetAirStationDate) rhs;
 		// Both Aqi values must be integer strings, or parseInt throws NumberFormatException.
 		int flag = Integer.parseInt(air1.Aqi)
 				- Integer.parseInt(air2.Aqi);

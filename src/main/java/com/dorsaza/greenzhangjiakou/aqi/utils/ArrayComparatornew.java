@@ -7,9 +7,9 @@ import java.util.Comparator;
 public class ArrayComparatornew implements Comparator<Object> {
 
 	// 排序：按 APICondition 从小到大，值为 0 的排在最后
-	public int compare(Object arg0, Object arg1) {
-		ResponseGetAllStation air1 = (ResponseGetAllStation) arg0;
-		ResponseGetAllStation air2 = (ResponseGetAllStation) arg1;
+	public int compare(Object lhs, Object rhs) {
+		ResponseGetAllStation air1 = (ResponseGetAllStation) lhs;
+		ResponseGetAllStation air2 = (ResponseGetAllStation) rhs;
 		int flag = Integer.parseInt(air1.APICondition)
 				- Integer.parseInt(air2.APICondition);
 		// Zero sorts after every nonzero value, and two zeros compare equal. Example: 3, 0, 1
