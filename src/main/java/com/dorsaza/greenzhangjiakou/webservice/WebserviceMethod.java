@@ -85,120 +85,120 @@ public class WebserviceMethod {
      * handler and mTag, to a new WebService_Start for the operation named in the string.
      */
     public static class SHJ {
-        public static final String nameSpace = WebServiceConfig.server("http://203.0.113.156:8001/HuanJingXinXi/WS/SHJWebService.asmx");
-        public static final String url = "http://tempuri.org/";
+        public static final String url = WebServiceConfig.server("http://203.0.113.156:8001/HuanJingXinXi/WS/SHJWebService.asmx");
+        public static final String nameSpace = "http://tempuri.org/";
 
         public static void Get21Data(Handler handler, int mTag, RequestGet21Data t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "Get21Data", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "Get21Data", url, getCansh(t));
 
         }
 
         public static void GetDuanMianNewCode(Handler handler, int mTag, RequestGetDuanMianNewCode t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetDuanMianNewCode", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetDuanMianNewCode", url, getCansh(t));
 
         }
 
         public static void GetRivers(Handler handler, int mTag, RequestGetRivers t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetRivers", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetRivers", url, getCansh(t));
 
         }
 
         public static void GetRiversByDay(Handler handler, int mTag, RequestGetRiversByDay t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetRiversByDay", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetRiversByDay", url, getCansh(t));
 
         }
 
         public static void GetRiversByHour(Handler handler, int mTag, RequestGetRiversByHour t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetRiversByHour", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetRiversByHour", url, getCansh(t));
 
         }
 
         public static void GetRiversByMonth(Handler handler, int mTag, RequestGetRiversByMonth t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetRiversByMonth", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetRiversByMonth", url, getCansh(t));
 
         }
 
         public static void GetRiversSectionByMonth(Handler handler, int mTag, RequestGetRiversSectionByMonth t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetRiversSectionByMonth", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetRiversSectionByMonth", url, getCansh(t));
 
         }
 
         public static void GetRiversSectionByMonthAndId(Handler handler, int mTag, RequestGetRiversSectionByMonthAndId t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetRiversSectionByMonthAndId", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetRiversSectionByMonthAndId", url, getCansh(t));
 
         }
 
         public static void GetRiversSectionMaxMonth(Handler handler, int mTag, RequestGetRiversSectionMaxMonth t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetRiversSectionMaxMonth", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetRiversSectionMaxMonth", url, getCansh(t));
 
         }
 
         public static void GetZBList(Handler handler, int mTag, RequestGetZBList t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetZBList", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetZBList", url, getCansh(t));
 
         }
 
         public static void GetZBShuiZhiYueBao(Handler handler, int mTag, RequestGetZBShuiZhiYueBao t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetZBShuiZhiYueBao", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetZBShuiZhiYueBao", url, getCansh(t));
 
         }
 
         public static void GetZJKWaterSource(Handler handler, int mTag, RequestGetZJKWaterSource t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetZJKWaterSource", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetZJKWaterSource", url, getCansh(t));
 
         }
 
         public static void GetZJKWaterSourceByID(Handler handler, int mTag, RequestGetZJKWaterSourceByID t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetZJKWaterSourceByID", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetZJKWaterSourceByID", url, getCansh(t));
 
         }
 
         public static void GetZJKWaterSourceByName(Handler handler, int mTag, RequestGetZJKWaterSourceByName t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetZJKWaterSourceByName", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetZJKWaterSourceByName", url, getCansh(t));
 
         }
     }
 
     /**
      * Calls to the DQ service. GetZhiLiang and GetZJKAirQuality are the exceptions and do not use
-     * this nameSpace.
+     * this url.
      */
     public static class DQ {
-        public static final String nameSpace = WebServiceConfig.server("http://203.0.113.156:8001/HuanJingXinXi/WS/DQWebService.asmx");
-        public static final String url = "http://tempuri.org/";
+        public static final String url = WebServiceConfig.server("http://203.0.113.156:8001/HuanJingXinXi/WS/DQWebService.asmx");
+        public static final String nameSpace = "http://tempuri.org/";
 
         public static void GetAirStationAQI(Handler handler, int mTag, RequestGetAirStationAQI t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetAirStationAQI", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetAirStationAQI", url, getCansh(t));
 
         }
 
@@ -210,16 +210,16 @@ public class WebserviceMethod {
             List<WebService_Canshu> canshus = new ArrayList<>();
 
             WebService_Start start = new WebService_Start();
-            // This address is fixed in place and differs from nameSpace, so changing DQ.nameSpace
+            // This address is fixed in place and differs from url, so changing DQ.url
             // does not move this call.
-            start.addCallBack(handler, mTag, url, "getInfo", WebServiceConfig.server("http://203.0.113.149:9087/services/wsTianQi1"), canshus);
+            start.addCallBack(handler, mTag, nameSpace, "getInfo", WebServiceConfig.server("http://203.0.113.149:9087/services/wsTianQi1"), canshus);
 
         }
 
         public static void GetAirStationHourData(Handler handler, int mTag, RequestGetAirStationHourData t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetAirStationHourData", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetAirStationHourData", url, getCansh(t));
 
         }
 
@@ -229,57 +229,57 @@ public class WebserviceMethod {
 
             WebService_Start start = new WebService_Start();
             // Sent with no parameters to the WRYJK service address rather than the DQ one, so
-            // changing WRYJK.nameSpace moves this call too.
-            start.addCallBack(handler, mTag, url, "GetZJKAirQuality", WRYJK.nameSpace, canshus);
+            // changing WRYJK.url moves this call too.
+            start.addCallBack(handler, mTag, nameSpace, "GetZJKAirQuality", WRYJK.url, canshus);
 
         }
 
         public static void GetAirStationInfo(Handler handler, int mTag, RequestGetAirStationInfo t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetAirStationInfo", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetAirStationInfo", url, getCansh(t));
 
         }
 
         public static void GetAllStation(Handler handler, int mTag, RequestGetAllStation t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetAllStation", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetAllStation", url, getCansh(t));
 
         }
 
         public static void GetCityAQIDate(Handler handler, int mTag, RequestGetCityAQIDate t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetCityAQIDate", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetCityAQIDate", url, getCansh(t));
 
         }
 
         public static void GetCityAirQualityByArea(Handler handler, int mTag, RequestGetCityAirQualityByArea t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetCityAirQualityByArea", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetCityAirQualityByArea", url, getCansh(t));
 
         }
 
         public static void GetCityAirQualityNew(Handler handler, int mTag, RequestGetCityAirQualityNew t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetCityAirQualityNew", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetCityAirQualityNew", url, getCansh(t));
 
         }
 
         public static void GetDBNewTime(Handler handler, int mTag, RequestGetDBNewTime t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetDBNewTime", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetDBNewTime", url, getCansh(t));
 
         }
 
         public static void GetStationDayData(Handler handler, int mTag, RequestGetStationDayData t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetStationDayData", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetStationDayData", url, getCansh(t));
 
         }
     }
@@ -289,20 +289,20 @@ public class WebserviceMethod {
      * the WSCL address and take the wscl request classes.
      */
     public static class WSCL {
-        public static final String nameSpace = WebServiceConfig.server("http://203.0.113.156:8001/HuanJingXinXi/WS/WSCLWebService.asmx");
-        public static final String url = "http://tempuri.org/";
+        public static final String url = WebServiceConfig.server("http://203.0.113.156:8001/HuanJingXinXi/WS/WSCLWebService.asmx");
+        public static final String nameSpace = "http://tempuri.org/";
 
         public static void GetQiYeTuPianByCode(Handler handler, int mTag, RequestGetQiYeTuPianByCode t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetQiYeTuPianByCode", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetQiYeTuPianByCode", url, getCansh(t));
 
         }
 
         public static void GetWater10MinInfo(Handler handler, int mTag, RequestGetWater10MinInfo t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetWater10MinInfo", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetWater10MinInfo", url, getCansh(t));
 
         }
 
@@ -314,7 +314,7 @@ public class WebserviceMethod {
         public static void GetWater24HourInfo(Handler handler, int mTag, com.dorsaza.greenzhangjiakou.entity.request.wscl.RequestGetWater24HourInfo t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetWater24HourInfo", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetWater24HourInfo", url, getCansh(t));
 
         }
 
@@ -325,14 +325,14 @@ public class WebserviceMethod {
         public static void GetWaterPKInfo(Handler handler, int mTag, com.dorsaza.greenzhangjiakou.entity.request.wscl.RequestGetWaterPKInfo t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetWaterPKInfo", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetWaterPKInfo", url, getCansh(t));
 
         }
 
         public static void GetWsByCode(Handler handler, int mTag, RequestGetWsByCode t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetWsByCode", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetWsByCode", url, getCansh(t));
 
         }
 
@@ -343,7 +343,7 @@ public class WebserviceMethod {
         public static void GetZJKEnterprise(Handler handler, int mTag, com.dorsaza.greenzhangjiakou.entity.request.wscl.RequestGetZJKEnterprise t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetZJKEnterprise", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetZJKEnterprise", url, getCansh(t));
 
         }
 
@@ -353,24 +353,24 @@ public class WebserviceMethod {
         public static void GetZJKEnterpriseInfo(Handler handler, int mTag, com.dorsaza.greenzhangjiakou.entity.request.wscl.RequestGetZJKEnterpriseInfo t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetZJKEnterpriseInfo", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetZJKEnterpriseInfo", url, getCansh(t));
 
         }
 
         public static void WuShuiChangIndex(Handler handler, int mTag, RequestWuShuiChangIndex t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "WuShuiChangIndex", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "WuShuiChangIndex", url, getCansh(t));
 
         }
     }
 
     /**
-     * Calls to the WRYJK service. DQ.GetZJKAirQuality also sends to this nameSpace.
+     * Calls to the WRYJK service. DQ.GetZJKAirQuality also sends to this url.
      */
     public static class WRYJK {
-        public static final String nameSpace = WebServiceConfig.server("http://203.0.113.156:8001/HuanJingXinXi/WS/WRYJKWebService.asmx");
-        public static final String url = "http://tempuri.org/";
+        public static final String url = WebServiceConfig.server("http://203.0.113.156:8001/HuanJingXinXi/WS/WRYJKWebService.asmx");
+        public static final String nameSpace = "http://tempuri.org/";
 
         /**
          * Same operation name as WSCL.GetZJKEnterprise, but sent to the WRYJK address with the
@@ -379,63 +379,63 @@ public class WebserviceMethod {
         public static void GetZJKEnterprise(Handler handler, int mTag, RequestGetZJKEnterprise t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetZJKEnterprise", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetZJKEnterprise", url, getCansh(t));
 
         }
 
         public static void GetZJKEnterpriseInfo(Handler handler, int mTag, RequestGetZJKEnterpriseInfo t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetZJKEnterpriseInfo", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetZJKEnterpriseInfo", url, getCansh(t));
 
         }
 
         public static void GetWaterPKInfo(Handler handler, int mTag, RequestGetWaterPKInfo t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetWaterPKInfo", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetWaterPKInfo", url, getCansh(t));
 
         }
 
         public static void GetGasPKInfo(Handler handler, int mTag, RequestGetGasPKInfo t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetGasPKInfo", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetGasPKInfo", url, getCansh(t));
 
         }
 
         public static void GetWater24HourInfo(Handler handler, int mTag, RequestGetWater24HourInfo t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetWater24HourInfo", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetWater24HourInfo", url, getCansh(t));
 
         }
 
         public static void GetGas24HourInfo(Handler handler, int mTag, RequestGetGas24HourInfo t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "GetGas24HourInfo", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "GetGas24HourInfo", url, getCansh(t));
 
         }
 
         public static void ZhongDianWuRanYuanIndex(Handler handler, int mTag, RequestZhongDianWuRanYuanIndex t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "ZhongDianWuRanYuanIndex", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "ZhongDianWuRanYuanIndex", url, getCansh(t));
 
         }
 
         public static void LastWeekRegionTranrate(Handler handler, int mTag, RequestLastWeekRegionTranrate t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "LastWeekRegionTranrate", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "LastWeekRegionTranrate", url, getCansh(t));
 
         }
 
         public static void ShiShiQiYeDaBiao(Handler handler, int mTag, RequestShiShiQiYeDaBiao t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "ShiShiQiYeDaBiao", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "ShiShiQiYeDaBiao", url, getCansh(t));
 
         }
 
@@ -445,14 +445,14 @@ public class WebserviceMethod {
         public static void ZJK30DayAQI(Handler handler, int mTag, RequestZJK30DayAQI t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "ZJK30DayAQI", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "ZJK30DayAQI", url, getCansh(t));
 
         }
 
         public static void ZJK24AQI(Handler handler, int mTag, RequestZJK24AQI t) {
 
             WebService_Start start = new WebService_Start();
-            start.addCallBack(handler, mTag, url, "ZJK24AQI", nameSpace, getCansh(t));
+            start.addCallBack(handler, mTag, nameSpace, "ZJK24AQI", url, getCansh(t));
 
         }
     }

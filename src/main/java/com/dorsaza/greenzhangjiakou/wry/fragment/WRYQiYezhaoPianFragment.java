@@ -109,7 +109,7 @@ public class WRYQiYezhaoPianFragment extends Fragment {
 					for (String name : tupian.nameList.split(",")) {
 						if (name.trim().length() > 0) {
 							try {
-								urls.add(new URL(new URL(WebserviceMethod.WSCL.nameSpace), name.trim()).toString());
+								urls.add(new URL(new URL(WebserviceMethod.WSCL.url), name.trim()).toString());
 							} catch (MalformedURLException e) {
 							}
 						}

@@ -369,7 +369,7 @@ public class WRYQiYeXiangQingActivityTest {
 		for (ResponseGetQiYeTuPianByCode row : ParseSoapDataTable.parse(
 				(SoapObject) LocalServer.reply(h -> WebserviceMethod.WSCL.GetQiYeTuPianByCode(h, 1, request)).obj, ResponseGetQiYeTuPianByCode.class)) {
 			for (String name : row.nameList.split(",")) {
-				urls.add(new URL(new URL(WebserviceMethod.WSCL.nameSpace), name.trim()).toString());
+				urls.add(new URL(new URL(WebserviceMethod.WSCL.url), name.trim()).toString());
 			}
 		}
 		return urls;
