@@ -19,9 +19,7 @@ public class ParseSoapStringResultInfo {
 
         resultInfo.ErrMsg = ParseStringUnits.getStringFormSoap(soapObject, "ErrMsg");
 
-        String temp = ParseStringUnits.getStringFormSoap(soapObject, "Data");
-        String data = temp;
-        resultInfo.Data = data;
+        resultInfo.Data = ParseStringUnits.getStringFormSoap(soapObject, "Data");
 
         return resultInfo;
     }

@@ -23,7 +23,7 @@ public class WebService_Conn {
 	 * 
 	 * @param nameSpace
 	 *            - 命名空间
-	 * @param doMethod
+	 * @param methodName
 	 *            - 方法名
 	 * @param wsurl
 	 *            - URL
@@ -31,18 +31,14 @@ public class WebService_Conn {
 	 *            - 参数数组
 	 * @return 获取内容为空 - 返回Null
 	 */
-	public static Object GetWebServiceData(String nameSpace, String doMethod,
+	public static Object GetWebServiceData(String nameSpace, String methodName,
 			String wsurl, List<WebService_Canshu> canshuList) throws IOException,
 			XmlPullParserException, SocketTimeoutException {
-		// 调用的方法名称
-		String methodName = doMethod;
-		// 命名控件
-		String nameSpacePath = nameSpace;
 		// 调用方法的路径
 		String endPoint = wsurl + "?wsdl";
 
 		// 第二步：指定WebService的命名空间和调用的方法名
-		SoapObject rpc = new SoapObject(nameSpacePath, methodName);
+		SoapObject rpc = new SoapObject(nameSpace, methodName);
 		// 第三步：设置调用WebService接口需要传入的参数
 		if (canshuList != null) {
 			// A null list sends a request with no parameters. Entries are added in list order, and
@@ -74,12 +70,11 @@ public class WebService_Conn {
 		
 		// The action is nameSpace + methodName with no separator, so nameSpace must already end in
 		// "/".
-		htse.call(nameSpacePath + methodName, envelope, headerList);
+		htse.call(nameSpace + methodName, envelope, headerList);
 		
 		// 第七步：使用getResponse()方法获得WebService服务器端的响应结果
-		Object response = envelope.getResponse();
 		// A null return means the response body held no content.
-		return response;
+		return envelope.getResponse();
 	}
 
 }
