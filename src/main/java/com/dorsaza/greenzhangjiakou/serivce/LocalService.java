@@ -42,7 +42,7 @@ public class LocalService extends Service implements TencentLocationListener{
 		if(locationManager==null){
 			locationManager = TencentLocationManager.getInstance(this);
 			//设置定位参数
-			locationManager.setCoordinateType(0);
+			locationManager.setCoordinateType(TencentLocationManager.COORDINATE_TYPE_WGS84);
 			TencentLocationRequest request =TencentLocationRequest.create();
 			
 			request.setAllowCache(true);//允许使用缓存
