@@ -33,7 +33,7 @@ import java.util.List;
 public class MainActivity extends BaseFragmentActivity implements MyOnclick,
 		GestureDetector.OnGestureListener {
 	private GridView gridView;
-	private GridViewAdapter2 adpter;
+	private GridViewAdapter2 adapter;
 	private MyViewPager viewPager;
 	private GestureDetector mGestureDetector;
 	private LNWRYFragmentPagerAdapter viewadapter;
@@ -53,8 +53,8 @@ public class MainActivity extends BaseFragmentActivity implements MyOnclick,
 	 */
 	private void initView() {
 		gridView = (GridView) findViewById(R.id.gridview);
-		adpter = new GridViewAdapter2(this, this);
-		gridView.setAdapter(adpter);
+		adapter = new GridViewAdapter2(this, this);
+		gridView.setAdapter(adapter);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class MainActivity extends BaseFragmentActivity implements MyOnclick,
 			Config.isGengDuo_2[oldSelect][1] = true;
 		}
 		// The grid redraws from the changed flags only after this notify.
-		adpter.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 		selectFragment = select;
 		// A select value of -1 leaves the pager on its current page.
 		if (select != -1) {
@@ -131,15 +131,15 @@ public class MainActivity extends BaseFragmentActivity implements MyOnclick,
 		return false;
 	}
 
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 		// Flings are measured only on page 0, with a 300-pixel horizontal threshold. Returning
 		// false leaves the fling unconsumed.
 		if (selectFragment == 0) {
-			if (arg0.getX() - arg1.getX() > 300) {
+			if (e1.getX() - e2.getX() > 300) {
 
 				
-			} else if (arg1.getX() - arg0.getX() > 300) {
+			} else if (e2.getX() - e1.getX() > 300) {
 
 			} 
 		}
