@@ -115,8 +115,8 @@ public class MainActivityNew extends BaseFragmentActivity implements
 		// Any non-null "Save" extra opens page 3. If check() changes the checked id, its listener
 		// already shows page 3, so the second call only re-runs hide/show on the existing
 		// fragment.
-		String str = getIntent().getStringExtra("Save");
-		if (str != null) {
+		String save = getIntent().getStringExtra("Save");
+		if (save != null) {
 			radiogroup.check(R.id.main_radio_4);
 			showFragment(3);
 		} else {
@@ -128,18 +128,18 @@ public class MainActivityNew extends BaseFragmentActivity implements
 	/**
 	 * 切换Fragment的方法
 	 * 
-	 * @param checkedId
+	 * @param index
 	 */
-	private void showFragment(int checkedId) {
-		// checkedId must be 0-4. Anything else throws at the array access below, so the default
+	private void showFragment(int index) {
+		// index must be 0-4. Anything else throws at the array access below, so the default
 		// branch is never reached.
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
 		// Each fragment is added only on its first visit. Later visits reuse the instance, so its
 		// state survives switching.
-		if (fragments[checkedId] == null) {
-			switch (checkedId) {
+		if (fragments[index] == null) {
+			switch (index) {
 			case 0:
 				fragments[0] = new AQIFragmentNew();
 				transaction.add(R.id.main_fragment, fragments[0]);
@@ -173,7 +173,7 @@ public class MainActivityNew extends BaseFragmentActivity implements
 		}
 		// commit() schedules the transaction rather than running it at once, and throws
 		// IllegalStateException after the state has been saved.
-		transaction.show(fragments[checkedId]).commit();
+		transaction.show(fragments[index]).commit();
 	}
 
 	@Override
@@ -236,15 +236,13 @@ public class MainActivityNew extends BaseFragmentActivity implements
 		case R.id.public_flat_adpter_user_image:
 			// The avatar and menus 1 and 2 open only when LoadingUtil.isLoading returns true. The
 			// drawer closes either way.
-			boolean is = LoadingUtil.isLoading(context);
-			if (is) {
+			if (LoadingUtil.isLoading(context)) {
 				startActivity(new Intent(context, PersonalCenter.class));
 			}
 			closeDrawer();
 			break;
 		case R.id.menu_1:
-			boolean isLoad = LoadingUtil.isLoading(context);
-			if (isLoad) {
+			if (LoadingUtil.isLoading(context)) {
 				startActivity(new Intent(context,
 						SuiShouPaiWoDeJuBaoActivity.class));
 			}
