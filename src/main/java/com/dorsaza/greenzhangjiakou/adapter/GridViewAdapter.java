@@ -25,8 +25,8 @@ public class GridViewAdapter extends BaseAdapter {
 	private MyOnclick myOnclick;
 
 	// true表示更多按钮，false表示返回的那个按钮
-	private boolean isGengDUo = true;
-	private int oldSelct, newSelct;
+	private boolean isGengDuo = true;
+	private int oldSelect, newSelect;
 
 	public GridViewAdapter(Context context, MyOnclick myOnclick) {
 		this.context = context;
@@ -54,7 +54,7 @@ public class GridViewAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		this.newSelct = position;
+		this.newSelect = position;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
@@ -68,57 +68,57 @@ public class GridViewAdapter extends BaseAdapter {
 		
 		// true表示第一行；false表示第二行
 
-		int ii = 0;
+		int background = 0;
 		final String text;// this cell's label, which its click reports
 		if (Config.isGengDuo[position][0]) {// 第一行
-			ii = (Integer) Config.CaiDanList_Lv1[position][3];
-			convertView.setBackgroundResource(ii);
+			background = (Integer) Config.CaiDanList_Lv1[position][3];
+			convertView.setBackgroundResource(background);
 			text = (String) Config.CaiDanList_Lv1[position][1];
 			if (Config.isGengDuo[position][1]) {// true表示不是默认颜色；false表示默认颜色
 
-				int selct = (Integer) Config.CaiDanList_Lv1[position][0];
-				viewHolder.img.setImageResource(selct);
-				String tt = (String) Config.CaiDanList_Lv1[position][1];
-				String ttColor = (String) Config.CaiDanList_Lv1[position][2];
-				viewHolder.text.setText(tt);
+				int image = (Integer) Config.CaiDanList_Lv1[position][0];
+				viewHolder.img.setImageResource(image);
+				String label = (String) Config.CaiDanList_Lv1[position][1];
+				String labelColor = (String) Config.CaiDanList_Lv1[position][2];
+				viewHolder.text.setText(label);
 				// Color.parseColor throws IllegalArgumentException on a string it cannot parse, so
 				// column 2 must hold a value such as "#RRGGBB".
-				viewHolder.text.setTextColor(Color.parseColor(ttColor));
+				viewHolder.text.setTextColor(Color.parseColor(labelColor));
 
 			} else {// 是否设置为默认颜色
 
 				// Records the last position bound in the default-colour state. The click callback
-				// reports it as oldSelct.
-				oldSelct = position;
-				int selct = (Integer) Config.CaiDanList_Hei1[position][0];
-				viewHolder.img.setImageResource(selct);
-				String tt = (String) Config.CaiDanList_Hei1[position][1];
-				String ttColor = (String) Config.CaiDanList_Hei1[position][2];
-				viewHolder.text.setText(tt);
-				viewHolder.text.setTextColor(Color.parseColor(ttColor));
+				// reports it as oldSelect.
+				oldSelect = position;
+				int image = (Integer) Config.CaiDanList_Hei1[position][0];
+				viewHolder.img.setImageResource(image);
+				String label = (String) Config.CaiDanList_Hei1[position][1];
+				String labelColor = (String) Config.CaiDanList_Hei1[position][2];
+				viewHolder.text.setText(label);
+				viewHolder.text.setTextColor(Color.parseColor(labelColor));
 			}
 		} else {
-			ii = (Integer) Config.CaiDanList_Lv2[position][3];
-			convertView.setBackgroundResource(ii);
+			background = (Integer) Config.CaiDanList_Lv2[position][3];
+			convertView.setBackgroundResource(background);
 			text = (String) Config.CaiDanList_Lv2[position][1];
 			if (Config.isGengDuo[position][1]) {// true表示不是默认颜色；false表示默认颜色
 
-				int selct = (Integer) Config.CaiDanList_Lv2[position][0];
-				viewHolder.img.setImageResource(selct);
-				String tt = (String) Config.CaiDanList_Lv2[position][1];
-				String ttColor = (String) Config.CaiDanList_Lv2[position][2];
-				viewHolder.text.setText(tt);
-				viewHolder.text.setTextColor(Color.parseColor(ttColor));
+				int image = (Integer) Config.CaiDanList_Lv2[position][0];
+				viewHolder.img.setImageResource(image);
+				String label = (String) Config.CaiDanList_Lv2[position][1];
+				String labelColor = (String) Config.CaiDanList_Lv2[position][2];
+				viewHolder.text.setText(label);
+				viewHolder.text.setTextColor(Color.parseColor(labelColor));
 
 			} else {// 是否设置为默认颜色
 
-				oldSelct = position;
-				int selct = (Integer) Config.CaiDanList_Hei2[position][0];
-				viewHolder.img.setImageResource(selct);
-				String tt = (String) Config.CaiDanList_Hei2[position][1];
-				String ttColor = (String) Config.CaiDanList_Hei2[position][2];
-				viewHolder.text.setText(tt);
-				viewHolder.text.setTextColor(Color.parseColor(ttColor));
+				oldSelect = position;
+				int image = (Integer) Config.CaiDanList_Hei2[position][0];
+				viewHolder.img.setImageResource(image);
+				String label = (String) Config.CaiDanList_Hei2[position][1];
+				String labelColor = (String) Config.CaiDanList_Hei2[position][2];
+				viewHolder.text.setText(label);
+				viewHolder.text.setTextColor(Color.parseColor(labelColor));
 			}
 		}
 
@@ -128,31 +128,31 @@ public class GridViewAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				int selct_Fragment = 0;
+				int fragmentIndex = 0;
 				// The table is chosen when the click happens, so a change to Config.isGengDuo
 				// after binding is still honoured here.
 				if (Config.isGengDuo[position][0]) {
-					selct_Fragment = (Integer) Config.CaiDanList_Lv1[position][4];
+					fragmentIndex = (Integer) Config.CaiDanList_Lv1[position][4];
 				} else {
-					selct_Fragment = (Integer) Config.CaiDanList_Lv2[position][4];
+					fragmentIndex = (Integer) Config.CaiDanList_Lv2[position][4];
 				}
-				// The toggle cell flips isGengDUo on every click and always reports, whatever its
+				// The toggle cell flips isGengDuo on every click and always reports, whatever its
 				// colour flag says.
 				if (position == 5) {// 更多过按钮
-					if (!isGengDUo) {
-						isGengDUo = true;
+					if (!isGengDuo) {
+						isGengDuo = true;
 					} else {
-						isGengDUo = false;
+						isGengDuo = false;
 					}
 
-					myOnclick.onclick(text, oldSelct, position, isGengDUo,
-							selct_Fragment);
+					myOnclick.onclick(text, oldSelect, position, isGengDuo,
+							fragmentIndex);
 				} else {
 					//true表示不是默认颜色；false表示默认颜色
 					if (Config.isGengDuo[position][1]) {
 						Config.oldSelect = position;
-						myOnclick.onclick(text, oldSelct, position, isGengDUo,
-								selct_Fragment);
+						myOnclick.onclick(text, oldSelect, position, isGengDuo,
+								fragmentIndex);
 					}
 				}
 

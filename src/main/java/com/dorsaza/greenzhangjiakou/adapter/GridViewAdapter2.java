@@ -23,8 +23,8 @@ public class GridViewAdapter2 extends BaseAdapter {
 	private MyOnclick myOnclick;
 	
 	//true表示更多按钮，false表示返回的那个按钮
-	private boolean isGengDUo = true;
-	private int oldSelct, newSelct;
+	private boolean isGengDuo = true;
+	private int oldSelect, newSelect;
 	
 	public GridViewAdapter2(Context context,MyOnclick myOnclick){
 		this.context = context;
@@ -50,7 +50,7 @@ public class GridViewAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		this.newSelct = position;
+		this.newSelect = position;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_gridview, null);
@@ -61,47 +61,47 @@ public class GridViewAdapter2 extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		int ii = 0;
+		int background = 0;
 		// Column layout matches GridViewAdapter: 0 image, 1 label, 2 colour string for
 		// Color.parseColor, 3 background, 4 fragment selector.
-		ii = (Integer) Config.CaiDanList_Lv1_2[position][3];
-		convertView.setBackgroundResource(ii);
+		background = (Integer) Config.CaiDanList_Lv1_2[position][3];
+		convertView.setBackgroundResource(background);
 		final String text = (String) Config.CaiDanList_Lv1_2[position][1];
 		if (Config.isGengDuo_2[position][1]) {//true表示不是默认颜色；false表示默认颜色
 			
-			int selct = (Integer) Config.CaiDanList_Lv1_2[position][0];
-			viewHolder.img.setImageResource(selct);
-			String tt = (String) Config.CaiDanList_Lv1_2[position][1];
-			String ttColor = (String) Config.CaiDanList_Lv1_2[position][2];
-			viewHolder.text.setText(tt);
-			viewHolder.text.setTextColor(Color.parseColor(ttColor));
+			int image = (Integer) Config.CaiDanList_Lv1_2[position][0];
+			viewHolder.img.setImageResource(image);
+			String label = (String) Config.CaiDanList_Lv1_2[position][1];
+			String labelColor = (String) Config.CaiDanList_Lv1_2[position][2];
+			viewHolder.text.setText(label);
+			viewHolder.text.setTextColor(Color.parseColor(labelColor));
 			
 		}else{//是否设置为默认颜色
 			
 			// Records the last position bound in the default-colour state. It is passed to onclick
-			// as oldSelct.
-			oldSelct = position;
-			int selct = (Integer) Config.CaiDanList_Hei1_2[position][0];
-			viewHolder.img.setImageResource(selct);
-			String tt = (String) Config.CaiDanList_Hei1_2[position][1];
-			String ttColor = (String) Config.CaiDanList_Hei1_2[position][2];
-			viewHolder.text.setText(tt);
-			viewHolder.text.setTextColor(Color.parseColor(ttColor));
+			// as oldSelect.
+			oldSelect = position;
+			int image = (Integer) Config.CaiDanList_Hei1_2[position][0];
+			viewHolder.img.setImageResource(image);
+			String label = (String) Config.CaiDanList_Hei1_2[position][1];
+			String labelColor = (String) Config.CaiDanList_Hei1_2[position][2];
+			viewHolder.text.setText(label);
+			viewHolder.text.setTextColor(Color.parseColor(labelColor));
 		}
 			
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onClick(View v) {
-				int selct_Fragment = 0;
-				selct_Fragment = (Integer) Config.CaiDanList_Lv1_2[position][4];
+				int fragmentIndex = 0;
+				fragmentIndex = (Integer) Config.CaiDanList_Lv1_2[position][4];
 				
 				//true表示不是默认颜色；false表示默认颜色
 				if (Config.isGengDuo_2[position][1]) {
 					// Config.oldSelect_2 is set before the callback so the callback can read the
 					// new value.
 					Config.oldSelect_2 = position;
-					myOnclick.onclick(text, oldSelct, position,isGengDUo,selct_Fragment);
+					myOnclick.onclick(text, oldSelect, position,isGengDuo,fragmentIndex);
 				}
 
 			}
