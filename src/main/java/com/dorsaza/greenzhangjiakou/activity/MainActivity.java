@@ -90,7 +90,7 @@ public class MainActivity extends BaseFragmentActivity implements MyOnclick,
 	/**
 	 * 获取到选择的位置
 	 */
-	public void onclick(String url, int oldSelect, int newSelect,
+	public void onclick(String label, int oldSelect, int newSelect,
 			boolean isGengduo, int select) {
 		// In column 1, false marks the highlighted item. onDestroy resets item 0 to false and
 		// every other item to true.

@@ -98,7 +98,7 @@ public class MainActivityTest {
 	@Test
 	public void aTappedCellReportsItsOwnLabel() {
 		List<String> labels = new ArrayList<String>();
-		MyOnclick record = (url, oldSelect, newSelect, isGengduo, select) -> labels.add(url);
+		MyOnclick record = (label, oldSelect, newSelect, isGengduo, select) -> labels.add(label);
 		for (BaseAdapter cells : new BaseAdapter[] { new GridViewAdapter2(main, record), new GridViewAdapter(main, record) }) {
 			grid().setAdapter(cells);
 			frame();
