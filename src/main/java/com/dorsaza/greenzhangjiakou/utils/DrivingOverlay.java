@@ -22,7 +22,7 @@ public class DrivingOverlay extends Overlay {
 	 */
 	private GeoPoint[] points;
 	private String color;
-	private int lineWight;
+	private int lineWidth;
 	private boolean isDrawText = false;
 	private String drawText = "";
 
@@ -30,11 +30,11 @@ public class DrivingOverlay extends Overlay {
 	 * color must be a string Color.parseColor accepts, otherwise drawing throws
 	 * IllegalArgumentException.
 	 */
-	public DrivingOverlay(GeoPoint[] points, String color,int lineWight, String drawText,boolean isDrawText) {
+	public DrivingOverlay(GeoPoint[] points, String color,int lineWidth, String drawText,boolean isDrawText) {
 		super();
 		this.points = points;
 		this.color = color;
-		this.lineWight=lineWight;
+		this.lineWidth=lineWidth;
 		this.isDrawText = isDrawText;
 		this.drawText = drawText;
 	}
@@ -44,7 +44,7 @@ public class DrivingOverlay extends Overlay {
 		super.draw(canvas, mapView, shadow);
 		// Null or empty points draw nothing, not even the label.
 		if (points != null && points.length > 0) {
-			drawPath(canvas, mapView.getProjection(), color,points, lineWight);
+			drawPath(canvas, mapView.getProjection(), color,points, lineWidth);
 
 			int pointNumber = 0;
 			if (points != null && points.length > 0 && isDrawText) {
@@ -71,22 +71,22 @@ public class DrivingOverlay extends Overlay {
 	 *            线的颜色
 	 * @param pointsGeo
 	 *            点坐标数组
-	 * @param lineWight
+	 * @param lineWidth
 	 *            线宽
 	 */
-	private void drawPath(Canvas canvas, Projection projection,String color, GeoPoint[] pointsGeo, int lineWight) {
+	private void drawPath(Canvas canvas, Projection projection,String color, GeoPoint[] pointsGeo, int lineWidth) {
 		if (pointsGeo != null && pointsGeo.length > 0) {
 			Point[] pointScr = convertPoints(projection, pointsGeo);
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setAntiAlias(true);
-			paint.setStrokeWidth(lineWight);
+			paint.setStrokeWidth(lineWidth);
 			// A gradient of one repeated color keeps the stroke solid; the shader takes precedence
 			// over setColor.
-			Shader mShader = new LinearGradient(0, 0, 100, 100, new int[]{
+			Shader shader = new LinearGradient(0, 0, 100, 100, new int[]{
 					Color.parseColor(color), Color.parseColor(color), Color.parseColor(color) }, null, Shader.TileMode.REPEAT);
 			paint.setColor(Color.parseColor(color));
 			paint.setStyle(Paint.Style.STROKE);
-			paint.setShader(mShader);
+			paint.setShader(shader);
 			
 			
 			Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -95,11 +95,11 @@ public class DrivingOverlay extends Overlay {
 			paint1.setStrokeWidth(9.0f);
 			paint1.setColor(Color.BLACK);
 			Path vPath = new Path();
-			vPath.moveTo((int) pointScr[0].x, (int) pointScr[0].y);
+			vPath.moveTo(pointScr[0].x, pointScr[0].y);
 			// Consecutive points are joined in array order; a single point yields a path with no
 			// segment.
 			for (int i = 1; i < pointScr.length; i++) {
-				vPath.lineTo((int) pointScr[i].x, (int) pointScr[i].y);
+				vPath.lineTo(pointScr[i].x, pointScr[i].y);
 			}
 			canvas.drawPath(vPath, paint);
 			vPath.reset();
@@ -122,18 +122,18 @@ public class DrivingOverlay extends Overlay {
 		return pointScr;
 	}
 
-	private void drawText(Canvas canvas, Projection projection, int TextSize, GeoPoint pointGeo, String text, float y) {
-		Point pixePoint = projection.toPixels(pointGeo, null);
-		drawText(canvas, text, TextSize, pixePoint.x, pixePoint.y, y);
+	private void drawText(Canvas canvas, Projection projection, int textSize, GeoPoint pointGeo, String text, float offsetY) {
+		Point pixelPoint = projection.toPixels(pointGeo, null);
+		drawText(canvas, text, textSize, pixelPoint.x, pixelPoint.y, offsetY);
 	}
 
-	private void drawText(Canvas canvas, String str, int size, float wid, float heit, float maginY) {
+	private void drawText(Canvas canvas, String str, int size, float x, float y, float offsetY) {
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(Color.BLACK);
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
 		paint.setTextSize(size);
-		canvas.drawText(str, wid, heit + maginY, paint);
+		canvas.drawText(str, x, y + offsetY, paint);
 	}
 
 }
