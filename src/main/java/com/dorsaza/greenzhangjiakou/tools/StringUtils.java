@@ -17,12 +17,12 @@ public class StringUtils {
 		}
 		String returnFormat = "0";
 		try {
-			Double pm10 = Double.valueOf(num);
-			BigDecimal bigDecimal = new BigDecimal(pm10);
+			Double value = Double.valueOf(num);
+			BigDecimal bigDecimal = new BigDecimal(value);
 			// Rounds the double's exact binary value, so "12.345" gives "12.34", not "12.35".
-			BigDecimal setScale = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
+			BigDecimal rounded = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
 			// Going back through double, "12.50" yields "12.5" and "3" yields "3.0".
-			returnFormat = String.valueOf(setScale.doubleValue());
+			returnFormat = String.valueOf(rounded.doubleValue());
 		} catch (Exception e) {
 		}
 		// Unparseable input ends here as "0".
@@ -41,10 +41,10 @@ public class StringUtils {
 		}
 		String returnFormat = num;
 		try {
-			Double pm10 = Double.valueOf(num);
-			BigDecimal bigDecimal = new BigDecimal(pm10);
-			BigDecimal setScale = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-			returnFormat = String.valueOf(setScale.doubleValue());
+			Double value = Double.valueOf(num);
+			BigDecimal bigDecimal = new BigDecimal(value);
+			BigDecimal rounded = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
+			returnFormat = String.valueOf(rounded.doubleValue());
 		} catch (Exception e) {
 		}
 		return returnFormat;

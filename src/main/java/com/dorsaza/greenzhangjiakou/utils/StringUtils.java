@@ -11,23 +11,23 @@ public class StringUtils {
 	/**
 	 * Returns two strings for an exact AQI level name; null or any other text gives {"－", ""}.
 	 */
-	public static String[] getJianKang(String ariString){
-		if ("优".equals(ariString)) {
+	public static String[] getJianKang(String level){
+		if ("优".equals(level)) {
 			return new String[]{"无影响","空气质量令人满意，基本无空气污染"};
 		}
-		if ("良".equals(ariString)) {
+		if ("良".equals(level)) {
 			return new String[]{"轻微","空气质量可接受，但某些污染物可能对极少数异常敏感人群监控有较弱影响"};
 		}
-		if ("轻度污染".equals(ariString)) {
+		if ("轻度污染".equals(level)) {
 			return new String[]{"轻度","易感人群症状有轻度加剧，健康人群出现刺激症状"};
 		}
-		if ("中度污染".equals(ariString)) {
+		if ("中度污染".equals(level)) {
 			return new String[]{"中度","进一步加剧易感人群症状，可能对监控人群心脏、呼吸系统有影响"};
 		}
-		if ("重度污染".equals(ariString)) {
+		if ("重度污染".equals(level)) {
 			return new String[]{"重度","心脏病和肺病患者症状显著加剧，运动耐受力降低，健康人群普遍出现症状"};
 		}
-		if ("严重污染".equals(ariString)) {
+		if ("严重污染".equals(level)) {
 			return new String[]{"严重","健康人群运动耐受力降低，有明显强烈症状，提前出现某些疾病"};
 		}
 		return new String[]{"－",""};

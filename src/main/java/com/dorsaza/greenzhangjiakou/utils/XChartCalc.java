@@ -16,36 +16,36 @@ public class XChartCalc {
 	public void CalcArcEndPointXY(float cirX ,float cirY ,float r,float cirAngle){
 		// The angle is in degrees from the +x axis toward +y; with center (100, 100) and r 50, 0°
 		// gives (150, 100) and 90° gives (100, 150).
-		float a = 0;
-		float b = 0;
+		float x = 0;
+		float y = 0;
 		float arc = (float) (cirAngle * Math.PI / 180.0);
 		if(cirAngle < 90){
-			a = cirX + (float) Math.cos(arc) * r;
-			b = cirY + (float) Math.sin(arc) * r;
+			x = cirX + (float) Math.cos(arc) * r;
+			y = cirY + (float) Math.sin(arc) * r;
 		}else if(cirAngle == 90){
-			a = cirX ;
-			b = cirY + r;
+			x = cirX ;
+			y = cirY + r;
 		}else if(cirAngle > 90 && cirAngle < 180){
 			arc = (float) ((180 - cirAngle) * Math.PI / 180.0);
-			a = cirX - (float) Math.cos(arc) * r;
-			b = cirY + (float) Math.sin(arc) * r;
+			x = cirX - (float) Math.cos(arc) * r;
+			y = cirY + (float) Math.sin(arc) * r;
 		}else if(cirAngle == 180){
-			a = cirX - r;
-			b = cirY ;
+			x = cirX - r;
+			y = cirY ;
 		}else if(cirAngle > 180 && cirAngle < 270){
 			arc = (float) ((cirAngle - 180) * Math.PI / 180.0);
-			a = cirX - (float) Math.cos(arc) * r;
-			b = cirY - (float) Math.sin(arc) * r;
+			x = cirX - (float) Math.cos(arc) * r;
+			y = cirY - (float) Math.sin(arc) * r;
 		}else if(cirAngle == 270){
-			a = cirX ;
-			b = cirY - r;
+			x = cirX ;
+			y = cirY - r;
 		}else {
 			arc = (float) ((360 - cirAngle) * Math.PI / 180.0);
-			a = cirX + (float) Math.cos(arc) * r;
-			b = cirY - (float) Math.sin(arc) * r;
+			x = cirX + (float) Math.cos(arc) * r;
+			y = cirY - (float) Math.sin(arc) * r;
 		}
-		posX = a;
-		posY = b;
+		posX = x;
+		posY = y;
 	}
 	
 	public float getPosX() {
