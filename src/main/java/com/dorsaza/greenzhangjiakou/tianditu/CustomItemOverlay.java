@@ -13,13 +13,13 @@ import com.tianditu.android.maps.OverlayItem;
  */
 public abstract class CustomItemOverlay extends ItemizedOverlay<OverlayItem>{
 	public enum duiqi{BOUND_TYPE_INIT,BOUND_TYPE_CENTER,BOUND_TYPE_BOTTOM_CENTER};
-	private Drawable defDrawble;
-	private duiqi name;
+	private Drawable defaultMarker;
+	private duiqi alignment;
 	
-	public CustomItemOverlay(Drawable defaultMarker,duiqi name) {
+	public CustomItemOverlay(Drawable defaultMarker,duiqi alignment) {
 		super(defaultMarker);
-		this.defDrawble = defaultMarker;
-		this.name=name;
+		this.defaultMarker = defaultMarker;
+		this.alignment=alignment;
 	}	
 	// 移动时重绘覆盖物
 		@Override
@@ -29,9 +29,9 @@ public abstract class CustomItemOverlay extends ItemizedOverlay<OverlayItem>{
 					OverlayItem item = createItem(i);
 					Point pt = mapView.getProjection().toPixels(item.getPoint(),
 							null);
-					int left = (int)mapView.getLeft() ;
-					int top =  (int)mapView.getTop() ;
-					int right = (int)mapView.getRight();
+					int left = mapView.getLeft() ;
+					int top =  mapView.getTop() ;
+					int right = mapView.getRight();
 					// The view offset only affects this right-edge check; drawTo projects the
 					// point again without it.
 					pt.x += left;
@@ -47,19 +47,19 @@ public abstract class CustomItemOverlay extends ItemizedOverlay<OverlayItem>{
 				boolean shadow, int state) {
 			Drawable marker = item.getMarker(state);
 			// Nothing is drawn when neither the item nor the overlay has a marker.
-			if (marker == null && defDrawble == null) {
+			if (marker == null && defaultMarker == null) {
 				return;
 			} else if (marker == null) {
-				marker = defDrawble;
+				marker = defaultMarker;
 			}
 
 			Point pt = map.getProjection().toPixels(item.getPoint(), null);
 /**
  * 气泡基点设置
  */
-			if(name==duiqi.BOUND_TYPE_BOTTOM_CENTER){
+			if(alignment==duiqi.BOUND_TYPE_BOTTOM_CENTER){
 				marker =boundCenterBottom(marker);
-			}else if(name==duiqi.BOUND_TYPE_CENTER){
+			}else if(alignment==duiqi.BOUND_TYPE_CENTER){
 				marker =boundCenter(marker);
 			}
 			

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Base is this package's CustomItemOverlay.
  */
-public class OverlayMain extends com.dorsaza.greenzhangjiakou.tianditu.CustomItemOverlay{
+public class OverlayMain extends CustomItemOverlay{
 	protected static final String TAG = "OverlayMain";
 	public List<OverlayItem> mGeoList = new ArrayList<OverlayItem>();
 	// 定义数据区
@@ -26,7 +26,7 @@ public class OverlayMain extends com.dorsaza.greenzhangjiakou.tianditu.CustomIte
 	
 	
 	public OverlayMain(Drawable defaultMarker, Context mContext, MapView mapView, List<ResponseGetAllStation> list,OnTap tap,View view) {
-		super(defaultMarker, com.dorsaza.greenzhangjiakou.tianditu.CustomItemOverlay.duiqi.BOUND_TYPE_BOTTOM_CENTER);
+		super(defaultMarker, CustomItemOverlay.duiqi.BOUND_TYPE_BOTTOM_CENTER);
 		this.mList = list;
 		this.view=view;
 		this.tap = tap;
