@@ -63,14 +63,14 @@ public class AudioRecordDemo {
 				try {
 					audioRecord.startRecording();
 					while (run.get()) {
-						int r = audioRecord.read(buffer, 0, buffer.length);
-						if (r > 0 && run.get()) {
+						int count = audioRecord.read(buffer, 0, buffer.length);
+						if (count > 0 && run.get()) {
 							// 平均能量的分贝值：10*log10(平方和/采样数)
-							double v = 0;
-							for (int i = 0; i < r; i++) {
-								v += buffer[i] * buffer[i];
+							double sum = 0;
+							for (int i = 0; i < count; i++) {
+								sum += buffer[i] * buffer[i];
 							}
-							double mean = v / r;
+							double mean = sum / count;
 							Message msg = Message.obtain();
 							msg.what = what;
 							msg.obj = Double.valueOf(mean > 1 ? 10 * Math.log10(mean) : 0);

@@ -104,9 +104,9 @@ public class AudioFragment extends BaseLazyFragment {
 
         }
 
-        ViewGroup p = (ViewGroup) root.getParent();
-        if (p != null) {
-            p.removeView(root);
+        ViewGroup parent = (ViewGroup) root.getParent();
+        if (parent != null) {
+            parent.removeView(root);
         }
 
         return root;
@@ -172,9 +172,9 @@ public class AudioFragment extends BaseLazyFragment {
 
             @Override
             public String getFormattedValue(float value) {
-                DecimalFormat mFormat = new DecimalFormat(
+                DecimalFormat format = new DecimalFormat(
                         "###,###,###,##0");
-                return mFormat.format(value) + " ";
+                return format.format(value) + " ";
             }
         });
 
@@ -182,13 +182,13 @@ public class AudioFragment extends BaseLazyFragment {
         mChart.setBackgroundColor(Color.WHITE);// 整个折线图的背景
         mChart.setScaleEnabled(false);//琐放
 
-        Legend l = mChart.getLegend();
-        l.setEnabled(false);
+        Legend legend = mChart.getLegend();
+        legend.setEnabled(false);
         mChart.setVisibleXRange(0, 6);
-        XAxis xl = mChart.getXAxis();
-        xl.setPosition(XAxis.XAxisPosition.BOTTOM);//x坐标在下方
-        xl.setDrawGridLines(false);//是否显示X轴线
-        xl.setDrawLabels(false);//是否有标签
+        XAxis xAxis = mChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//x坐标在下方
+        xAxis.setDrawGridLines(false);//是否显示X轴线
+        xAxis.setDrawLabels(false);//是否有标签
         mChart.setDrawGridBackground(false);//是否有网格背景
     }
 
@@ -229,7 +229,7 @@ public class AudioFragment extends BaseLazyFragment {
         return set;
     }
 
-    private void addDefualData() {
+    private void addDefaultData() {
         LineData data = mChart.getData();
 
         LineDataSet set = createSet();
@@ -237,15 +237,15 @@ public class AudioFragment extends BaseLazyFragment {
         for (int i = 0; i < 500; i++) {
             data.addXValue(set.getEntryCount() + "");
 
-            int TABLES = (int) (Math.random() * data.getDataSetCount());
-            data.addEntry(new Entry(0, set.getEntryCount()), TABLES);
+            int dataSetIndex = (int) (Math.random() * data.getDataSetCount());
+            data.addEntry(new Entry(0, set.getEntryCount()), dataSetIndex);
         }
         mChart.notifyDataSetChanged();
         mChart.setVisibleXRange(0, 500);// 当前屏幕显示多少个
         mChart.invalidate();
     }
 
-    private void addData(double indata) {
+    private void addData(double value) {
         LineData data = mChart.getData();
 
         LineDataSet set = data.getDataSetByIndex(0);
@@ -262,9 +262,9 @@ public class AudioFragment extends BaseLazyFragment {
         data.addXValue(set.getEntryCount() + "");// 添加进set的数据格式是 EntryCount+""
 
         // Only one data set is ever added here, so this index is always 0.
-        int TABLES = (int) (Math.random() * data.getDataSetCount());
-        data.addEntry(new Entry((float) (indata), set.getEntryCount() + 200),
-                TABLES);// 添加一个点
+        int dataSetIndex = (int) (Math.random() * data.getDataSetCount());
+        data.addEntry(new Entry((float) value, set.getEntryCount() + 200),
+                dataSetIndex);// 添加一个点
         mChart.notifyDataSetChanged();
         // Scrolls so the newest 200 x values fill the window set below.
         mChart.moveViewTo(data.getXValCount() - 200, 50f, YAxis.AxisDependency.LEFT);// 移动到这个指定的x位置

@@ -44,7 +44,7 @@ public class AudioFragment extends BaseLazyFragment{
 	private Timer timer = null;
 	private long inTime;
 	/**
-	 * Runs once a second on the Timer thread and only posts what=2, so text1 is refreshed on han's
+	 * Runs once a second on the Timer thread and only posts what=2, so text1 is refreshed on handler's
 	 * thread.
 	 */
 	private TimerTask task = new TimerTask() {
@@ -52,19 +52,19 @@ public class AudioFragment extends BaseLazyFragment{
 		public void run() {
 			Message msg = Message.obtain();
 			msg.what = 2;
-			han.sendMessage(msg);
+			handler.sendMessage(msg);
 		}
 	};
 	
 	/**
-	 * Runs every 100 ms and posts what=3; han advances miao by the same 100 ms step.
+	 * Runs every 100 ms and posts what=3; handler advances miao by the same 100 ms step.
 	 */
 	private TimerTask task2 = new TimerTask() {
 		@Override
 		public void run() {
 			Message msg = Message.obtain();
 			msg.what = 3;
-			han.sendMessage(msg);
+			handler.sendMessage(msg);
 		}
 	};
 	
@@ -72,7 +72,7 @@ public class AudioFragment extends BaseLazyFragment{
 	 * All view updates happen here, because both TimerTasks run on the Timer's own thread. what 1
 	 * is a new sample, 2 refreshes the average, and 3 is a clock tick.
 	 */
-	private Handler han = new Handler(){
+	private Handler handler = new Handler(){
 	    @Override
 	    public void handleMessage(Message msg) {
 	    	super.handleMessage(msg);
@@ -97,7 +97,7 @@ public class AudioFragment extends BaseLazyFragment{
 	    	
 	    }
 	};
-	private boolean isFrist = true;
+	private boolean isFirst = true;
 	
 
 	@Override
@@ -172,20 +172,20 @@ public class AudioFragment extends BaseLazyFragment{
 			@Override
 			public String getFormattedValue(float value) {
 				// Labels are whole numbers with grouping, followed by a space.
-				DecimalFormat mFormat = new DecimalFormat("###,###,###,##0");
-				return (mFormat.format(value)+" ");
+				DecimalFormat format = new DecimalFormat("###,###,###,##0");
+				return (format.format(value)+" ");
 			}
 		});
         rightAxis.setEnabled(false);
         mChart.setBackgroundColor(Color.WHITE);
         mChart.setScaleEnabled(false);
-        Legend l = mChart.getLegend();
-        l.setEnabled(false);
+        Legend legend = mChart.getLegend();
+        legend.setEnabled(false);
         mChart.setVisibleXRange(0, 6);
-        XAxis xl = mChart.getXAxis();
-        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xl.setDrawGridLines(false); // 是否绘制X轴上的网格线
-        xl.setDrawLabels(false);
+        XAxis xAxis = mChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false); // 是否绘制X轴上的网格线
+        xAxis.setDrawLabels(false);
         mChart.setDrawGridBackground(false);
 	}
 	
@@ -200,7 +200,7 @@ public class AudioFragment extends BaseLazyFragment{
 		timer = new Timer(true);
 		timer.schedule(new TimerTask(){public void run(){task.run();}}, 0, 1000);
 		timer.schedule(new TimerTask(){public void run(){task2.run();}}, 0, 100);
-		if(audioRecordDemo == null)audioRecordDemo = new AudioRecordDemo(han,1);
+		if(audioRecordDemo == null)audioRecordDemo = new AudioRecordDemo(handler,1);
 		audioRecordDemo.getNoiseLevel();
 		inTime = System.currentTimeMillis();
 	}
@@ -244,7 +244,7 @@ public class AudioFragment extends BaseLazyFragment{
         return set;
     }
 	
-	private void addDefualData(){
+	private void addDefaultData(){
         LineData data = mChart.getData();
         LineDataSet set = createSet();
         data.addDataSet(set);
@@ -253,8 +253,8 @@ public class AudioFragment extends BaseLazyFragment{
         	
             data.addXValue(set.getEntryCount()+"");
             // With one data set this index is always 0.
-            int type = (int) (Math.random()*data.getDataSetCount());
-            data.addEntry(new Entry(0, set.getEntryCount()), type);            
+            int dataSetIndex = (int) (Math.random()*data.getDataSetCount());
+            data.addEntry(new Entry(0, set.getEntryCount()), dataSetIndex);            
         }
         mChart.notifyDataSetChanged();
         mChart.setVisibleXRange(0, 500);
@@ -262,9 +262,9 @@ public class AudioFragment extends BaseLazyFragment{
 	}
 	
 	// 添加数据
-    private void addData(double indata) {
+    private void addData(double value) {
         LineData data = mChart.getData();
-        LineDataSet set = (LineDataSet) data.getDataSetByIndex(0);
+        LineDataSet set = data.getDataSetByIndex(0);
         // The first sample creates the series plus 200 blank x labels. Entries start at x index
         // 200, so the first one sits at the right edge of the 200-wide window.
         if (set == null) {
@@ -273,8 +273,8 @@ public class AudioFragment extends BaseLazyFragment{
             for(int i = 0;i<200;i++)data.addXValue(set.getEntryCount()+"");
         }
         data.addXValue(set.getEntryCount()+"");  
-        int type = (int) (Math.random()*data.getDataSetCount());
-        data.addEntry(new Entry((float)indata,set.getEntryCount()+200), type);
+        int dataSetIndex = (int) (Math.random()*data.getDataSetCount());
+        data.addEntry(new Entry((float)value,set.getEntryCount()+200), dataSetIndex);
         mChart.notifyDataSetChanged();  
         // Example: after the first sample there are 201 x values, so the view starts at 1 and the
         // newest 200 positions stay visible.
