@@ -107,20 +107,20 @@ public class DTFragment extends Fragment
             {
                 String data=response.body().string();
                 final Document document= Jsoup.parse(data);
-                Elements elements_=document.select("a[title=后页]");
-                final boolean hasMore=elements_.size()!=0;
+                Elements nextPageLinks=document.select("a[title=后页]");
+                final boolean hasMore=nextPageLinks.size()!=0;
                 // Parsed into a new list here; the adapter's list and the views change on the UI thread below
                 final List<YuQing> more=new ArrayList<YuQing>();
-                Elements elements=document.select(".summary");
-                for(int i=0;i<elements.size();i++)
+                Elements summaries=document.select(".summary");
+                for(int i=0;i<summaries.size();i++)
                 {
                     YuQing yuQing=new YuQing();
-                    Element   element_=elements.get(i);
-                    Element   element=element_.select(".title > a").first();
-                    yuQing.title=element.text();
-                    yuQing.url=element.attr("href");
-                    Element   element1=element_.select(".foot  > span").first();
-                    yuQing.pubdate=element1.text();
+                    Element   summary=summaries.get(i);
+                    Element   link=summary.select(".title > a").first();
+                    yuQing.title=link.text();
+                    yuQing.url=link.attr("href");
+                    Element   date=summary.select(".foot  > span").first();
+                    yuQing.pubdate=date.text();
                     more.add(yuQing);
                 }
 
