@@ -72,7 +72,7 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
     /**
      * Indexes of the last choice in the attachment dialog and the place dialog.
      */
-    private int selected, selected1;
+    private int selectedSource, selectedPlace;
 
     private String path;
     private Bitmap photodata;
@@ -174,12 +174,12 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
 
             @Override
             public void onClick(View v) {
-                final String[] str = { "拍照", "从手机相册选择" };
+                final String[] choices = { "拍照", "从手机相册选择" };
                 new AlertDialog.Builder(ReportActivity.this, R.style.MyDialog).setTitle("请选择")
-                    .setSingleChoiceItems(str, selected, new DialogInterface.OnClickListener() {
+                    .setSingleChoiceItems(choices, selectedSource, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            selected = which;
+                            selectedSource = which;
                             switch (which) {
                             case 999:
                                 Intent intent = new Intent();
@@ -193,7 +193,7 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
                                 break;
                             case 0:
                                 // Releases any held bitmap before a new capture.
-                                destoryBitmap();
+                                destroyBitmap();
                                 // The photo is written to external storage, so the camera starts
                                 // only when that storage is mounted.
                                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -228,11 +228,11 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(ReportActivity.this, R.style.MyDialog).setTitle("请选择")
-                    .setSingleChoiceItems(Commons.places2, selected1, new DialogInterface.OnClickListener() {
+                    .setSingleChoiceItems(Commons.places2, selectedPlace, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            selected1 = which;
+                            selectedPlace = which;
                             place.setText(Commons.places2[which]);
                             dialog.dismiss();
                         }
@@ -251,10 +251,10 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
                 progressDialogView.show();
                 // The code is sent as typed, even when empty. The reply returns to handler as
                 // HAND_ReportQuery.
-                String Report_ID = et_reportID.getText().toString();
+                String queryCode = et_reportID.getText().toString();
 
                 ReportQueryRequest request = new ReportQueryRequest();
-                request.Report_ID = Report_ID;
+                request.Report_ID = queryCode;
 
                 // 调用进度查询webService
                 WebserviceMethod.ReportQuery(handler, HAND_ReportQuery, request);
@@ -289,7 +289,7 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
                         Uri uri = data.getData();
                         // This local path shadows the field, so the camera or recorder target
                         // stored in path stays unchanged.
-                        String path = getpath(uri);
+                        String path = getPath(uri);
                         uploadAttPhoto(path);
                     } else {
                         Toast.makeText(this, "请选择适合的照片", Toast.LENGTH_LONG).show();
@@ -319,11 +319,11 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
         asyncTask.execute();
     }
 
-    public String getpath(Uri uri) {
+    public String getPath(Uri uri) {
         return MeadUtil.getPath(this, uri);
     }
 
-    private void destoryBitmap() {
+    private void destroyBitmap() {
         // Skips null or already recycled bitmaps. The field is nulled so the same bitmap is never
         // recycled twice.
         if (photodata != null && !photodata.isRecycled()) {
@@ -348,16 +348,15 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
         }
         // The pattern has the day, seconds and milliseconds but no hour or minute. Two captures on
         // the same day with equal seconds and milliseconds therefore get the same file name.
-        SimpleDateFormat t = new SimpleDateFormat("yyyyMMddssSSS");
-        String filename = "AQI" + t.format(new Date()) + ".jpg";
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddssSSS");
+        String filename = "AQI" + format.format(new Date()) + ".jpg";
 
         // 照片的文件对象
         File file = new File(sdir, filename);
         // Stored before returning because onActivityResult reads path to find the captured photo.
         path = file.getPath();
         // 获得照片的URL
-        Uri uri = Uri.fromFile(file);
-        return uri;
+        return Uri.fromFile(file);
     }
 
     public Uri saveVideo() {
@@ -366,16 +365,15 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
         if (!sdir.exists()) {
             sdir.mkdir();
         }
-        SimpleDateFormat t = new SimpleDateFormat("yyyyMMddssSSS");
-        String filename = "AQI" + t.format(new Date()) + ".mp4";
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddssSSS");
+        String filename = "AQI" + format.format(new Date()) + ".mp4";
 
         // 视频的文件对象
         File file = new File(sdir, filename);
         // Stored before returning because onActivityResult reads path to upload the recording.
         path = file.getPath();
         // 获得视频的URL
-        Uri uri = Uri.fromFile(file);
-        return uri;
+        return Uri.fromFile(file);
     }
 
     @Override
@@ -522,13 +520,13 @@ public class ReportActivity extends BaseActivity implements UploadMedia {
         // Attach_Name is the server file name up to its first dot; Attach_FileType is the local
         // path after its last dot. Example: server "a.b.jpg" gives "a", and local
         // "/images/AQI1.jpg" gives "jpg".
-        String[] split2 = pojo.fileName.split("\\.");
-        mediaRequestPojo.Attach_Name = split2[0];
+        String[] serverNameParts = pojo.fileName.split("\\.");
+        mediaRequestPojo.Attach_Name = serverNameParts[0];
         mediaRequestPojo.Attach_Type = type + "";
 
-        String[] split = path.split("\\.");
+        String[] pathParts = path.split("\\.");
 
-        mediaRequestPojo.Attach_FileType = split[split.length - 1];
+        mediaRequestPojo.Attach_FileType = pathParts[pathParts.length - 1];
 
         mediaRequestPojos.add(mediaRequestPojo);
 
