@@ -27,8 +27,8 @@ public class PieView extends ViewBase {
 	float centerX = 0, centerY = 0;// 扇形中心点
 	int areaX = 1, areaY = 42;// 扇形外，矩形的左上顶点坐标
 
-	int areaWidth = 0, areaHight = 0;// 扇形外，矩形的大小
-	private boolean isOntouch = false;// 标识触屏状态
+	int areaWidth = 0, areaBottom = 0;// 扇形外，矩形的大小
+	private boolean isTouched = false;// 标识触屏状态
 	private int thickness = 20;// 扇形的厚度
 	int[] percent;// 扇形的比例数组（和值等于360）
 	int[] colors;// 饼图内圈弧线颜色数组
@@ -52,7 +52,7 @@ public class PieView extends ViewBase {
 		this.values = values;
 		this.cityId = cityId;
 		this.percent = percent;
-		isOntouch = false;
+		isTouched = false;
 		xcalc = new XChartCalc();
 	}
 
@@ -66,7 +66,7 @@ public class PieView extends ViewBase {
 		this.cityId = cityId;
 		this.percent = percent;
 		this.xuanLu = xuanLu;
-		isOntouch = false;
+		isTouched = false;
 		xcalc = new XChartCalc();
 	}
 
@@ -83,10 +83,10 @@ public class PieView extends ViewBase {
 		super.onDraw(canvas);
 		System.out.println("要画了");
 		Log.e("height", Integer.toString(height));
-		// areaHight is the bottom edge of the oval, not its height; with height 800 the top layer
+		// areaBottom is the bottom edge of the oval; with height 800 the top layer
 		// spans y 22 to 590.
 		areaWidth = width - 2;
-		areaHight = height - 190;
+		areaBottom = height - 190;
 
 		int temp = 0;// 上一次的进度
 		Paint paint = new Paint();
@@ -104,7 +104,7 @@ public class PieView extends ViewBase {
 					System.out.println("数据是几个了" + percent.length);
 					paint.setColor(shade_colors[i]);// 阴影部分
 					RectF rectF = new RectF(areaX, areaY - j, areaX + areaWidth,
-							areaHight - j);
+							areaBottom - j);
 					canvas.drawArc(rectF, temp, percent[i], true, paint);
 					temp += percent[i];
 					System.out.println("sdsdsdsds");
@@ -114,7 +114,7 @@ public class PieView extends ViewBase {
 				// shade slices did only when that sum is a full turn of 360.
 				if (j == thickness) {
 					RectF rectF = new RectF(areaX, areaY - 20, areaX
-							+ areaWidth, areaHight - 20);
+							+ areaWidth, areaBottom - 20);
 					centerX = rectF.centerX();
 					centerY = rectF.centerY();
 					for (int i = 0; i < percent.length; i++) {
@@ -126,7 +126,7 @@ public class PieView extends ViewBase {
 							xcalc.CalcArcEndPointXY(
 									centerX,
 									centerY,
-									(areaHight - 20 - centerY) / 2,
+									(areaBottom - 20 - centerY) / 2,
 									temp + percent[i] / 2);
 							Paint paintBlue = new Paint();
 							paintBlue.setTextSize(context.getResources()
@@ -135,13 +135,13 @@ public class PieView extends ViewBase {
 							paintBlue.setTextAlign(Align.RIGHT);
 							// Degrees to percent, e.g. 90 gives 25; a slice that rounds to 0% (1
 							// degree gives 0.28) gets no label.
-							Double s1 = (double) (percent[i] * 100f / 360f);
-							System.out.println(s1);
-							double f1 = new BigDecimal(s1).setScale(0,
+							Double percentValue = (double) (percent[i] * 100f / 360f);
+							System.out.println(percentValue);
+							double roundedPercent = new BigDecimal(percentValue).setScale(0,
 									BigDecimal.ROUND_HALF_UP).doubleValue();
-							if ((int) Math.floor(f1) != 0) {
+							if ((int) Math.floor(roundedPercent) != 0) {
 								canvas.drawText(
-										(int) Math.floor(f1) + "%",
+										(int) Math.floor(roundedPercent) + "%",
 										xcalc.getPosX(), xcalc.getPosY(),
 										paintBlue);
 
@@ -151,7 +151,7 @@ public class PieView extends ViewBase {
 					}
 				}
 			}
-			if (isOntouch) {// 如果触屏
+			if (isTouched) {// 如果触屏
 				// atan2(0, -1) is pi, so this converts to degrees; because screen y grows
 				// downward, the result runs clockwise from 3 o'clock like drawArc.
 				angle = Math
@@ -163,9 +163,9 @@ public class PieView extends ViewBase {
 
 				for (int i = 0; i < percent.length; i++) {
 					// Strict bounds, so a touch exactly on a slice edge selects nothing; y <
-					// areaHight ignores touches below the oval.
+					// areaBottom ignores touches below the oval.
 					if (angle > temp && angle < temp + percent[i]
-							&& y < areaHight) {
+							&& y < areaBottom) {
 						int k_Baifenbi = (percent[i] * 100) / 360;
 						paint.setTextSize(30);
 						paint.setColor(Color.BLACK);
@@ -182,11 +182,11 @@ public class PieView extends ViewBase {
 							switch (i) {
 							case 0:
 
-								isOntouch = false;
+								isTouched = false;
 								break;
 							case 1:
 
-								isOntouch = false;
+								isTouched = false;
 								break;
 							default:
 								break;
@@ -215,7 +215,7 @@ public class PieView extends ViewBase {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			isOntouch = true;
+			isTouched = true;
 			x = event.getX();
 			y = event.getY();
 			invalidate();

@@ -20,8 +20,8 @@ public class PieView1 extends ViewBase {
 	float centerX = 0, centerY = 0;// 扇形中心点
 	int areaX = 1, areaY = 22;// 扇形外，矩形的左上顶点坐标
 
-	int areaWidth = 0, areaHight = 0;// 扇形外，矩形的大小
-	private boolean isOntouch;// 标识触屏状态
+	int areaWidth = 0, areaBottom = 0;// 扇形外，矩形的大小
+	private boolean isTouched;// 标识触屏状态
 	private int thickness = 20;// 扇形的厚度
 	double[] percent;// 扇形的比例数组（和值等于360）
 	int[] colors;// 饼图内圈弧线颜色数组
@@ -61,7 +61,7 @@ public class PieView1 extends ViewBase {
 		Log.e("height", Integer.toString(height));
 		areaWidth = width - 2;
 		// Leaves 100 pixels below the oval; with height 800 the top face spans y 2 to 680.
-		areaHight = height - 100;
+		areaBottom = height - 100;
 
 		float temp = 0;// 上一次的进度
 		Paint paint = new Paint();
@@ -78,7 +78,7 @@ public class PieView1 extends ViewBase {
 					System.out.println("数据是几个了" + percent.length);
 					paint.setColor(shade_colors[i]);// 阴影部分
 					RectF rectF = new RectF(areaX, areaY - j, areaX + areaWidth,
-							areaHight - j);
+							areaBottom - j);
 					canvas.drawArc(rectF, temp, (float) percent[i], true, paint);
 					// temp is a float, so start angles keep their fractions: 90.7 then 90.7 gives
 					// starts 0, 90.7 and 181.4.
@@ -88,7 +88,7 @@ public class PieView1 extends ViewBase {
 				}
 				if (j == thickness) {
 					RectF rectF = new RectF(areaX, areaY - 20, areaX
-							+ areaWidth, areaHight - 20);
+							+ areaWidth, areaBottom - 20);
 					centerX = rectF.centerX();
 					centerY = rectF.centerY();
 					for (int i = 0; i < percent.length; i++) {
@@ -99,7 +99,7 @@ public class PieView1 extends ViewBase {
 					}
 				}
 			}
-			if (isOntouch) {// 如果触屏
+			if (isTouched) {// 如果触屏
 				// atan2(0, -1) is pi; the angle runs clockwise from 3 o'clock, matching drawArc on
 				// a downward y axis.
 				angle = Math
@@ -110,7 +110,7 @@ public class PieView1 extends ViewBase {
 				temp = 0;
 				for (int i = 0; i < percent.length; i++) {
 					if (angle > temp && angle < temp + percent[i]
-							&& y < areaHight) {
+							&& y < areaBottom) {
 						double k_Baifenbi = (percent[i] * 100) / 360;
 						paint.setTextSize(30);
 						paint.setColor(Color.BLACK);
@@ -148,7 +148,7 @@ public class PieView1 extends ViewBase {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			isOntouch = true;
+			isTouched = true;
 			x = event.getX();
 			y = event.getY();
 			invalidate();

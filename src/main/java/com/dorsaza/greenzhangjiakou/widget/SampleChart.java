@@ -12,7 +12,7 @@ public class SampleChart extends ViewBase {
 	private int[] colors;
 	private String[] strs;
 	int areaX = 0;
-	private int temp;
+	private int rowSpacing;
 	private int w;
 
 	public void setW(int w) {
@@ -34,12 +34,12 @@ public class SampleChart extends ViewBase {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Row spacing: height 800 gives (800-160)/10-10 = 54 pixels.
-		temp = (height - 160) / 10 - 10;
-		int templete_h = height;
+		rowSpacing = (height - 160) / 10 - 10;
+		int rowY = height;
 		// The last entry is drawn lowest, with a 60x40 swatch and its text 5 pixels to the right.
 		for (int i = strs.length - 1; i >= 0; i--) {
-			Rect rect = new Rect(areaX, templete_h - 340, areaX + 60,
-					templete_h - 300);
+			Rect rect = new Rect(areaX, rowY - 340, areaX + 60,
+					rowY - 300);
 			paint.setColor(colors[i]);
 			canvas.drawRect(rect, paint);
 			paint.setColor(Color.BLACK);
@@ -54,8 +54,8 @@ public class SampleChart extends ViewBase {
 			if (strs[i].length() > 5) {
 				strs[i] = strs[i];
 			}
-			canvas.drawText(strs[i], areaX + 65, templete_h - 312, paint);
-			templete_h = templete_h - temp;
+			canvas.drawText(strs[i], areaX + 65, rowY - 312, paint);
+			rowY = rowY - rowSpacing;
 
 		}
 	}
