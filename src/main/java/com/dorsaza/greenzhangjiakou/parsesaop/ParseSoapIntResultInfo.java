@@ -19,9 +19,8 @@ public class ParseSoapIntResultInfo {
 
         resultInfo.ErrMsg=ParseStringUnits.getStringFormSoap(soapObject,"ErrMsg");
 
-        String temp=ParseStringUnits.getStringFormSoap(soapObject, "Data");
-        int data= TextUtils.isEmpty(temp) ? 0 : Integer.valueOf(temp);
-        resultInfo.Data=data;
+        String text=ParseStringUnits.getStringFormSoap(soapObject, "Data");
+        resultInfo.Data= TextUtils.isEmpty(text) ? 0 : Integer.valueOf(text);
 
         return resultInfo;
     }
