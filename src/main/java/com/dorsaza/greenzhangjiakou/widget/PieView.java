@@ -88,7 +88,7 @@ public class PieView extends ViewBase {
 		areaWidth = width - 2;
 		areaBottom = height - 190;
 
-		int temp = 0;// 上一次的进度
+		int startAngle = 0;// 上一次的进度
 		Paint paint = new Paint();
 		paint.setStyle(Style.FILL);// 设置圆内填充
 		paint.setAntiAlias(true);// 抗失真
@@ -99,18 +99,18 @@ public class PieView extends ViewBase {
 			// 20, so the top face sits flush with the last shade layer only while thickness stays
 			// 20.
 			for (int j = 0; j <= thickness; j++) {
-				temp = 0;
+				startAngle = 0;
 				for (int i = 0; i < percent.length; i++) {
 					System.out.println("数据是几个了" + percent.length);
 					paint.setColor(shade_colors[i]);// 阴影部分
 					RectF rectF = new RectF(areaX, areaY - j, areaX + areaWidth,
 							areaBottom - j);
-					canvas.drawArc(rectF, temp, percent[i], true, paint);
-					temp += percent[i];
+					canvas.drawArc(rectF, startAngle, percent[i], true, paint);
+					startAngle += percent[i];
 					System.out.println("sdsdsdsds");
 
 				}
-				// temp already holds the sum of percent here, so the top slices start where the
+				// startAngle already holds the sum of percent here, so the top slices start where the
 				// shade slices did only when that sum is a full turn of 360.
 				if (j == thickness) {
 					RectF rectF = new RectF(areaX, areaY - 20, areaX
@@ -119,7 +119,7 @@ public class PieView extends ViewBase {
 					centerY = rectF.centerY();
 					for (int i = 0; i < percent.length; i++) {
 						paint.setColor(colors[i]);// 正常部分
-						canvas.drawArc(rectF, temp, percent[i], true, paint);
+						canvas.drawArc(rectF, startAngle, percent[i], true, paint);
 						if (xuanLu == 1) {
 							// The label anchor sits at the slice's mid-angle, at half the oval's
 							// vertical radius from the centre.
@@ -127,7 +127,7 @@ public class PieView extends ViewBase {
 									centerX,
 									centerY,
 									(areaBottom - 20 - centerY) / 2,
-									temp + percent[i] / 2);
+									startAngle + percent[i] / 2);
 							Paint paintBlue = new Paint();
 							paintBlue.setTextSize(context.getResources()
 									.getDimension(R.dimen._18dp));
@@ -147,7 +147,7 @@ public class PieView extends ViewBase {
 
 							}
 						}
-						temp += percent[i];
+						startAngle += percent[i];
 					}
 				}
 			}
@@ -159,12 +159,12 @@ public class PieView extends ViewBase {
 						* 180.0
 						/ Math.atan2(0.0, -1.0);
 				angle = angle < 0 ? 360 + angle : angle;
-				temp = 0;
+				startAngle = 0;
 
 				for (int i = 0; i < percent.length; i++) {
 					// Strict bounds, so a touch exactly on a slice edge selects nothing; y <
 					// areaBottom ignores touches below the oval.
-					if (angle > temp && angle < temp + percent[i]
+					if (angle > startAngle && angle < startAngle + percent[i]
 							&& y < areaBottom) {
 						int k_Baifenbi = (percent[i] * 100) / 360;
 						paint.setTextSize(30);
@@ -194,7 +194,7 @@ public class PieView extends ViewBase {
 						}
 						break;
 					}
-					temp += percent[i];
+					startAngle += percent[i];
 				}
 			}
 		} else {

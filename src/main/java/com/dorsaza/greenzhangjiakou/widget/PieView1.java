@@ -63,7 +63,7 @@ public class PieView1 extends ViewBase {
 		// Leaves 100 pixels below the oval; with height 800 the top face spans y 2 to 680.
 		areaBottom = height - 100;
 
-		float temp = 0;// 上一次的进度
+		float startAngle = 0;// 上一次的进度
 		Paint paint = new Paint();
 		paint.setStyle(Style.FILL);// 设置圆内填充
 		paint.setAntiAlias(true);// 抗失真
@@ -73,16 +73,16 @@ public class PieView1 extends ViewBase {
 			// thickness+1 shade layers stacked one pixel apart, topped by the coloured face drawn
 			// 20 pixels up.
 			for (int j = 0; j <= thickness; j++) {
-				temp = 0;
+				startAngle = 0;
 				for (int i = 0; i < percent.length; i++) {
 					System.out.println("数据是几个了" + percent.length);
 					paint.setColor(shade_colors[i]);// 阴影部分
 					RectF rectF = new RectF(areaX, areaY - j, areaX + areaWidth,
 							areaBottom - j);
-					canvas.drawArc(rectF, temp, (float) percent[i], true, paint);
-					// temp is a float, so start angles keep their fractions: 90.7 then 90.7 gives
+					canvas.drawArc(rectF, startAngle, (float) percent[i], true, paint);
+					// startAngle is a float, so start angles keep their fractions: 90.7 then 90.7 gives
 					// starts 0, 90.7 and 181.4.
-					temp += percent[i];
+					startAngle += percent[i];
 					System.out.println("sdsdsdsds");
 
 				}
@@ -93,9 +93,9 @@ public class PieView1 extends ViewBase {
 					centerY = rectF.centerY();
 					for (int i = 0; i < percent.length; i++) {
 						paint.setColor(colors[i]);// 正常部分
-						canvas.drawArc(rectF, temp, (float) percent[i], true,
+						canvas.drawArc(rectF, startAngle, (float) percent[i], true,
 								paint);
-						temp += percent[i];
+						startAngle += percent[i];
 					}
 				}
 			}
@@ -107,9 +107,9 @@ public class PieView1 extends ViewBase {
 						* 180.0
 						/ Math.atan2(0.0, -1.0);
 				angle = angle < 0 ? 360 + angle : angle;
-				temp = 0;
+				startAngle = 0;
 				for (int i = 0; i < percent.length; i++) {
-					if (angle > temp && angle < temp + percent[i]
+					if (angle > startAngle && angle < startAngle + percent[i]
 							&& y < areaBottom) {
 						double k_Baifenbi = (percent[i] * 100) / 360;
 						paint.setTextSize(30);
@@ -127,7 +127,7 @@ public class PieView1 extends ViewBase {
 						}
 						break;
 					}
-					temp += percent[i];
+					startAngle += percent[i];
 				}
 			}
 		} else {
