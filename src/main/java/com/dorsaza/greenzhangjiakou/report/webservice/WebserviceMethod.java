@@ -34,14 +34,14 @@ public class WebserviceMethod {
 	}
 
 	/** 提交举报，Data为查询码 */
-	public static void ReportSubmit(Handler mhandler, int reqId, ReportSubmitRequest request) {
+	public static void ReportSubmit(Handler handler, int reqId, ReportSubmitRequest request) {
 		WebService_Start ws = new WebService_Start();
-		ws.addCallBack(mhandler, reqId, WebServiceConfig.NAME_SPACE, "ReportSubmit", Commons.URL_REPORT, getCansh(request));
+		ws.addCallBack(handler, reqId, WebServiceConfig.NAME_SPACE, "ReportSubmit", Commons.URL_REPORT, getCansh(request));
 	}
 
 	/** 查询举报进度，Data为进度说明（暂无时为空） */
-	public static void ReportQuery(Handler mhandler, int reqId, ReportQueryRequest request) {
+	public static void ReportQuery(Handler handler, int reqId, ReportQueryRequest request) {
 		WebService_Start ws = new WebService_Start();
-		ws.addCallBack(mhandler, reqId, WebServiceConfig.NAME_SPACE, "ReportQuery", Commons.URL_REPORT, getCansh(request));
+		ws.addCallBack(handler, reqId, WebServiceConfig.NAME_SPACE, "ReportQuery", Commons.URL_REPORT, getCansh(request));
 	}
 }
