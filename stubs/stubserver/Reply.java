@@ -1,5 +1,5 @@
 // Local stand-in for the app's remote services (see README): builders for the inner XML of a SOAP
-// method's <XResult> element, in the reply shapes the app's parsers read (DESIGN "Reply shapes").
+// method's <XResult> element, in the reply shapes the app's parsers read.
 package stubserver;
 
 import java.util.List;
