@@ -20,8 +20,8 @@ public class PieView1 extends ViewBase {
 	float centerX = 0, centerY = 0;// 扇形中心点
 	int areaX = 1, areaY = 22;// 扇形外，矩形的左上顶点坐标
 
-	int areaWidth = 0, areaHight = 0;// 扇形外，矩形的大小
-	private boolean isOntouch;// 标识触屏状态
+	int areaWidth = 0, areaBottom = 0;// 扇形外，矩形的大小
+	private boolean isTouched;// 标识触屏状态
 	private int thickness = 20;// 扇形的厚度
 	double[] percent;// 扇形的比例数组（和值等于360）
 	int[] colors;// 饼图内圈弧线颜色数组
@@ -61,9 +61,9 @@ public class PieView1 extends ViewBase {
 		Log.e("height", Integer.toString(height));
 		areaWidth = width - 2;
 		// Leaves 100 pixels below the oval; with height 800 the top face spans y 2 to 680.
-		areaHight = height - 100;
+		areaBottom = height - 100;
 
-		float temp = 0;// 上一次的进度
+		float startAngle = 0;// 上一次的进度
 		Paint paint = new Paint();
 		paint.setStyle(Style.FILL);// 设置圆内填充
 		paint.setAntiAlias(true);// 抗失真
@@ -73,33 +73,33 @@ public class PieView1 extends ViewBase {
 			// thickness+1 shade layers stacked one pixel apart, topped by the coloured face drawn
 			// 20 pixels up.
 			for (int j = 0; j <= thickness; j++) {
-				temp = 0;
+				startAngle = 0;
 				for (int i = 0; i < percent.length; i++) {
 					System.out.println("数据是几个了" + percent.length);
 					paint.setColor(shade_colors[i]);// 阴影部分
 					RectF rectF = new RectF(areaX, areaY - j, areaX + areaWidth,
-							areaHight - j);
-					canvas.drawArc(rectF, temp, (float) percent[i], true, paint);
-					// temp is a float, so start angles keep their fractions: 90.7 then 90.7 gives
+							areaBottom - j);
+					canvas.drawArc(rectF, startAngle, (float) percent[i], true, paint);
+					// startAngle is a float, so start angles keep their fractions: 90.7 then 90.7 gives
 					// starts 0, 90.7 and 181.4.
-					temp += percent[i];
+					startAngle += percent[i];
 					System.out.println("sdsdsdsds");
 
 				}
 				if (j == thickness) {
 					RectF rectF = new RectF(areaX, areaY - 20, areaX
-							+ areaWidth, areaHight - 20);
+							+ areaWidth, areaBottom - 20);
 					centerX = rectF.centerX();
 					centerY = rectF.centerY();
 					for (int i = 0; i < percent.length; i++) {
 						paint.setColor(colors[i]);// 正常部分
-						canvas.drawArc(rectF, temp, (float) percent[i], true,
+						canvas.drawArc(rectF, startAngle, (float) percent[i], true,
 								paint);
-						temp += percent[i];
+						startAngle += percent[i];
 					}
 				}
 			}
-			if (isOntouch) {// 如果触屏
+			if (isTouched) {// 如果触屏
 				// atan2(0, -1) is pi; the angle runs clockwise from 3 o'clock, matching drawArc on
 				// a downward y axis.
 				angle = Math
@@ -107,10 +107,10 @@ public class PieView1 extends ViewBase {
 						* 180.0
 						/ Math.atan2(0.0, -1.0);
 				angle = angle < 0 ? 360 + angle : angle;
-				temp = 0;
+				startAngle = 0;
 				for (int i = 0; i < percent.length; i++) {
-					if (angle > temp && angle < temp + percent[i]
-							&& y < areaHight) {
+					if (angle > startAngle && angle < startAngle + percent[i]
+							&& y < areaBottom) {
 						double k_Baifenbi = (percent[i] * 100) / 360;
 						paint.setTextSize(30);
 						paint.setColor(Color.BLACK);
@@ -127,7 +127,7 @@ public class PieView1 extends ViewBase {
 						}
 						break;
 					}
-					temp += percent[i];
+					startAngle += percent[i];
 				}
 			}
 		} else {
@@ -148,7 +148,7 @@ public class PieView1 extends ViewBase {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			isOntouch = true;
+			isTouched = true;
 			x = event.getX();
 			y = event.getY();
 			invalidate();
