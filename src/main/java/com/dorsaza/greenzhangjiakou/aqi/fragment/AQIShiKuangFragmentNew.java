@@ -8,7 +8,6 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dorsaza.greenzhangjiakou.R;
+import com.dorsaza.greenzhangjiakou.aqi.help.AirStationHelp;
 import com.dorsaza.greenzhangjiakou.aqi.web.ParseSoapDataTable;
 import com.dorsaza.greenzhangjiakou.entity.request.dq.RequestGetAirStationAQI;
 import com.dorsaza.greenzhangjiakou.entity.response.dq.ResponseGetAirStationAQI;
@@ -214,7 +214,7 @@ public class AQIShiKuangFragmentNew extends Fragment{
 
 		// angles is already in degrees; getPieData normalises it again so the slices total 360.
 		PieView mPieView = new PieView(getActivity(), color, shade_color,
-				getPieData(angles), null, "", 1);
+				AirStationHelp.getPieData(angles), null, "", 1);
 		mPieView.setList(counts, null, null);
 		// Only flag 1 attaches the views. Any other value builds the charts but shows nothing.
 		switch (flag) {
@@ -229,63 +229,6 @@ public class AQIShiKuangFragmentNew extends Fragment{
 		default:
 			break;
 		}
-
-	}
-	
-	
-	/**
-	 * 将各项数值换算为总和为360的角度，全部为0时返回null.
-	 */
-	public static int[] getPieData(int[] sourceCount) {
-		int count = 0;
-		int denominator = 0;// 拥有数据的项数
-		for (int i = 0; i < sourceCount.length; i++) {
-			int value = sourceCount[i];
-			if (value != 0) {
-				denominator++;
-			}
-			Log.e("value", Integer.toString(value));
-			count += value;
-		}
-		// For non-negative counts both conditions hold together. An all-zero input returns null
-		// before the division by count.
-		if (count == 0 && denominator == 0) {
-			return null;
-		}
-		// Example: counts {1,2,4} give count 7 and tempI 51, so the angles are {51,102,204},
-		// summing 357.
-		int tempI = 360 / count;
-		int[] dataNew = new int[sourceCount.length];
-		for (int i = 0; i < sourceCount.length; i++) {
-			dataNew[i] = sourceCount[i] * tempI;
-		}
-		// The remainder is 3 for that example. Only non-zero items share it, so empty categories
-		// never get a slice.
-		count = 360 % count;// 余数
-		int tempF = count / denominator;// 余数分配到不为0的每项
-		int total = 0;
-		for (int i = 0; i < dataNew.length; i++) {
-			if (dataNew[i] != 0) {
-				dataNew[i] = dataNew[i] + tempF;
-				total += dataNew[i];
-			}
-		}
-		// When the remainder does not split evenly, the leftover (count % denominator) adds one
-		// degree to each of the first non-zero items until it is used up. An even split already
-		// totals 360.
-		if (total < 360) {
-			tempF = count % denominator;
-			for (int i = 0; i < dataNew.length; i++) {
-				if (dataNew[i] != 0) {
-					dataNew[i]++;
-					tempF--;
-					if (tempF == 0) {
-						return dataNew;
-					}
-				}
-			}
-		}
-		return dataNew;
 
 	}
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dorsaza.greenzhangjiakou.R;
+import com.dorsaza.greenzhangjiakou.aqi.help.AirStationHelp;
 import com.dorsaza.greenzhangjiakou.aqi.web.ParseSoapDataTable;
 import com.dorsaza.greenzhangjiakou.entity.request.dq.RequestGetCityAQIDate;
 import com.dorsaza.greenzhangjiakou.entity.response.dq.ResponseGetCityAQIDate;
@@ -194,7 +194,7 @@ public class AQITOngJiFragmentNew extends Fragment {
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		chartView.setW(dm.widthPixels);
 		PieView pieView = new PieView(getActivity(), colors, shade_colors,
-				getPieData(angles), null, "", 1);// 填充中心区的圆图
+				AirStationHelp.getPieData(angles), null, "", 1);// 填充中心区的圆图
 		// The pie gets angles, while setList gets the raw day counts.
 		pieView.setList(counts, null, null);// 设置圆图实时参数 个数 和 是否被选中
 		switch (flag) {
@@ -208,56 +208,6 @@ public class AQITOngJiFragmentNew extends Fragment {
 			break;
 		}
 
-	}
-
-	/*
-	 * 按比例换算各项的圆弧角度，并把360度的余数分给非零项，使圆饼尽量填满
-	 */
-	public static int[] getPieData(int[] counts) {// 判断数字是否为0 如果是0不显示
-		int count = 0;
-		int noZerocount = 0;
-		for (int i = 0; i < counts.length; i++) {
-			int value = counts[i];
-			if (value != 0)
-				noZerocount++;
-			Log.e("value", value + "");
-			count += value;
-		}
-		// A zero total returns null rather than dividing by zero.
-		if (count == 0 && noZerocount == 0)
-			return null;
-		// A year's day counts can total more than 360: each slice then gets its share of 360.
-		int temp = 360 / count;
-		int left = 360;
-		int[] dataF = new int[counts.length];
-		for (int i = 0; i < counts.length; i++) {
-			dataF[i] = temp == 0 ? counts[i] * 360 / count : counts[i] * temp;
-			left -= dataF[i];
-		}
-
-		temp = left;
-		int tempF = temp / noZerocount;
-		count = 0;
-		for (int i = 0; i < dataF.length; i++) {
-			if (counts[i] != 0) {
-				dataF[i] += tempF;
-				count += dataF[i];
-			}
-		}
-		// This is reached only when the remainder does not split evenly. The leftover degrees go
-		// one each to the first non-zero slices.
-		if (count < 360) {
-			tempF = temp % noZerocount;
-			for (int i = 0; i < dataF.length; i++) {
-				if (counts[i] != 0) {
-					dataF[i]++;
-					tempF--;
-					if (tempF == 0)
-						break;
-				}
-			}
-		}
-		return dataF;
 	}
 
 	private void initView(View root) {

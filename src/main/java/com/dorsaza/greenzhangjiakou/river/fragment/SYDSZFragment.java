@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dorsaza.greenzhangjiakou.R;
+import com.dorsaza.greenzhangjiakou.aqi.help.AirStationHelp;
 import com.dorsaza.greenzhangjiakou.aqi.web.ParseSoapDataTable;
 import com.dorsaza.greenzhangjiakou.entity.response.shj.ResponseGetRiversSectionByMonth;
 import com.dorsaza.greenzhangjiakou.widget.PieView;
@@ -187,7 +187,7 @@ public class SYDSZFragment extends Fragment {
 		chartView.setW(dm.widthPixels);
 
 		PieView pieView = new PieView(getActivity(), colors, bg_color,
-				this.getPieData(datar), null, "", 1);
+				AirStationHelp.getPieData(datar), null, "", 1);
 		pieView.setList(data, null,null);
 
 		// Only flag 1 puts the views on screen; other values build them but attach nothing.
@@ -205,58 +205,6 @@ public class SYDSZFragment extends Fragment {
 			break;
 		}
 
-	}
-
-	/**
-	 * Rescales the degrees so the non-zero slices sum to 360, and zero slices stay zero. Returns
-	 * null when every value is 0.
-	 */
-	public static int[] getPieData(int[] str) {
-		int count = 0;
-		int noZerocount = 0;
-		for (int i = 0; i < str.length; i++) {
-			int value = str[i];
-			if (value != 0) {
-				noZerocount++;
-			}
-			Log.e("value", Integer.toString(value));
-			count += value;
-		}
-
-		if (count == 0 && noZerocount == 0) {
-			return null;
-		}
-		// With 51, 102, 205 (sum 358): temp is 1 and temp2 is 2. Each slice gets 2 / 3 = 0 more.
-		// Then the first two non-zero slices get 1 each, giving 52, 103, 205 = 360.
-		int temp = 360 / count;
-		int temp2 = 360 % count;
-		int[] dataF = new int[str.length];
-
-		for (int i = 0; i < str.length; i++) {
-			dataF[i] = str[i] * temp;
-		}
-		int tempF = temp2 / noZerocount;
-		count = 0;
-		for (int i = 0; i < dataF.length; i++) {
-			if (dataF[i] != 0) {
-				dataF[i] += tempF;
-				count += dataF[i];
-			}
-		}
-		if (count < 360) {
-			tempF = temp2 % noZerocount;
-			for (int i = 0; i < dataF.length; i++) {
-				if (dataF[i] != 0) {
-					dataF[i] += 1;
-					tempF -= 1;
-					if (tempF == 0) {
-						break;
-					}
-
-				}
-			}
-		}
-		return dataF;
 	}
 
 	private void initView(View view) {

@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.util.Log;
 import android.view.View;
 
+import com.dorsaza.greenzhangjiakou.aqi.help.AirStationHelp;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -369,64 +371,7 @@ public class WRYChartViewBuild {
 		// pie渐进色
 
 		return new PieView(context, dataColors, gradientColors,
-				getPieData(data), null, "");/* 绘制圆形渐进色 */
-	}
-	/**
-	 * Turns counts into whole-degree slice angles that sum to 360. Returns null only when every
-	 * entry is zero. Each unit gets 360 / total degrees (for a total above 360, each slice gets its
-	 * share of 360 rounded down), and the remainder is spread over the nonzero slices.
-	 */
-	public static int[] getPieData(int[] counts) // data转化为各扇区角度
-	{
-		int[] angles = null;
-		int nonZeroCount = 0; // 记录counts数组中非零数的个数
-		int total = 0; // 记录counts数组中所有数的和
-		for (int i = 0; i < counts.length; i++) {
-			int value = counts[i];
-			if(value!=0){
-				nonZeroCount=nonZeroCount+1;
-			}
-			Log.e("value", Integer.toString(value));
-			total =total + value;
-		}
-		if (total == 0 && nonZeroCount == 0) {
-			return null;
-		} else {
-			// This is integer division, so a total above 360 gives 0 per unit, and each angle is
-			// then its share of 360.
-			int perUnit = 360 / total;
-			angles = new int[counts.length];
-			int remaining = 360; // what the angles leave of 360
-			for (int i = 0; i < counts.length; i++) {
-				angles[i] = perUnit == 0 ? counts[i] * 360 / total : counts[i] * perUnit;
-				remaining = remaining - angles[i];
-			}
-			// For example, {1,1,1,4} has a total of 7, and 51 per unit gives 51, 51, 51, 204. A
-			// remainder of 3 over four slices gives share = 0.
-			int share = remaining / nonZeroCount; // share：余数平均分给每个非零扇区的角度
-			int sum = 0; // sum：非零扇区角度之和
-			for (int i = 0; i < angles.length; i++) {
-				if (counts[i] != 0) {
-					angles[i] = angles[i] + share;
-					sum = sum + angles[i];
-				}
-			}
-			// Leftover degrees (3 % 4 = 3 in the example) add one each to the first nonzero
-			// slices, giving 52 + 52 + 52 + 204 = 360.
-			if (sum < 360) {
-				remaining = remaining % nonZeroCount;
-				for (int i = 0; i < angles.length; i++) {
-					if (counts[i] != 0) {
-						angles[i] = angles[i] + 1;
-						remaining = remaining - 1;
-						if (remaining == 0) {
-							break;
-						}
-					}
-				}
-			}
-			return angles;
-		}
+				AirStationHelp.getPieData(data), null, "");/* 绘制圆形渐进色 */
 	}
 	/**
 	 * Returns the smallest value across all arrays. An empty inner array counts as 0, and an empty
